@@ -1,0 +1,181 @@
+package com.zenbenix.android.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.zenbenix.android.httputils.HttpResponseHandler;
+import com.zenbenix.android.utils.DownLoadCirclePic;
+import com.zenbenix.android.utils.SaveEntryData;
+import com.zenbenix.android.utils.SharePreferenceUtil;
+import com.zenbenix.android.utils.VolleySingleton;
+import com.zenbenix.dgo.R;
+import com.zenbenix.dgo.android.DetailActivity;
+import com.zenbenix.dgo.android.MyPackageActivity;
+import com.zenbenix.dgo.android.entry.BonusData;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+public class StickSuccessDialog implements View.OnClickListener {
+
+	public static final String TAG = "RedPackageStickDialog";
+
+	private Dialog mDialog;
+	private Context mContext;
+	private View mDialogView;
+
+	TextView txt_shopname, txt_type, txt_money;
+	ImageView iconImageView;
+
+	View see_who_stick, go_to_mypackage, back;
+
+	BonusData bonusData = new BonusData();
+
+	private VolleySingleton volleySingleton;
+	private ImageLoader imageLoader;
+
+	protected AsyncHttpClient client;
+	protected RequestParams params;
+
+	public StickSuccessDialog(Context context, BonusData bonusData) {
+		if (bonusData != null) {
+			this.bonusData = bonusData;
+		}
+		client = new AsyncHttpClient();
+		mContext = context;
+		volleySingleton = VolleySingleton.getVolleySingleton(context);
+		imageLoader = volleySingleton.getImageLoader();
+		mDialogView = LayoutInflater.from(mContext).inflate(
+				R.layout.stick_package_successl, null);
+		// 初始化弹出框->设置监听、初始化视图
+		iniDialog();
+
+	}
+
+	/**
+	 * 初始化弹出框
+	 */
+	private void iniDialog() {
+
+		back = (View) mDialogView.findViewById(R.id.back);
+		iconImageView = (ImageView) mDialogView.findViewById(R.id.icon);
+
+		txt_shopname = (TextView) mDialogView.findViewById(R.id.name);
+		txt_type = (TextView) mDialogView.findViewById(R.id.package_type);
+		txt_money = (TextView) mDialogView.findViewById(R.id.money);
+
+		see_who_stick = (View) mDialogView.findViewById(R.id.see_detail);
+		go_to_mypackage = (View) mDialogView.findViewById(R.id.see_package);
+
+		txt_shopname.setText(bonusData.getShop_name() + "");
+
+		txt_type.setText(bonusData.getIs_universal() == 1 ? "给您发了一个通用红包"
+				: "给您发了一个专用红包");
+
+		txt_money.setText("￥" + bonusData.getAmounts());
+
+		iconImageView.setTag(bonusData.getIcon() + "");
+		ImageLoader.ImageListener listener = DownLoadCirclePic
+				.getCircleImageListener(iconImageView,
+						R.drawable.default_avatar, R.drawable.default_avatar);
+		imageLoader.get(bonusData.getIcon() + "", listener, 500, 500);
+
+		back.setOnClickListener(this);
+		see_who_stick.setOnClickListener(this);
+		go_to_mypackage.setOnClickListener(this);
+		mDialog = new Dialog(mContext, R.style.dialog);
+		mDialog.setContentView(mDialogView);
+		mDialog.setCanceledOnTouchOutside(true);
+	}
+
+	/**
+	 * 设置Dialog在触摸Dialog外部的时候就取消掉
+	 * 
+	 * @param canceledOnTouchOutside
+	 */
+
+	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+		if (canceledOnTouchOutside) {
+			mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+		}
+	}
+
+	public void show() {
+		if (mDialog != null) {
+			mDialog.show();
+		}
+	}
+
+	public void dismiss() {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == go_to_mypackage) {
+			dismiss();
+			Intent intent = new Intent(mContext, MyPackageActivity.class);
+			mContext.startActivity(intent);
+		} else if (v == back) {
+			dismiss();
+		} else if (v == see_who_stick) {
+			dismiss();
+			Intent intent = new Intent(mContext, DetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("is_package", 1);
+			bundle.putString("dync_id", bonusData.getDync_id());
+			intent.putExtras(bundle);
+			mContext.startActivity(intent);
+		}
+	}
+
+	// ---> 访问网络
+	protected void post(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+
+		this.params = params;
+		if (params == null) {
+			client.post(url, responseHandler);
+		} else {
+			client.post(url, this.params, responseHandler);
+		}
+
+	}
+
+	protected void post(String url, HttpResponseHandler responseHandler) {
+		client.post(url, responseHandler);
+	}
+
+	protected String getToken() {
+		return SharePreferenceUtil.getStringDataByKey(mContext, "token",
+				"");
+	}
+
+	protected String getUserId() {
+		return SaveEntryData.getInstance().get_id(mContext);
+	}
+
+	protected String getDeviceId() {
+		return SharePreferenceUtil.getStringDataByKey(mContext,
+				"device_id", "");
+	}
+
+	// ---> 检测字符串是否为空
+	public boolean isNull(String string) {
+		if (TextUtils.isEmpty(string) || string.equals("null")) {
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.zenbenix.dgo.act;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class AttentionSearchFocusListener implements View.OnFocusChangeListener {
+    final CanAttentionActivity activity;
+
+    AttentionSearchFocusListener(CanAttentionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Losing focus shows the empty layout only if the search box is empty. Gaining focus
+        // always hides it.
+        if (!hasFocus) {
+            if (TextUtils.isEmpty(this.activity.searchEdit.getText())) {
+                this.activity.emptyLayout.setVisibility(0);
+            }
+        } else {
+            this.activity.emptyLayout.setVisibility(8);
+        }
+    }
+}

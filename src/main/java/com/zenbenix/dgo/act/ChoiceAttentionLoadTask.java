@@ -1,0 +1,58 @@
+package com.zenbenix.dgo.act;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.entity.AttentionData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class ChoiceAttentionLoadTask extends BaseResponseHandler {
+    final ChioceAttentionActivity activity;
+
+    ChoiceAttentionLoadTask(ChioceAttentionActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccessCode() {
+        try {
+            // The page counter advances before parsing, so a parse failure still moves past that
+            // page.
+            this.activity.setPage(this.activity.getPage() + 1);
+            List<AttentionData> list = ApiService.getAttentionList(this.activity.mContext);
+            // This task only appends and never clears the list. Duplicates are dropped after
+            // merging.
+            this.activity.attentionList.addAll(list);
+            this.activity.attentionList = this.activity.removeDuplicates(this.activity.attentionList);
+            // 8 is GONE and 0 is VISIBLE, so the no-show layout appears only when the list is
+            // empty.
+            if (this.activity.attentionList.size() > 0) {
+                this.activity.noShowLayout.setVisibility(8);
+                this.activity.listView.setVisibility(0);
+            } else {
+                this.activity.noShowLayout.setVisibility(0);
+                this.activity.listView.setVisibility(8);
+            }
+            this.activity.adapter.notifyDataSetChanged();
+            return;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenbenix.dgo.act;
+
+import com.zenbenix.dgo.utils.AlarmUtil;
+
+/**
+ * Starts the app alarm with the main activity's context.
+ */
+class MainDelayedRunnable implements Runnable {
+  final MainActivity activity;
+
+  MainDelayedRunnable(MainActivity mainActivity) {
+    activity = mainActivity;
+  }
+
+  @Override
+  public void run() {
+    AlarmUtil.startAlarm(activity.context, null);
+  }
+}

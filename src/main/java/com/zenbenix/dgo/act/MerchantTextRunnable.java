@@ -1,0 +1,31 @@
+package com.zenbenix.dgo.act;
+
+import android.view.View;
+
+class MerchantTextRunnable implements Runnable {
+  final MerchantActivity activity;
+
+  MerchantTextRunnable(MerchantActivity merchantActivity) {
+    activity = merchantActivity;
+  }
+
+  @Override
+  public void run() {
+    // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
+    int length = activity.userDetail.getEx_04().length();
+    if (length <= 0 || length >= 17) {
+      // Long text: the last three characters go on a second line
+      activity.mytagText.setGravity(3);
+      activity.mytagText.setVisibility(View.VISIBLE);
+      // For a 20-character text, head holds 17 characters and tail the last 3.
+      String head = activity.userDetail.getEx_04().substring(0, length - 3);
+      String tail = activity.userDetail.getEx_04().substring(length - 3, length);
+      activity.mytagText.setText("" + head + "\n" + tail);
+      return;
+    }
+    // Texts of 1 to 16 characters stay right-aligned on one line.
+    activity.mytagText.setGravity(5);
+    activity.mytagText.setVisibility(View.VISIBLE);
+    activity.mytagText.setText("" + activity.userDetail.getEx_04());
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenbenix.dgo.act;
+
+import android.view.View;
+
+class NextPageLoadRunnable implements Runnable {
+  final PullRefreshListener outer;
+
+  NextPageLoadRunnable(PullRefreshListener pullRefreshListener) {
+    outer = pullRefreshListener;
+  }
+
+  @Override
+  public void run() {
+    outer.activity.refreshingIcon.setVisibility(View.VISIBLE);
+    MyPhotoActivity myPhotoActivity = outer.activity;
+    // startPage advances before the request, so after page 1 this asks for page 2.
+    myPhotoActivity.startPage = myPhotoActivity.startPage + 1;
+    outer.activity.loadDync(outer.activity.startPage, true);
+  }
+}

@@ -1,0 +1,67 @@
+package com.zenbenix.dgo.act;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.entity.BonusData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.utils.ToastUtils;
+import com.zenbenix.pulllistview.PullToRefreshLayout;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class PackageListTask extends BaseResponseHandler {
+    final NotStickPackageActivity activity;
+
+    PackageListTask(NotStickPackageActivity activity, Context context, PullToRefreshLayout layout) {
+        super(context, layout);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccessCode() {
+        try {
+            List<BonusData> list = ApiService.getBonusList(this.activity.mContext);
+            // Load-more appends and releases the isLoading guard set by the scroll listener. A
+            // refresh clears the list first.
+            if (this.activity.loadMore) {
+                this.activity.isLoading = false;
+            } else {
+                this.activity.bonusList.clear();
+                // The no-more footer is reset only when the refresh returned items.
+                if (list.size() > 0) {
+                    this.activity.refreshLayout.resetNoMore();
+                }
+            }
+            this.activity.bonusList.addAll(list);
+            // If the list is still empty after merging, the sold-out toast is shown.
+            if (this.activity.bonusList.size() == 0) {
+                if (this.activity.bonusList.size() == 0) {
+                    ToastUtils.showToast("亲，您来晚了，红包已抢完！", this.activity.mContext);
+                } else {
+                    this.activity.refreshLayout.showNoMore();
+                }
+            }
+            // Duplicates are removed after addAll, so an item repeated across pages shows once.
+            // The field is reassigned to the result.
+            this.activity.bonusList = this.activity.removeDuplicates(this.activity.bonusList);
+            this.activity.adapter.notifyDataSetChanged();
+            return;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.act;
+
+class PackageLoadMoreTask implements Runnable {
+    final PackageRefreshListener listener;
+
+    PackageLoadMoreTask(PackageRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        NotStickPackageActivity activity = this.listener.activity;
+        // The page advances before the request, and true marks the load as an append.
+        activity.page += 1;
+        this.listener.activity.loadPage(this.listener.activity.page, true);
+    }
+}

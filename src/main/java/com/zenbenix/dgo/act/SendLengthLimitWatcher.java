@@ -1,0 +1,38 @@
+package com.zenbenix.dgo.act;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenbenix.dgo.utils.ToastUtils;
+
+class SendLengthLimitWatcher implements TextWatcher {
+    final SendPackageActivity activity;
+
+    SendLengthLimitWatcher(SendPackageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // At 25 or more characters the last one is dropped. For example, typing the 25th character
+        // leaves 24.
+        if (this.activity.describeInput.length() >= 25) {
+            ToastUtils.showToast("不能超过25个字哦", this.activity.mContext);
+            String str = this.activity.describeInput.getText().toString();
+            if (str.length() > 0) {
+                str = str.substring(0, str.length() - 1);
+                this.activity.describeInput.setText(str);
+                // setText moves the cursor to the start, so it is put back at the end.
+                this.activity.describeInput.setSelection(this.activity.describeInput.getText().length());
+            }
+        }
+    }
+}

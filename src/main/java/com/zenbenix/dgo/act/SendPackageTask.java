@@ -1,0 +1,49 @@
+package com.zenbenix.dgo.act;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.entity.BonusData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+class SendPackageTask extends BaseResponseHandler {
+    final SendPackageActivity activity;
+
+    SendPackageTask(SendPackageActivity activity, Context context, BaseResponseHandler.Callback callback,
+                    View view) {
+        super(context, callback, view);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccessCode() {
+        // The password input is hidden first on every success.
+        try {
+            this.activity.hidePasswordInput();
+            // chatType 3 only finishes. Other types read the bonus and send the message on the
+            // worker handler.
+            if (this.activity.chatType != 3) {
+                BonusData bonusData = ApiService.getBonusData(this.activity.mContext);
+                // String.valueOf turns a null field into the text "null", so these arguments are
+                // never null.
+                this.activity.workerHandler.post(this.activity.new SendRedPackageTask(
+                        new StringBuilder(String.valueOf(bonusData.get_id())).toString(),
+                        new StringBuilder(String.valueOf(bonusData.getDescribe())).toString(),
+                        new StringBuilder(String.valueOf(bonusData.getDync_id())).toString(),
+                        this.activity.bonusType, bonusData.getType()));
+                return;
+            }
+            this.activity.finish();
+            return;
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+}

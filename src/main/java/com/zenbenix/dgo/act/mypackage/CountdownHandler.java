@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.act.mypackage;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownHandler extends Handler {
+  final MyPackageDetailActivity activity;
+
+  CountdownHandler(MyPackageDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 2:
+        // Each message removes one second; tick handles the borrow into minutes, hours and days.
+        this.activity.remainingTime.tick(this.activity.remainingTime.remainingSeconds - 1);
+        break;
+      default:
+        break;
+    }
+  }
+}

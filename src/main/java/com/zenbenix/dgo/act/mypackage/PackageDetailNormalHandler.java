@@ -1,0 +1,28 @@
+package com.zenbenix.dgo.act.mypackage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Drives the one-second countdown on the normal detail screen.
+ */
+class PackageDetailNormalHandler extends Handler {
+
+    final PackageDetailNormalActivity activity;
+
+    PackageDetailNormalHandler(PackageDetailNormalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Each message steps the countdown down by one, e.g. 60 to 59; other codes are
+            // ignored.
+            case 2:
+                activity.countdown.refreshCountdown(activity.countdown.secondsLeft - 1);
+                break;
+        }
+    }
+
+}

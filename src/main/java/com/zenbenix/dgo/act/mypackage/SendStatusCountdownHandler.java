@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.act.mypackage;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SendStatusCountdownHandler extends Handler {
+  final MyPackageSendStatusActivity activity;
+
+  SendStatusCountdownHandler(MyPackageSendStatusActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 2:
+        // Each message removes one second; tick handles the borrow into larger units.
+        this.activity.countdown.tick(this.activity.countdown.remainingSeconds - 1);
+        break;
+      default:
+        break;
+    }
+  }
+}

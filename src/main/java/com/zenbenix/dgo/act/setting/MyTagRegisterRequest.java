@@ -1,0 +1,36 @@
+package com.zenbenix.dgo.act.setting;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.utils.SharedPrefs;
+
+class MyTagRegisterRequest extends BaseResponseHandler {
+	final MyTagRegisterActivity activity;
+	MyTagRegisterRequest(MyTagRegisterActivity activity,Context context, BaseResponseHandler.Callback callback,
+			View loadingView){
+		
+		super(context,callback, loadingView);
+		this.activity = activity;
+	}
+	@Override
+	public void onSuccessCode() {
+		// The count is stored only after the server accepts the selection, and before the screen
+		// closes.
+		SharedPrefs.saveInt("interest_count", activity.selectedCount);
+		activity.finish();
+	}
+	
+	@Override
+	public void loadData() {
+		
+		
+		
+	}
+	@Override
+	public void onRequestError() {
+		
+		
+	}
+}

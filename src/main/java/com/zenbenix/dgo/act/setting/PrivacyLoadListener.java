@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.act.setting;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+/**
+ * Callback that refreshes the address display through updateShowAddress.
+ */
+class PrivacyLoadListener implements BaseResponseHandler.Callback {
+    final PrivacyActivity activity;
+    PrivacyLoadListener(PrivacyActivity activity){
+    	this.activity = activity;
+    }
+	@Override
+	public void run() {
+		activity.updateShowAddress();
+	}
+}

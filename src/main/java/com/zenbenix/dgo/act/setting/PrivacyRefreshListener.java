@@ -1,0 +1,18 @@
+package com.zenbenix.dgo.act.setting;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+/**
+ * Callback that refreshes the address display through updateShowAddress.
+ */
+class PrivacyRefreshListener implements BaseResponseHandler.Callback {
+    final PrivacyActivity activity;
+    
+    PrivacyRefreshListener(PrivacyActivity activity ){
+    	this.activity = activity;
+    }
+	@Override
+	public void run() {
+		activity.updateShowAddress();
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenbenix.dgo.act.setting;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+/**
+ * Callback that runs the activity's logout when the base handler invokes it.
+ */
+class SettingRefreshListener  implements BaseResponseHandler.Callback{
+	SettingRefreshListener(SettingActivity activity){
+		this.activity = activity;
+	}
+	final SettingActivity activity;
+	@Override
+	public void run() {
+		activity.logout();
+	}
+    
+}

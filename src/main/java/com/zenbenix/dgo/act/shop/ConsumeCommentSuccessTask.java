@@ -1,0 +1,45 @@
+package com.zenbenix.dgo.act.shop;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.entity.PackageData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.utils.Logger2;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class ConsumeCommentSuccessTask extends BaseResponseHandler {
+	final ConsumeCommentSuccessActivity activity;
+	public ConsumeCommentSuccessTask(ConsumeCommentSuccessActivity activity, Context context){
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void loadData() {
+
+	}
+
+	@Override
+	public void onSuccessCode() {
+		try {
+			// On a parse error this is only logged, and showShops is not called. list must be
+			// non-null because size() is logged first.
+			List<PackageData> list = ShopDataLoader.parsePackageList(activity.mContext);
+			Logger2.debug(activity.Tag, activity.Tag + list.size());
+			activity.showShops(list);
+		} catch(JSONException e){
+			e.printStackTrace();
+		} catch(JsonSyntaxException e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onRequestError() {
+
+	}
+}

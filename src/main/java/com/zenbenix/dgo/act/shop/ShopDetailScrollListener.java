@@ -1,0 +1,45 @@
+package com.zenbenix.dgo.act.shop;
+
+import android.graphics.BitmapFactory;
+
+import com.zenbenix.dgo.R;
+import com.zenbenix.dgo.view.MyObservableScrollView;
+
+/**
+ * Switches the header style and fades the content by scroll offset.
+ */
+class ShopDetailScrollListener implements MyObservableScrollView.ScrollViewListener {
+	final ShopDetailMsgActivity activity;
+
+	ShopDetailScrollListener(ShopDetailMsgActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onScrollChanged2(MyObservableScrollView scrollView, int x, int y,
+			int oldx, int oldy) {
+		// header fades in as the content scrolls up
+		float p1 = (float) y/activity.maxWidth ;
+		// Strictly greater, so exactly half still uses the white return icon and gray text.
+		if (((float) y/activity.maxWidth )>0.5) {
+			// Past half: the dark back icon and normal text color.
+			activity.backImage.setImageBitmap(BitmapFactory.decodeResource(
+					activity.getResources(), R.drawable.nav_back_left));
+			activity.backText.setTextColor(activity.getResources().getColor(
+					R.color.normal_color));
+			activity.rootText.setTextColor(activity.getResources().getColor(
+					R.color.normal_color));
+		}else {
+			activity.backImage.setImageBitmap(BitmapFactory.decodeResource(
+					activity.getResources(), R.drawable.icon_return_white));
+			activity.backText.setTextColor(activity.getResources().getColor(
+					R.color.background_gray));
+			activity.rootText.setTextColor(activity.getResources().getColor(
+					R.color.background_gray));
+		}
+		// Alpha follows the same fraction, so at half the content is half opaque.
+		activity.contentLayout.setAlpha(p1);
+	}
+	
+	
+}

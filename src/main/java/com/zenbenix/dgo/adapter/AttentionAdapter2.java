@@ -1,0 +1,111 @@
+package com.zenbenix.dgo.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbenix.dgo.R;
+import com.zenbenix.dgo.entity.AttentionData;
+import com.zenbenix.dgo.entity.InterestData;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Lists followed users for picking one. The avatar opens that user's page, and a row click returns
+ * the item.
+ */
+public class AttentionAdapter2 extends BaseAdapter {
+
+	Context context;
+	List<AttentionData> attentions;
+
+	public AttentionAdapter2(Context context, List<AttentionData> attentions) {
+		this.context = context;
+		this.attentions = attentions;
+	}
+
+	@Override
+	public int getCount() {
+		return this.attentions.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.attentions.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		AttentionViewHolder viewHolder;
+
+		if (convertView == null) {
+			viewHolder = new AttentionViewHolder();
+			convertView = LayoutInflater.from(this.context).inflate(
+					R.layout.item_choiceattentionlistview, null);
+			viewHolder.iconView = (ImageView) convertView
+					.findViewById(R.id.icon);
+			viewHolder.nameView = (TextView) convertView
+					.findViewById(R.id.name);
+			convertView.setTag(viewHolder);
+		} else {
+
+			viewHolder = (AttentionViewHolder) convertView.getTag();
+		}
+
+		viewHolder.nameView.setText(new StringBuilder(String
+				.valueOf(attentions.get(position).getName())).toString());
+
+		String iconUrl = attentions.get(position).getIcon();
+
+		// The icon is loaded only when the URL is non-empty.
+		if (!TextUtils.isEmpty(iconUrl)) {
+
+			Picasso.with(context).load(iconUrl)
+					.a(R.drawable.default_head_image)
+					.into(viewHolder.iconView);
+		}
+
+		List<InterestData> interest = attentions.get(position).getInterest();
+		String operating_range = attentions.get(position).getOperating_range();
+
+		// When operating_range is set (not null, "" or "null"), the item's own interest list is
+		// replaced by one entry with that name, so "food" gives [food]. This runs on every bind,
+		// and interest must be non-null.
+		if (!isNullOrEmpty(operating_range)) {
+
+			interest.clear();
+			InterestData data = new InterestData();
+			data.setName(operating_range);
+			interest.add(data);
+		}
+
+		viewHolder.iconView.setOnClickListener(new AttentionAvatarClickListener2(
+				this, position));
+		convertView.setOnClickListener(new AttentionItemClickListener2(this,
+				position));
+
+		return convertView;
+	}
+
+	public boolean isNullOrEmpty(String str) {
+		return (TextUtils.isEmpty(str)) || (str.equals("null"));
+	}
+
+	public class AttentionViewHolder {
+		private ImageView iconView;
+		private TextView nameView;
+	}
+}

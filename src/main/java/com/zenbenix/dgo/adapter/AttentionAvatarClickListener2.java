@@ -1,0 +1,32 @@
+package com.zenbenix.dgo.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenbenix.dgo.act.MerchantActivity;
+import com.zenbenix.dgo.entity.AttentionData;
+
+/**
+ * Opens MerchantActivity for the followed user at this row, passing its _id as "to_user_id".
+ */
+class AttentionAvatarClickListener2 implements View.OnClickListener {
+
+	final AttentionAdapter2 adapter;
+	private final int position;
+
+	AttentionAvatarClickListener2(AttentionAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+
+		String userId = ((AttentionData) this.adapter.attentions
+				.get(this.position)).get_id();
+
+		Intent intent = new Intent(adapter.context, MerchantActivity.class);
+		intent.putExtra("to_user_id", userId);
+
+		adapter.context.startActivity(intent);
+	}
+}

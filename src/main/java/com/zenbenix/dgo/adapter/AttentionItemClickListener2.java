@@ -1,0 +1,41 @@
+package com.zenbenix.dgo.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenbenix.dgo.act.ChioceAttentionActivity;
+
+import java.io.Serializable;
+
+/**
+ * Returns the tapped item to ChioceAttentionActivity under result code 100 and closes that screen.
+ * From any other context a click does nothing.
+ */
+class AttentionItemClickListener2 implements View.OnClickListener {
+	final AttentionAdapter2 adapter;
+	private final int position;
+
+	AttentionItemClickListener2(AttentionAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+
+		if ((adapter.context instanceof ChioceAttentionActivity)) {
+
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			// The item must be Serializable, or this cast throws.
+			bundle.putSerializable("attentionData",
+					(Serializable) this.adapter.attentions.get(this.position));
+
+			intent.putExtras(bundle);
+
+			((ChioceAttentionActivity) this.adapter.context).setResult(100,
+					intent);
+			((ChioceAttentionActivity) this.adapter.context).finish();
+		}
+	}
+}

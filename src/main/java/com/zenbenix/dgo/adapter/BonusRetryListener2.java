@@ -1,0 +1,23 @@
+package com.zenbenix.dgo.adapter;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+class BonusRetryListener2 implements BaseResponseHandler.Callback {
+    private final String bonusId;
+    private final Context context;
+    final FindFeedAdapter adapter;
+
+    BonusRetryListener2(FindFeedAdapter adapter, String bonusId, Context context) {
+        this.adapter = adapter;
+        this.bonusId = bonusId;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        adapter.receiveBonus(bonusId, context);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zenbenix.dgo.adapter;
+
+import android.view.View;
+
+import com.zenbenix.dgo.view.LongClickActionView;
+
+class CommentLongClickListener2 implements View.OnLongClickListener {
+    private final int position;
+    final ShopCommentAdapter2 adapter;
+
+    CommentLongClickListener2(ShopCommentAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        LongClickActionView longClickActionView = new LongClickActionView(adapter.context, adapter.comments.get(position).getText(), adapter.comments.get(position).getUser_id(),
+                adapter.ownerId, adapter.comments.get(position).getEvaluate_comment_id());
+        longClickActionView.setShareCallback(new DeleteCallback(this, adapter.context, position));
+        longClickActionView.show();
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zenbenix.dgo.adapter;
+
+import android.view.View;
+
+import com.zenbenix.dgo.entity.CommentData;
+import com.zenbenix.dgo.view.LongClickActionView;
+
+/**
+ * Shows a LongClickActionView with the comment's text, _id and from_user_id.
+ */
+class CommentLongClickListener3 implements View.OnLongClickListener {
+	final CommentAdapter2 adapter;
+	private final int position;
+
+	CommentLongClickListener3(CommentAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public boolean onLongClick(View v) {
+		new LongClickActionView(this.adapter.context,
+				((CommentData) this.adapter.comments.get(this.position))
+						.getText(),
+				((CommentData) this.adapter.comments.get(this.position))
+						.get_id(),
+				((CommentData) this.adapter.comments.get(this.position))
+						.getFrom_user_id()).show();
+		// Returning true marks the long press as handled, so no further long-click handling
+		// follows.
+		return true;
+	}
+}

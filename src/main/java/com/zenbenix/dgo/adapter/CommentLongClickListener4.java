@@ -1,0 +1,35 @@
+package com.zenbenix.dgo.adapter;
+
+import android.view.View;
+
+import com.zenbenix.dgo.entity.CommentData;
+import com.zenbenix.dgo.view.LongClickActionView;
+
+/**
+ * Long-press handler for one comment row. The position is fixed when the row is bound, so it must
+ * still index the same entry in the adapter's comments list.
+ */
+class CommentLongClickListener4 implements View.OnLongClickListener {
+
+    final CommentAdapter2 adapter;
+    private final int position;
+
+    CommentLongClickListener4(CommentAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        LongClickActionView longClickActionView = new LongClickActionView(
+                this.adapter.context, ((CommentData) this.adapter.comments
+                        .get(this.position)).getText(),
+                ((CommentData) this.adapter.comments.get(this.position))
+                        .get_id(),
+                ((CommentData) this.adapter.comments.get(this.position))
+                        .getFrom_user_id());
+        longClickActionView.show();
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenbenix.dgo.adapter;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.act.shop.ShopCommentActivity;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+class DeleteCallback extends BaseResponseHandler {
+    private final int position;
+    final CommentLongClickListener2 outer;
+
+    DeleteCallback(CommentLongClickListener2 commentLongClickListener2, Context context, int position) {
+        super(context);
+        this.outer = commentLongClickListener2;
+        this.position = position;
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+
+    @Override
+    public void onSuccessCode() {
+        outer.adapter.comments.remove(position);
+        if (outer.adapter.comments.size() == 0) {
+            if (outer.adapter.context instanceof ShopCommentActivity) {
+                ((ShopCommentActivity) outer.adapter.context).evaluateAdapter.notifyDataSetChanged();
+            }
+        } else {
+            outer.adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void loadData() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenbenix.dgo.adapter;
+
+import android.view.View;
+
+import com.zenbenix.dgo.entity.FindFragmentItemData;
+import com.zenbenix.dgo.view.LongClickActionView;
+
+/**
+ * Long press on the content text. The arguments go id, user id, text, status. A null text reaches
+ * the view as "null", and returning true consumes the press.
+ */
+class FindItemLongClickListener2 implements View.OnLongClickListener {
+
+    final FindFragmentAdapter adapter;
+    private final int position;
+
+    FindItemLongClickListener2(FindFragmentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        LongClickActionView longClickActionView = new LongClickActionView(
+                this.adapter.context, ((FindFragmentItemData) this.adapter.items
+                        .get(this.position)).get_id(),
+                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                        .getUser_id(),
+                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                        .getText() + "",
+                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                        .getStatus());
+        longClickActionView.show();
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenbenix.dgo.adapter;
+
+import com.zenbenix.dgo.entity.ContactDataItem;
+import com.zenbenix.dgo.httputils.HttpRequestApi;
+import com.zenbenix.dgo.utils.InviteSender;
+
+/**
+ * Receives InviteSender results. error_code 1 reports the invite through inviteUser. Any other
+ * code sets is_invite to -1 and redraws.
+ */
+class InviteResultCallback implements InviteSender.Callback {
+
+    final ContactAdapter2 adapter;
+
+    InviteResultCallback(ContactAdapter2 contactAdapter) {
+        adapter = contactAdapter;
+    }
+
+    @Override
+    public void onInviteResult(int error_code, int position) {
+        if (error_code == 1) {
+            HttpRequestApi.inviteUser(
+                    ((ContactDataItem) this.adapter.contacts
+                            .get(position)).getAccount(),
+                    new InviteRequestCallback(this, this.adapter.context,
+                            position));
+        } else {
+            ((ContactDataItem) this.adapter.contacts.get(position))
+                    .setIs_invite(-1);
+            // Only this branch redraws right away.
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

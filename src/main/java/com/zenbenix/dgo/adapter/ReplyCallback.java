@@ -1,0 +1,42 @@
+package com.zenbenix.dgo.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.entity.CommentShopData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+
+class ReplyCallback extends BaseResponseHandler {
+    final CommentItemClickListener outer;
+
+    ReplyCallback(CommentItemClickListener commentItemClickListener, Context context, View view) {
+        super(context, view);
+        this.outer = commentItemClickListener;
+
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+
+    @Override
+    public void onSuccessCode() {
+        try {
+            CommentShopData commentShopData = apiResponse.getCommentShopData(outer.adapter.context);
+            outer.adapter.comments.add(commentShopData);
+            outer.adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void loadData() {
+    }
+}

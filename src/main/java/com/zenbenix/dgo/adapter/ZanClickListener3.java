@@ -1,0 +1,26 @@
+package com.zenbenix.dgo.adapter;
+
+import android.view.View;
+
+import com.zenbenix.dgo.entity.FindFragmentItemData;
+
+class ZanClickListener3 implements View.OnClickListener {
+
+    final FindFragmentAdapter adapter;
+    private final int position;
+
+    ZanClickListener3(FindFragmentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only posts with status 1 can be liked, and any other status ignores the tap.
+        if (((FindFragmentItemData) this.adapter.items.get(this.position))
+                .getStatus() == 1) {
+            // the clicked view is this row's zan layout
+            this.adapter.sendZan(this.position, v);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.zenbenix.dgo.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbenix.android.httputils.HttpResponseHandler;
+import com.zenbenix.dgo.R;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UsePackageAvtivity extends BaseActivity{
+	
+	TextView buyer,money,limit,summit,canle;
+	
+	String result;
+	String packageId = null;
+	
+	private void getData(){
+		
+		params = new RequestParams();
+		params.put("token",getToken());
+		params.put("user_id",getUserId_2());
+		params.put("code",result);
+
+		post("http://www.app-server.example:88/Home/UserBonus/scanCode.html", params, new HttpResponseHandler(mContext,
+				new HttpResponseHandler.GetTokenCallBack(){
+			@Override
+			public void doSomeThing() {
+				getData();
+			}
+		}) {
+			@Override
+			public void Start() {
+
+			}
+
+			@Override
+			public void Failure() {
+
+			}
+
+			@Override
+			public void Success() {
+				try {
+					JSONObject jsonObject = new JSONObject(httpParse.data);
+					if (jsonObject != null) {
+						buyer.setText(jsonObject.optJSONObject("user_info").optString("name"));
+						money.setText(jsonObject.optString("amounts"));
+						packageId = jsonObject.optString("user_bonus_id");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+			}
+		});
+		
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.summit_usepackage:
+			summitUse();
+			break;
+
+		case R.id.canle_usepackage:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void summitUse(){
+		params = new RequestParams();
+		params.put("token", getToken());
+		params.put("user_id", getUserId_2());
+		params.put("user_bonus_id", packageId);
+		post("http://www.app-server.example:88/Home/UserBonus/consumption.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack(){
+			@Override
+			public void doSomeThing() {
+				summitUse();
+			}
+		}) {
+			
+			@Override
+			public void Success() {
+				startActivity(new Intent(UsePackageAvtivity.this,ConsumePackageActivity.class));
+			}
+			
+			@Override
+			public void Start() {
+				
+			}
+			
+			@Override
+			public void Failure() {
+				startActivity(new Intent(UsePackageAvtivity.this,ConsumePackageActivity.class));
+				
+			}
+		});
+	}
+
+
+	@Override
+	protected void loadViewLayout() {
+		setContentView(R.layout.activity_usepackage);
+	}
+
+
+	@Override
+	protected void findViewById() {
+		buyer = (TextView) findViewById(R.id.sellername);
+		money = (TextView) findViewById(R.id.packagemoney);
+		limit = (TextView) findViewById(R.id.limit);
+		summit = (TextView) findViewById(R.id.summit_usepackage);
+		canle = (TextView) findViewById(R.id.canle_usepackage);
+	}
+
+
+	@Override
+	protected void initOther() {
+		Bundle bundle = getIntent().getExtras();
+		result = bundle.getString("result");
+		getData();
+		
+	}
+
+
+	@Override
+	protected void setListener() {
+		summit.setOnClickListener(this);
+		canle.setOnClickListener(this);
+	}
+
+
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.base;
+
+import android.view.View;
+
+class HideUnreadTask implements Runnable {
+    final MessageReceiver owner;
+
+    HideUnreadTask(MessageReceiver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The null check on headerView happens only when this is posted.
+        owner.application.headerView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenbenix.dgo.base;
+
+import android.content.Intent;
+
+import com.zenbenix.dgo.act.MainActivity;
+import com.zenbenix.dgo.act.loginreg.LeadActivity;
+import com.zenbenix.dgo.config.AppConfig;
+import com.zenbenix.dgo.utils.AlarmUtil;
+import com.zenbenix.dgo.utils.SharedPrefs;
+import com.zenbenix.dgo.view.WaitDialog;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Connection callback for Rong Cloud. On success, installs the send
+ * listener and finishes login; on error, either opens the main screen or
+ * reconnects.
+ *
+ */
+class RongConnectCallback extends RongIMClient.ConnectCallback {
+
+    RongConnectCallback() {
+    }
+
+    /**
+     * t is cast to String and passed on as the user id.
+     */
+    @Override
+    public void onSuccess(Object t) {
+        // connect success
+        onConnected((String) t);
+    }
+
+
+    @Override
+    public void onTokenIncorrect() {
+        // Token is invalid: reset the login state and return to the lead screen
+        SharedPrefs.saveInt("is_login", -1);
+        AppConfig.context.startActivity(new Intent(AppConfig.context, LeadActivity.class));
+
+    }
+
+    public void onConnected(String userId) {
+        // The dialog is shown before the listener is installed and AlarmUtil.init runs.
+        // LoginCallback then opens the main screen.
+        WaitDialog.show(AppConfig.context);
+        // 设置消息发送的监听
+        RongIM.getInstance().setSendMessageListener(new SendMessageListener(RongConnectCallback.this));
+        AlarmUtil.init(AppConfig.context, new LoginCallback(RongConnectCallback.this));
+    }
+
+    @Override
+    public void onError(RongIMClient.ErrorCode errorCode) {
+        // Returns without connecting again.
+        if (errorCode == RongIMClient.ErrorCode.BIZ_ERROR_CONNECTING) {
+            return;
+        } else if (errorCode == RongIMClient.ErrorCode.CONNECTED) {
+            AppConfig.isLogin = true;
+            AppConfig.context.startActivity(new Intent(
+                    AppConfig.context, MainActivity.class));
+            ActivityManager2.getInstance().finishAll();
+        } else {
+            // Every other error reconnects straight away with the same stored token, with no delay
+            // and no retry limit.
+            RongImHelper.connectRong();
+        }
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenbenix.dgo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenbenix.dgo.act.loginreg.LoginActivity;
+import com.zenbenix.dgo.utils.SharedPrefs;
+import com.zxing.activity.CaptureActivity;
+
+/**
+ * Opens the scanner only for logged-in users. If either login flag is -1, the user goes to the
+ * login screen instead.
+ */
+class MineScanClickListener implements android.view.View.OnClickListener {
+    final MineFragment fragment;
+
+    MineScanClickListener(final MineFragment paramMineFragment) {
+        fragment = paramMineFragment;
+    }
+
+    @Override
+    public void onClick(final View paramView) {
+        final int ex02 = SharedPrefs.getEx02();
+        final int isLogin = SharedPrefs.loadInt("is_login", -1);
+        if (ex02 == -1 || isLogin == -1) {
+            final Intent localIntent1 = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(localIntent1);
+        } else {
+            fragment.startActivity(new Intent(fragment.getActivity(), CaptureActivity.class));
+        }
+    }
+}

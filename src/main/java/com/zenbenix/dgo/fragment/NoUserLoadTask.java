@@ -1,0 +1,84 @@
+package com.zenbenix.dgo.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.entity.PackageData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.pulllistview.PullToRefreshLayout;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class NoUserLoadTask extends BaseResponseHandler {
+    final NoUserFragment fragment;
+
+    NoUserLoadTask(final NoUserFragment paramNoUserFragment, final Context paramContext, final Callback paramCallback, final PullToRefreshLayout paramPullToRefreshLayout) {
+        super(paramContext, paramCallback, paramPullToRefreshLayout);
+        fragment = paramNoUserFragment;
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onRequestError() {
+    }
+
+    @Override
+    public void onSuccessCode() {
+        try {
+            final List<PackageData> localList = dataFetcher.parsePackageList(fragment.context);
+            // "No more data" is shown only when the reply is empty and items already exist. An
+            // empty first load shows the empty view instead.
+            if (localList.size() == 0 && fragment.packages.size() > 0) {
+                fragment.refreshLayout.showNoMoreData();
+            }
+
+            if (fragment.loadingMore) {
+                // Clears the scroll guard so NoUserScrollListener can trigger the next load-more.
+                fragment.hasLoaded = false;
+                if (localList.size() <= 0) {
+                    NoUserFragment juzhuPackageFragment = fragment;
+                    // An empty page steps the counter back. For example, if page 3 is empty it
+                    // returns to 2, and the next load-more asks for 3 again.
+                    juzhuPackageFragment.page -= 1;
+                }
+            } else {
+                if (localList.size() > 0) {
+                    fragment.refreshLayout.resetLoadMore();
+                }
+                // A refresh replaces the list and restarts paging at page 1.
+                fragment.page = 1;
+                fragment.packages.clear();
+                localList.addAll(fragment.packages);
+            }
+
+            fragment.packages.addAll(localList);
+            // The field now points at the list removeDuplicates returns, and sortByStatus runs on
+            // that list.
+            fragment.packages = fragment.removeDuplicates(fragment.packages);
+            fragment.sortByStatus(fragment.packages);
+
+            if (fragment.packages.size() > 0) {
+                fragment.noShowView.setVisibility(View.GONE);
+                fragment.packageView.setVisibility(View.VISIBLE);
+            } else {
+                fragment.noShowView.setVisibility(View.VISIBLE);
+                fragment.packageView.setVisibility(View.GONE);
+            }
+            fragment.adapter.notifyDataSetChanged();
+            return;
+
+        } catch (JSONException localJSONException) {
+            // Parse failures are only logged. The list, page and hasLoaded keep their values.
+            localJSONException.printStackTrace();
+            return;
+        } catch (JsonSyntaxException localJsonSyntaxException) {
+            localJsonSyntaxException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.fragment;
+
+class NoUserRefreshRunnable implements Runnable {
+    final NoUserRefreshListener listener;
+
+    NoUserRefreshRunnable(final NoUserRefreshListener paramNoUserFragmentRefresher) {
+        listener = paramNoUserFragmentRefresher;
+    }
+
+    @Override
+    public void run() {
+        // A refresh always restarts from page 1. The false flag marks it as a refresh, not a
+        // load-more.
+        listener.fragment.page = 1;
+        listener.fragment.loadPackages(listener.fragment.page, false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.fragment;
+
+class OutBillLoadMoreRunnable implements Runnable {
+    final OutBillRefreshListener listener;
+
+    OutBillLoadMoreRunnable(final OutBillRefreshListener paramOutBillFragmentRefresher) {
+        listener = paramOutBillFragmentRefresher;
+    }
+
+    @Override
+    public void run() {
+        // The page advances first. OutBillLoadTask steps it back on error or on an empty appended
+        // page.
+        listener.fragment.page += 1;
+        listener.fragment.loadBills(true);
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenbenix.dgo.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.entity.BillData;
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.pulllistview.PullToRefreshLayout;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+
+class OutBillLoadTask extends BaseResponseHandler {
+    private final boolean refresh;
+    final OutBillFragment fragment;
+
+    OutBillLoadTask(final OutBillFragment paramOutBillFragment, final Context paramContext, final PullToRefreshLayout paramPullToRefreshLayout, final boolean paramBoolean) {
+        super(paramContext, paramPullToRefreshLayout);
+        fragment = paramOutBillFragment;
+        refresh = paramBoolean;
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onRequestError() {
+        // A failed request undoes the page step but never goes below 1. If page 1 fails, 0 is
+        // clamped back to 1.
+        fragment.page -= 1;
+        if (fragment.page < 1) {
+            fragment.page = 1;
+        }
+    }
+
+    @Override
+    public void onSuccessCode() {
+        try {
+            final BillData localBillData = dataFetcher.parseBillData(fragment.context);
+            // When refresh is true the reply is appended. An empty reply shows "no more data" and
+            // steps page back by one.
+            if (this.refresh) {
+                if (localBillData.getData().size() == 0) {
+                    fragment.refreshLayout.showNoMoreData();
+                    OutBillFragment outbillFragment = fragment;
+                    outbillFragment.page -= 1;
+                }
+            } else {
+                // Otherwise the old rows are dropped before the new ones are added.
+                fragment.billData.getData().clear();
+                if (localBillData.getData().size() > 0) {
+                    fragment.refreshLayout.resetLoadMore();
+                }
+            }
+            // The paging numbers come from the reply and overwrite the local ones.
+            fragment.billData.setPage(localBillData.getPage());
+            fragment.billData.setTotal_page(localBillData.getTotal_page());
+            fragment.billData.getData().addAll(localBillData.getData());
+            if (fragment.billData.getData().size() > 0) {
+                fragment.emptyView.setVisibility(View.GONE);
+                fragment.refreshLayout.setVisibility(View.VISIBLE);
+            } else {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.refreshLayout.setVisibility(View.GONE);
+            }
+            fragment.adapter.notifyDataSetChanged();
+            return;
+
+        } catch (JSONException localJSONException) {
+            // Parse errors are only logged. The shown rows and page stay unchanged.
+            localJSONException.printStackTrace();
+            return;
+        } catch (JsonSyntaxException localJsonSyntaxException) {
+            localJsonSyntaxException.printStackTrace();
+        }
+    }
+}

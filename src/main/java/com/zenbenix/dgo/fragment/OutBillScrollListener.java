@@ -1,0 +1,26 @@
+package com.zenbenix.dgo.fragment;
+
+import android.widget.AbsListView;
+
+class OutBillScrollListener implements AbsListView.OnScrollListener {
+    final OutBillFragment fragment;
+
+    OutBillScrollListener(final OutBillFragment paramOutBillFragment) {
+        fragment = paramOutBillFragment;
+    }
+
+    @Override
+    public void onScroll(final AbsListView paramAbsListView, final int paramInt1, final int paramInt2, final int paramInt3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(final AbsListView paramAbsListView, final int paramInt) {
+        // Load more once the list comes to rest on its last item
+        if (paramInt == 0 && paramAbsListView.getLastVisiblePosition() == fragment.adapter.getCount() - 1 && !fragment.hasLoaded) {
+            // 0 is SCROLL_STATE_IDLE. hasLoaded blocks repeat triggers until it is cleared. With
+            // an empty adapter the target position is -1.
+            fragment.hasLoaded = true;
+            fragment.refreshLayout.autoLoadMore();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.fragment;
+
+class OverPayLoadMoreRunnable implements Runnable {
+    final OverPayRefreshListener listener;
+
+    OverPayLoadMoreRunnable(final OverPayRefreshListener paramOverPayFragmentRefresher) {
+        listener = paramOverPayFragmentRefresher;
+    }
+
+    @Override
+    public void run() {
+        // The page advances before the request. OverPayLoadTask steps it back when that page comes
+        // back empty.
+        listener.fragment.page += 1;
+        listener.fragment.loadPackages(listener.fragment.page, true);
+    }
+}

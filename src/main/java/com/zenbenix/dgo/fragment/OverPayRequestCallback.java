@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.fragment;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+/**
+ * Repeats loadPackages with the page and mode captured at construction, not the fragment's current
+ * page.
+ */
+class OverPayRequestCallback implements BaseResponseHandler.Callback {
+    private final int page;
+    private final boolean refresh;
+    final OverPayFragment fragment;
+
+    OverPayRequestCallback(final OverPayFragment paramOverPayFragment, final int paramInt, final boolean paramBoolean) {
+        fragment = paramOverPayFragment;
+        page = paramInt;
+        refresh = paramBoolean;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadPackages(page, refresh);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenbenix.dgo.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+
+import com.zenbenix.pulllistview.PullToRefreshLayout;
+
+/**
+ * Both callbacks post to a Handler on the calling thread's Looper, so loading runs after this
+ * callback returns. That thread needs a Looper.
+ */
+class OverSendRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+    final OverSendFragment fragment;
+
+    OverSendRefreshListener(final OverSendFragment paramOverSendFragment) {
+        fragment = paramOverSendFragment;
+    }
+
+    @Override
+    @SuppressLint({"HandlerLeak"})
+    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+        new android.os.Handler().post(new OverSendRefreshRunnable(this));
+    }
+
+    @Override
+    @SuppressLint({"HandlerLeak"})
+    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+        new android.os.Handler().post(new OverSendLoadMoreRunnable(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.fragment;
+
+class OverSendRefreshRunnable implements Runnable {
+    final OverSendRefreshListener listener;
+
+    OverSendRefreshRunnable(final OverSendRefreshListener paramOverSendFragmentRefresher) {
+        listener = paramOverSendFragmentRefresher;
+    }
+
+    @Override
+    public void run() {
+        // A refresh always restarts from page 1. The false flag marks a refresh rather than a
+        // load-more.
+        listener.fragment.page = 1;
+        listener.fragment.loadPackages(listener.fragment.page, false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.fragment;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+/**
+ * Repeats loadPackages with the page and mode captured at construction, not the fragment's current
+ * page.
+ */
+class OverSendRequestCallback implements BaseResponseHandler.Callback {
+    private final int page;
+    private final boolean refresh;
+    final OverSendFragment fragment;
+
+    OverSendRequestCallback(final OverSendFragment paramOverSendFragment, final int paramInt, final boolean paramBoolean) {
+        fragment = paramOverSendFragment;
+        page = paramInt;
+        refresh = paramBoolean;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadPackages(page, refresh);
+    }
+}

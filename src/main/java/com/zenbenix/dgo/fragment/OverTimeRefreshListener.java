@@ -1,0 +1,30 @@
+package com.zenbenix.dgo.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+
+import com.zenbenix.pulllistview.PullToRefreshLayout;
+
+/**
+ * Both callbacks post to a Handler on the calling thread's Looper, so loading runs after this
+ * callback returns. That thread needs a Looper.
+ */
+class OverTimeRefreshListener implements PullToRefreshLayout.OnRefreshListener {
+    final OverTimeFragment fragment;
+
+    OverTimeRefreshListener(final OverTimeFragment paramOverTimeFragment) {
+        fragment = paramOverTimeFragment;
+    }
+
+    @Override
+    @SuppressLint({"HandlerLeak"})
+    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+        new android.os.Handler().post(new OverTimeRefreshRunnable(this));
+    }
+
+    @Override
+    @SuppressLint({"HandlerLeak"})
+    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+        new android.os.Handler().post(new OverTimeLoadMoreTask(this));
+    }
+}

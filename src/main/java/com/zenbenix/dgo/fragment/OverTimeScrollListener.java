@@ -1,0 +1,27 @@
+package com.zenbenix.dgo.fragment;
+
+import android.widget.AbsListView;
+
+final class OverTimeScrollListener implements AbsListView.OnScrollListener {
+    final OverTimeFragment fragment;
+
+    OverTimeScrollListener(OverTimeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // Load-more starts once scrolling stops on the last row. The loading flag blocks repeats
+        // until a load-more response clears it.
+        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == fragment.adapter.getCount() - 1
+                && !fragment.loading) {
+            fragment.loading = true;
+            fragment.refreshLayout.startLoadMore();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Holds only the callback, so run() can issue updateAddress later.
+ */
+class CallbackOnly implements RequestTask.Action
+{
+    private final RequestTask callback;
+
+    CallbackOnly(RequestTask callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.updateAddress(this.callback);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * run() repeats getUserInterest with the captured handler and takes no other input.
+ */
+class HandlerOnlyCallback implements RequestTask.Callback {
+    HandlerOnlyCallback(RequestTask handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        HttpRequestApi.getUserInterest(handler);
+    }
+
+    private final RequestTask handler;
+}

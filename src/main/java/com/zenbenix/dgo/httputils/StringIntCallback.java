@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Captures the key and number so run() repeats sendVerificationCode in that argument order.
+ */
+class StringIntCallback implements RequestTask.Action
+{
+    private final RequestTask callback;
+    private final String key;
+    private final int number;
+
+    StringIntCallback(String key, int number, RequestTask callback)
+    {
+        this.key = key;
+        this.number = number;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.sendVerificationCode(this.key, this.number, this.callback);
+    }
+}

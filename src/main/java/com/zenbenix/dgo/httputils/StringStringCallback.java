@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Captures both strings so run() repeats generatePayCode, passing the key before the value.
+ */
+class StringStringCallback implements RequestTask.Action
+{
+    private final RequestTask callback;
+    private final String key;
+    private final String value;
+
+    StringStringCallback(String key, String value, RequestTask callback)
+    {
+        this.key = key;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.generatePayCode(this.key, this.value, this.callback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Captures both strings so run() repeats setPayPassword, passing the key before the value.
+ */
+class StringStringCallback2 implements RequestTask.Action
+{
+    private final RequestTask callback;
+    private final String key;
+    private final String value;
+
+    StringStringCallback2(String key, String value, RequestTask callback)
+    {
+        this.key = key;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.setPayPassword(this.key, this.value, this.callback);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Captures both strings so run() repeats sendVerificationCodeByAct, passing the key before the
+ * value.
+ */
+class StringStringCallback6 implements RequestTask.Action
+{
+    private final RequestTask callback;
+    private final String key;
+    private final String value;
+
+    StringStringCallback6(String key, String value, RequestTask callback)
+    {
+        this.key = key;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.sendVerificationCodeByAct(this.key, this.value, this.callback);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenbenix.dgo.httputils;
+
+/**
+ * Captures three strings so run() repeats check, passing them in key, value, third order.
+ */
+class StringStringStringCallback3 implements RequestTask.Action
+{
+    private final RequestTask callback;
+    private final String key;
+    private final String value;
+    private final String third;
+
+    StringStringStringCallback3(String key, String value, String third, RequestTask callback)
+    {
+        this.key = key;
+        this.value = value;
+        this.third = third;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpRequestApi.check(this.key, this.value, this.third, this.callback);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenbenix.dgo.view;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+
+class DialogDismissListener2 implements OnDismissListener {
+	final PaySuccessDialog owner;
+
+	DialogDismissListener2(PaySuccessDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Any dismissal, including back or an outside touch, drops the pending FinishActivityTask.
+		owner.handler.removeCallbacksAndMessages(null);
+	}
+}

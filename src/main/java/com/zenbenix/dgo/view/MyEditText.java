@@ -1,0 +1,71 @@
+package com.zenbenix.dgo.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.zenbenix.dgo.R;
+
+/**
+ * Input wrapping the EditText from item_myeditext, capped at 75 characters.
+ */
+public class MyEditText extends FrameLayout{
+
+	EditText editText;
+
+	/**
+	 * Only the (Context, AttributeSet) constructor inflates the layout. With the other two,
+	 * editText stays null and every accessor throws.
+	 */
+	public MyEditText(Context context) {
+		super(context);
+	}
+
+	public MyEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public MyEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		LayoutInflater mInflater = LayoutInflater.from(context);
+		mInflater.inflate(R.layout.item_myeditext, this);
+		editText = (EditText) findViewById(R.id.my_edit);
+		InputFilter[] filters = { new InputFilter.LengthFilter(75) };
+		editText.setFilters(filters);
+		editText.addTextChangedListener(new EditTextWatcher(this,context));
+	}
+
+	public EditText getEditText() {
+		return editText;
+	}
+
+	public void setEditText(EditText editText) {
+		this.editText = editText;
+	}
+
+	public void requestEditFocus() {
+		this.editText.requestFocus();
+	}
+
+	public void setEditContent(String content) {
+		// Concatenating with "" turns a null argument into the text "null".
+		this.editText.setText(""+content);
+	}
+
+	public void setEditHint(String hint) {
+		this.editText.setHint(hint);
+	}
+
+	public String getEditContent() {
+		return this.editText.getText().toString();
+	}
+
+	public void clearText(){
+		this.editText.setText("");
+	}
+
+}

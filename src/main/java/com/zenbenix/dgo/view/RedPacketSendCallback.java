@@ -1,0 +1,37 @@
+package com.zenbenix.dgo.view;
+
+import android.app.Activity;
+
+import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.config.AppConfig;
+import com.zenbenix.dgo.utils.ToastUtils;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Success sets packageSent to 1 and finishes through ActivityManager2. Failure shows a toast and
+ * finishes the dialog's host, which must be an Activity.
+ */
+class RedPacketSendCallback extends RongIMClient.SendMessageCallback {
+	final SendPackageDialog.SendPackageTask task;
+
+	RedPacketSendCallback(SendPackageDialog.SendPackageTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess(Integer arg0) {
+		handleSuccess(arg0);
+	}
+
+	@Override
+	public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
+		ToastUtils.showToast("发送失败", task.owner.context);
+		((Activity) task.owner.context).finish();
+	}
+
+	public void handleSuccess(Integer arg0) {
+		AppConfig.packageSent = 1;
+		ActivityManager2.getInstance().finishActivity();
+	}
+}

@@ -1,0 +1,172 @@
+package com.zenbenix.dgo.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.zenbenix.dgo.R;
+import com.zenbenix.dgo.config.UrlConfig;
+import com.zenbenix.dgo.utils.SharedPrefs;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 分享菜单
+ */
+public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
+
+    private Activity activity;
+    private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
+
+    /**
+     * The SDK handlers and share content read UrlConfig.shareUrl before the whitespace is
+     * stripped, so only later readers see the cleaned URL.
+     */
+    public SharePopupWindow(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        initShareSdks();
+        configureShareContent();
+        removeWhitespace();
+        initBoard(activity);  // 初始化自定分享面板
+    }
+
+    /**
+     * 去除url空白字符
+     */
+    public static void removeWhitespace() {
+        // \s* already covers tabs and line breaks, and empty matches replace nothing. For example,
+        // "a b\tc\n" becomes "abc".
+        Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+        Matcher m = p.matcher(UrlConfig.shareUrl);
+        // Static and writes the shared UrlConfig field, so the change applies to every later
+        // reader.
+        UrlConfig.shareUrl = m.replaceAll("");
+    }
+
+    /**
+     * 初始化自定义分享panel
+     */
+    private void initBoard(Context context) {
+        // Four share targets, each routed to a platform in onClick by view id.
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_board, null);
+
+        view.findViewById(R.id.wechat).setOnClickListener(this);
+        view.findViewById(R.id.wechat_circle).setOnClickListener(this);
+        view.findViewById(R.id.qq).setOnClickListener(this);
+        view.findViewById(R.id.qzone).setOnClickListener(this);
+        setContentView(view);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        // Being focusable with a non-null background lets a touch outside, or Back, dismiss the
+        // popup on older platform versions.
+        setFocusable(true);
+        setBackgroundDrawable(new BitmapDrawable());
+        setTouchable(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.wechat:
+                share(SHARE_MEDIA.WEIXIN);
+                break;
+            case R.id.wechat_circle:
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                break;
+            case R.id.qq:
+                share(SHARE_MEDIA.QQ);
+                break;
+            case R.id.qzone:
+                share(SHARE_MEDIA.QZONE);
+                break;
+        }
+    }
+
+    private void initShareSdks() {
+        initWeiXinSdk();
+        initQqSdks();
+    }
+
+    /**
+     * 配置分享内容
+     */
+    private void configureShareContent() {
+        // The same title, text, image and target URL go to all four platforms.
+        String title = "抢到红包就是任性，今天你请客，我买单！";
+        String content = "想要免费午餐？想要大红包？我用dgo免费午餐天天抢！大红包时时送！";
+        String targetUrl = UrlConfig.shareUrl;
+        // The image comes from the stored user icon URL.
+        UMImage image = new UMImage(activity, SharedPrefs.getIconUrl());
+        WeiXinShareContent weiXinContent = new WeiXinShareContent();
+        weiXinContent.d(title);
+        weiXinContent.a(content);
+        weiXinContent.b(targetUrl);
+        weiXinContent.a((UMediaObject) image);
+        socialService.a(weiXinContent);
+
+        // 朋友圈分享内容
+        CircleShareContent circleContent = new CircleShareContent();
+        circleContent.d(title);
+        circleContent.a(content);
+        circleContent.a((UMediaObject) image);
+        circleContent.b(targetUrl);
+        socialService.a(circleContent);
+
+        QZoneShareContent qZoneShareContent = new QZoneShareContent();
+        qZoneShareContent.d(title);
+        qZoneShareContent.b(targetUrl);
+        qZoneShareContent.a(content);
+        qZoneShareContent.a((UMediaObject) image);
+        socialService.a(qZoneShareContent);
+
+        QQShareContent qqShareContent = new QQShareContent();
+        qqShareContent.d(title);
+        qqShareContent.a(content);
+        qqShareContent.a((UMediaObject) image);
+        qqShareContent.b(targetUrl);
+        socialService.a(qqShareContent);
+    }
+
+    private void initWeiXinSdk() {
+        // 添加微信平台
+        new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").i();
+
+        // 添加朋友圈
+        com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        wxHandler.d(true);
+        wxHandler.i();
+    }
+
+    private void initQqSdks() {
+        // QQ
+        com.umeng.socialize.sso.j qqSsoHandler = new com.umeng.socialize.sso.j(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qqSsoHandler.d(UrlConfig.shareUrl);
+        qqSsoHandler.i();
+
+        //QQ空间
+        com.umeng.socialize.sso.c qZoneSsoHandler = new com.umeng.socialize.sso.c(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qZoneSsoHandler.i();
+    }
+
+
+    private void share(SHARE_MEDIA platform) {
+        // Shares to the chosen platform, reporting back through a SharePostListener bound to this
+        // popup.
+        socialService.a(activity, platform, new SharePostListener(this));
+    }
+}

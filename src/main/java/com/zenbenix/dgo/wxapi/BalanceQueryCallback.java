@@ -1,0 +1,40 @@
+package com.zenbenix.dgo.wxapi;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.utils.SharedPrefs;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BalanceQueryCallback extends BaseResponseHandler {
+	final WXPayEntryActivity activity;
+
+	BalanceQueryCallback(WXPayEntryActivity wxpayentryactivity, Context context) {
+		super(context);
+		activity = wxpayentryactivity;
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onRequestError() {
+	}
+
+	@Override
+	public void onSuccessCode() {
+		try {
+			JSONObject jsonobject = new JSONObject(result.data);
+			SharedPrefs.saveString("balance",jsonobject.optString("balance"));
+
+			activity.txt_balance.setText(SharedPrefs.getBalance());
+		} catch (JSONException e) {
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+	}
+}

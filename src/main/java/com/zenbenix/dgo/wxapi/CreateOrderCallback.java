@@ -1,0 +1,51 @@
+package com.zenbenix.dgo.wxapi;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CreateOrderCallback extends BaseResponseHandler {
+	final WXPayEntryActivity activity;
+
+	CreateOrderCallback(WXPayEntryActivity wxpayentryactivity, Context context, View view) {
+		super(context, view);
+		activity = wxpayentryactivity;
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onRequestError() {
+	}
+
+	@Override
+	public void onSuccessCode() {
+		try {
+			JSONObject jsonobject = new JSONObject(result.data);
+			activity.order_id = jsonobject.optString("order_id");
+			activity.amounts = jsonobject.optString("amounts");
+			activity.describe = jsonobject.optString("describe");
+			activity.name = jsonobject.optString("name");
+			if (activity.img_balance_pay.isSelected())
+				activity.showBalancePay();
+			else if (activity.img_weixin_pay.isSelected()) {
+				WeixinPayRunnable wxpayrunnable=new WeixinPayRunnable(this);
+				Thread thread = new Thread(wxpayrunnable);
+				thread.start();
+			} else if (activity.img_ali_pay.isSelected()) {
+				AliPayRunnable alipayrunnable = new AliPayRunnable(this);
+				Thread thread = new Thread(alipayrunnable);
+				thread.start();
+			}
+
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+}

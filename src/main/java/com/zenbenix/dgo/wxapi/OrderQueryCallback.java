@@ -1,0 +1,29 @@
+package com.zenbenix.dgo.wxapi;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.httputils.BaseResponseHandler;
+
+class OrderQueryCallback extends BaseResponseHandler {
+	final WXPayEntryActivity activity;
+
+	OrderQueryCallback(WXPayEntryActivity wxpayentryactivity, Context context) {
+		super(context);
+		activity = wxpayentryactivity;
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onRequestError() {
+		activity.showPayFail();
+	}
+
+	@Override
+	public void onSuccessCode() {
+		activity.order_id = null;
+		activity.showPaySuccess();
+	}
+}

@@ -1,0 +1,9 @@
+package com.zenbenix.pulllistview;
+
+public interface Pullable
+{
+    boolean canPullDown();
+
+    boolean canPullUp();
+
+}
