@@ -119,7 +119,7 @@ public class PackageMessageProvider extends IContainerItemProvider.MessageProvid
      */
     public void loadIcon(String url, ImageView imageView, int size) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(context).load(url).a(R.drawable.default_head_image).into(imageView);
+            Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into(imageView);
         }
     }
 

@@ -258,7 +258,7 @@ public class RedPackageMessageProvider extends IContainerItemProvider.MessagePro
         // The clicked view and context go to the handler twice: once for the base handler, and
         // once as the view re-enabled when the response arrives. The callback repeats this same
         // request.
-        client.c("https://www.shop.example/Home/Bonus/testBonus.html", httpRequestParams, new BonusResponseHandler(this, context, new BonusRequestCallback(this, bonusId, context, v), v, false, v, context, bonusId));
+        client.post("https://www.shop.example/Home/Bonus/testBonus.html", httpRequestParams, new BonusResponseHandler(this, context, new BonusRequestCallback(this, bonusId, context, v), v, false, v, context, bonusId));
     }
 
     /**

@@ -121,7 +121,7 @@ public class SendPackageMessageProvider extends IContainerItemProvider.MessagePr
             // Uses the context stored by newView.
             Picasso.with(context)
                     .load(path)
-                     .a(R.drawable.default_head_image)
+                     .placeholder(R.drawable.default_head_image)
                     .into(iv);
         }
     }

@@ -275,7 +275,7 @@ public class DetailActivity extends BaseActivity {
             url = dyncDetail.getUser_info().getIcon();
         }
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(mContext).load(url).a(R.drawable.default_head_image).into(userIconView);
+            Picasso.with(mContext).load(url).placeholder(R.drawable.default_head_image).into(userIconView);
         }
         userIconView.setEnabled(true);
         userIconView.setClickable(true);

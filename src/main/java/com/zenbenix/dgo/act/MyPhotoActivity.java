@@ -244,7 +244,7 @@ public class MyPhotoActivity extends BaseActivity {
 		}
 		if (!TextUtils.isEmpty(headImagePath)) {
 			Picasso.with(mContext).load(headImagePath)
-					.a(R.drawable.default_head_image)
+					.placeholder(R.drawable.default_head_image)
 					.into(headImage);
 		}
 		// 加载背景
@@ -253,7 +253,7 @@ public class MyPhotoActivity extends BaseActivity {
 		try {
 			if (!TextUtils.isEmpty(bigPicImagePath)) {
 				Picasso.with(mContext).load(bigPicImagePath)
-						.a(R.drawable.backgroundwall)
+						.placeholder(R.drawable.backgroundwall)
 						.into(bigPicImage);
 			} else {
 				bigPicImage.setBackgroundResource(R.drawable.backgroundwall);

@@ -268,7 +268,7 @@ public class ReportViewActivity extends BaseActivity{
 		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html");
 		// The callback is given the same arguments as this call.
 		requester.setCallback(new ReportEvaluateCallback(this, evaluateId, evaluateCommentId, requester, reason));
-		HttpRequestApi.getAsyncClient().sendRequest("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportUser(String fromUserId,BaseResponseHandler requester,String reason){
@@ -281,7 +281,7 @@ public class ReportViewActivity extends BaseActivity{
 		params.put("reason", reason);
 		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html"+params.toString());
 		requester.setCallback(new ReportUserCallback(this, fromUserId, requester, reason));
-		HttpRequestApi.getAsyncClient().sendRequest("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportDync(String dyncId,int type,BaseResponseHandler requester,String reason){
@@ -297,7 +297,7 @@ public class ReportViewActivity extends BaseActivity{
 		params.put("reason", reason);
 		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html");
 		requester.setCallback(new ReportViewIndexedCallback(this, dyncId, type, requester, reason));
-		HttpRequestApi.getAsyncClient().sendRequest("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportMessage(String msgId,String fromUserId,String toUserId, String targetType,
@@ -326,7 +326,7 @@ public class ReportViewActivity extends BaseActivity{
 		}
 		Logger2.info(Tag, Tag+" report:"+params.toString()+"http://www.report-host.example/Home/Report/reportAdd.html"+date_time);
 		requester.setCallback(new ReportViewFullCallback(this, msgId, fromUserId, toUserId, targetType, class_name, date_time, content, requester, reason));
-		HttpRequestApi.getAsyncClient().sendRequest("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	@Override

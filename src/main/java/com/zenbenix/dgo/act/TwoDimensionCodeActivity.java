@@ -97,7 +97,7 @@ public class TwoDimensionCodeActivity extends BaseActivity {
         String userIcon = SharedPrefs.getIconUrl();
         // With no icon URL, the view keeps its layout image.
         if (!TextUtils.isEmpty(userIcon)) {
-            Picasso.with(mContext).load(userIcon).a(R.drawable.default_head_image)
+            Picasso.with(mContext).load(userIcon).placeholder(R.drawable.default_head_image)
                     .into(this.userIcon);
         }
     }

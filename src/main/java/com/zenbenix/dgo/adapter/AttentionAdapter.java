@@ -101,7 +101,7 @@ public class AttentionAdapter extends BaseAdapter {
 		holder.dyncText.setText(attentions.get(position).getDync() + "");
 		String avatarUrl = attentions.get(position).getIcon();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			Picasso.with(context).load(avatarUrl).a(R.drawable.default_head_image).into(holder.avatar);
+			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
 		}
 		// A non-blank operating_range clears the list from getInterest and leaves a single tag
 		// holding that text.

@@ -74,7 +74,7 @@ public class AttentionAdapter2 extends BaseAdapter {
 		if (!TextUtils.isEmpty(iconUrl)) {
 
 			Picasso.with(context).load(iconUrl)
-					.a(R.drawable.default_head_image)
+					.placeholder(R.drawable.default_head_image)
 					.into(viewHolder.iconView);
 		}
 

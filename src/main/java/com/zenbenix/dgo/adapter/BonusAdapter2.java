@@ -111,7 +111,7 @@ public class BonusAdapter2 extends BaseAdapter {
 		String icon = bonusList.get(position).getIcon();
 		// When the icon is empty, a recycled view keeps its previous image.
 		if(!TextUtils.isEmpty(icon)){
-			Picasso.with(context).load(icon).a(R.drawable.default_head_image).into(holder.iconView);
+			Picasso.with(context).load(icon).placeholder(R.drawable.default_head_image).into(holder.iconView);
 		}
 		
 		switch(bonusList.get(position).getType()){
@@ -213,7 +213,7 @@ public class BonusAdapter2 extends BaseAdapter {
 		params.put("bonus_id", bonusId+"");
 		// The same view and context go to both the base handler and the handler's own fields. The
 		// callback re-runs this request with identical arguments.
-		client.c("http://api.example/Home/Bonus/testBonus.html", params, new BonusHttpHandler(this, context, new BonusRequestCallback(this, bonusId, context, view), view, false, view, context, bonusId));
+		client.post("http://api.example/Home/Bonus/testBonus.html", params, new BonusHttpHandler(this, context, new BonusRequestCallback(this, bonusId, context, view), view, false, view, context, bonusId));
 	}
 	
 	public class ViewHolder{

@@ -86,7 +86,7 @@ public class BonusAdapter3 extends BaseAdapter {
 
 		String avatarUrl = bonuses.get(position).getIcon();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			Picasso.with(context).load(avatarUrl).a(R.drawable.default_head_image).into(holder.avatar);
+			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
 		}
 
 		switch (bonuses.get(position).getType()) {
@@ -186,7 +186,7 @@ public class BonusAdapter3 extends BaseAdapter {
 		params.put("bonus_id", bonus_id + "");
 		Logger2.debug("sssssss", "sssss" + params.toString());
 		String requestAddress = "http://www.app.example/Home/Bonus/testBonus.html";
-		client.c(requestAddress, params, new BonusRequestCallback2(this,
+		client.post(requestAddress, params, new BonusRequestCallback2(this,
 				context, new BonusRetryListener(this, bonus_id, context, view),
 				view, false, view, context, bonus_id));
 	}

@@ -97,7 +97,7 @@ public class BonusCommentAdapter extends BaseAdapter {
 		String url = userBonuses.get(position).getIcon();
 		// 判断是否有图像
 		if (!TextUtils.isEmpty(url)) {
-			Picasso.with(context).load(url).a(R.drawable.default_head_image)
+			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image)
 					.into(holder.avatar);
 		}
 		// The url goes in the avatar's tag, apart from the row's ViewHolder tag.

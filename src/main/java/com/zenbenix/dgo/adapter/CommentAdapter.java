@@ -84,7 +84,7 @@ public class CommentAdapter extends BaseAdapter {
 
 		// Picasso refuses an empty path, so no load is started for one.
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			Picasso.with(context).load(avatarUrl).a(R.drawable.default_head_image).into(holder.avatar);
+			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
 		}
 
 		// Only a dync_img_flag of 1 shows the image. The thumbnail is used first, and the full

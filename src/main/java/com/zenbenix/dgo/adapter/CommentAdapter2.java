@@ -123,7 +123,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		if (!TextUtils.isEmpty(iconUrl)) {
 
 			Picasso.with(context).load(iconUrl)
-					.a(R.drawable.default_head_image)
+					.placeholder(R.drawable.default_head_image)
 					.into(viewHolder.iconView);
 		}
 

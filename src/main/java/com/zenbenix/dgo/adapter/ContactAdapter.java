@@ -81,7 +81,7 @@ public class ContactAdapter extends BaseAdapter {
 		// When the icon is empty, a recycled view keeps the previous row's image.
 		String icon = contacts.get(position).getIcon();
 		if(!TextUtils.isEmpty(icon)){
-			Picasso.with(context).load(icon).a(R.drawable.default_head_image).into(holder.icon);
+			Picasso.with(context).load(icon).placeholder(R.drawable.default_head_image).into(holder.icon);
 		}
 		// Listeners are recreated on each bind so they carry the current position.
 		holder.icon.setOnClickListener(new ContactClickListener(this,position));

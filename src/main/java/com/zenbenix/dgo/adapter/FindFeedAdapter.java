@@ -149,12 +149,12 @@ public class FindFeedAdapter extends BaseAdapter {
         holder.itemView.setClickable(false);
 
         HttpRequestParams params = new HttpRequestParams(context);
-        com.loopj.android.http.a asyncHttpClient = new com.loopj.android.http.a();
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient = new com.loopj.android.http.AsyncHttpClient();
 
         params.put("user_id", getUserId());
         params.put("bonus_id", bonusId + "");
 
-        asyncHttpClient.c("http://www.app.example/Home/Bonus/testBonus.html", params,
+        asyncHttpClient.post("http://www.app.example/Home/Bonus/testBonus.html", params,
                 new BonusCallback(this, context, new BonusRetryListener2(this, bonusId, context), context));
     }
 

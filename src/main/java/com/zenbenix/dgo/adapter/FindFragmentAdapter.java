@@ -277,7 +277,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 		String icon = items.get(position).getIcon();
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(context).load(icon)
-					.a(R.drawable.default_head_image).into(viewHolder.iconView);
+					.placeholder(R.drawable.default_head_image).into(viewHolder.iconView);
 		}
 
 		// Listeners are recreated on every bind so that each one holds the current position.

@@ -102,7 +102,7 @@ public class MemberAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(headPath)) {
             Picasso.with(context)
                     .load(headPath)
-                    .a(R.drawable.default_head_image)
+                    .placeholder(R.drawable.default_head_image)
                     .into(holder.headView);
         }
         // 绘制位置

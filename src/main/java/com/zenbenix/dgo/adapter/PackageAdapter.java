@@ -86,7 +86,7 @@ public class PackageAdapter extends BaseAdapter {
 		// With no logo URL the image view is left as it is.
 		if(!TextUtils.isEmpty(url)){
 			
-			Picasso.with(context).load(url).a(R.drawable.default_head_image).into( holder.iconView);
+			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into( holder.iconView);
 		}
 		String name = packages.get(position).getShop_name();
 		if(packages.get(position).getCard_package_type() == 1 )

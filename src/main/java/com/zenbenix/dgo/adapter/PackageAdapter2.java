@@ -78,7 +78,7 @@ public class PackageAdapter2 extends BaseAdapter {
 		// holds.
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(context).load(icon)
-					.a(R.drawable.default_head_image).into(viewHolder.icon);
+					.placeholder(R.drawable.default_head_image).into(viewHolder.icon);
 		}
 
 		// 点击进入商家评论页面

@@ -76,7 +76,7 @@ public class PayBillAdapter extends BaseAdapter {
         String url = billItems.get(position).getLogo().toString() + "";
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(context).load(url)
-                  .a(R.drawable.default_head_image)
+                  .placeholder(R.drawable.default_head_image)
                   .into(holder.icon);
         }
         holder.price.setText(billItems.get(position).getMoney() + "");

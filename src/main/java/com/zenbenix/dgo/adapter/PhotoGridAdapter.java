@@ -62,12 +62,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 		// 设置图片加载的展示选项
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.color.img_gray)
-				.c(R.color.img_gray)
-				.d(R.color.img_gray)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(R.color.img_gray)
+				.showImageForEmptyUri(R.color.img_gray)
+				.showImageOnFail(R.color.img_gray)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565) // 图片格式
 				.build(); // 构建完成
 
@@ -87,12 +87,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 		this.anchorView = anchorView;
 		// 设置图片加载的展示选项
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.color.img_gray)
-				.c(R.color.img_gray)
-				.d(R.color.img_gray)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(R.color.img_gray)
+				.showImageForEmptyUri(R.color.img_gray)
+				.showImageOnFail(R.color.img_gray)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565) // 图片格式
 				.build(); // 构建完成
 	}

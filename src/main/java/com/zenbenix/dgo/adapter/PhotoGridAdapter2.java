@@ -92,7 +92,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 		if (!TextUtils.isEmpty(url)) {
 
 			Picasso.with(context).load(url)
-					.b(itemSize, itemSize).d().into(holder.imageView);
+					.resize(itemSize, itemSize).centerCrop().into(holder.imageView);
 		}
 		// Every cell opens the same album for userId; the position is not passed.
 		convertView.setOnClickListener(new PhotoClickListener2(this));

@@ -146,7 +146,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		}
 		String url = items.get(position).getIcon();
 		if(!TextUtils.isEmpty(url)){
-			Picasso.with(context).load(url).a(R.drawable.default_head_image).into( holder.avatarView);
+			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into( holder.avatarView);
 		}
 		String content = items.get(position).getText() + "";
 		// Null text becomes "null" here. Span indices come from this same string, so spans must be

@@ -133,7 +133,7 @@ public class ShopCommentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(context).load(url)
-                    .a(R.drawable.default_head_image)
+                    .placeholder(R.drawable.default_head_image)
                     .into(holder.avatar);
         }
         holder.avatar.setOnClickListener(new ShopPhotoClickListener(this, position));

@@ -96,7 +96,7 @@ public class ShopMemberAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(iconUrl)) {
 
 			Picasso.with(context).load(iconUrl)
-					.a(R.drawable.default_shop).into(viewHolder.headView);
+					.placeholder(R.drawable.default_shop).into(viewHolder.headView);
 		}
 
 		// The range list must be non-null. An empty list hides the tag area instead of showing it

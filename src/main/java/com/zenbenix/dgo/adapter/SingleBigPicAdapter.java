@@ -66,7 +66,7 @@ public class SingleBigPicAdapter extends BaseAdapter {
 		// The original URL is loaded as given. The screen width and height read from SharedPrefs
 		// go into the request.
 		Picasso.with(context).load(images.get(position).getOriginalImage())
-				.b(SharedPrefs.getWidth(), SharedPrefs.getHeight()).e()
+				.resize(SharedPrefs.getWidth(), SharedPrefs.getHeight()).centerInside()
 				.into(holder.imageView);
 
 		return convertView;

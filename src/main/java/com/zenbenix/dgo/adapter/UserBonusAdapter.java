@@ -77,7 +77,7 @@ public class UserBonusAdapter extends BaseAdapter {
 		//判断是否有图像
 		if (!TextUtils.isEmpty(url)) {
 		   Picasso.with(context).load(url)
-		   .a(R.drawable.default_head_image)
+		   .placeholder(R.drawable.default_head_image)
 		   .into(holder.avatar);
 		}
 		// The url is stored in the avatar's own tag, which is separate from the row's ViewHolder

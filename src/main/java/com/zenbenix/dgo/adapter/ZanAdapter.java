@@ -67,7 +67,7 @@ public class ZanAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(headPath)) {
             Picasso.with(context)
                     .load(headPath)
-                    .a(R.drawable.default_head_image)
+                    .placeholder(R.drawable.default_head_image)
                     .into(holder.iconView);
         }
         // Enabled, clickable and a new listener are set on every bind. The listener captures the

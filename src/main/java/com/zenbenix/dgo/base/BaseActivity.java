@@ -124,9 +124,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		}
 		Logger2.debug(Tag, Tag+"params:"+params);
 		if(params==null){
-			client.c(url, task);
+			client.post(url, task);
 		}else {
-			client.c(url, this.params, task);
+			client.post(url, this.params, task);
 		}
 	}
 	
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if(client==null){
 			client = new AsyncHttpClient();
 		}
-		client.c(url, task);
+		client.post(url, task);
 	}
 	
 	
@@ -284,12 +284,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
 	public void setImageViewIcon(String url, ImageView image, int dw) {
 		if (!isNull(url)) {
-			Picasso.with(mContext).a(url).a(R.drawable.default_head_image).into(image);
+			Picasso.with(mContext).load(url).placeholder(R.drawable.default_head_image).into(image);
 		}
 	}
 	public void setImageViewIcon(String url, ImageView image, int dw, int defultImage) {
 		if (!isNull(url)) {
-			Picasso.with(mContext).a(url).a(defultImage).into(image);
+			Picasso.with(mContext).load(url).placeholder(defultImage).into(image);
 		}
 	}
 	/**
@@ -329,7 +329,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		ImageLoader.getInstance().d();
+		ImageLoader.getInstance().clearMemoryCache();
 		// On every trim level the internal cache directory is deleted, and the external one only
 		// while external storage is mounted.
 		FileUtil.deleteDirectory(mContext.getCacheDir());

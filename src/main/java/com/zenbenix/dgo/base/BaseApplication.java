@@ -87,11 +87,11 @@ public class BaseApplication extends Application {
 	
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-		config.b(3);
-		config.a();
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
 		// The argument is 2 * 1024 * 1024 = 2,097,152 (2 MiB).
-		config.a(new com.nostra13.universalimageloader.a.b.a.a(2 * 1024 * 1024));
-		config.b(new com.nostra13.universalimageloader.a.a.b.c());
+		config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024));
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
 		// LIFO loads the most recently requested images first.
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
 		ImageLoader.getInstance().init(config.build());

@@ -115,9 +115,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		}
 		this.params = params;
 		if(params==null){
-			httpClient.c(url, task);
+			httpClient.post(url, task);
 		} else {
-			httpClient.c(url, this.params, task);
+			httpClient.post(url, this.params, task);
 		}
 	}
 	
@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (httpClient == null) {
 			httpClient = new AsyncHttpClient();
 		}
-		httpClient.c(url, task);
+		httpClient.post(url, task);
 	}
 	
 	
@@ -171,12 +171,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void setImageViewIcon(String url, ImageView image, int dw) {
 		if (!isNull(url)) {
 			// Skipped for empty or "null" urls. dw is used for both width and height.
-			Picasso.with(context).a(url).a(R.drawable.default_head_image).b(dw, dw).d().into(image);
+			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).resize(dw, dw).centerCrop().into(image);
 		}
 	}
 	public void setImageViewIcon(String url, ImageView image, int dw, int defultImage) {
 		if (!isNull(url)) {
-			Picasso.with(context).a(url).a(defultImage).b(dw, dw).d().into(image);
+			Picasso.with(context).load(url).placeholder(defultImage).resize(dw, dw).centerCrop().into(image);
 		}
 	}
 	

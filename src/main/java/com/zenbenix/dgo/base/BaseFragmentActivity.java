@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected TextView titleView; //页面顶部显示文字标题的文本框，部分页面有使用
     protected BaseApplication application;    //大部分activity都需要使用到application
     protected HttpRequestParams requestParams; //框架中的请求参数
-    protected com.loopj.android.http.a httpClient; //网络请求客户端，部分activity需要使用到
+    protected com.loopj.android.http.AsyncHttpClient httpClient; //网络请求客户端，部分activity需要使用到
     protected int pendingRequestCode;
 
 
@@ -70,7 +70,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         context = this;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         application = (BaseApplication) getApplication();
-        httpClient = new com.loopj.android.http.a();
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
 
         // cancelPendingRequests undoes this registration.
         ActivityManager2.getInstance().addActivity(this);
@@ -205,23 +205,23 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         requestParams = params;
         // The client is created again if a subclass has set it to null.
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
         }
 
         Logger2.log(className, className + "params:" + params);
         // Null params select the overload that takes no parameters.
         if (params == null) {
-            httpClient.c(URL, callback);
+            httpClient.post(URL, callback);
         } else {
-            httpClient.c(URL, requestParams, callback);
+            httpClient.post(URL, requestParams, callback);
         }
     }
 
     protected void request(String URL,RequestTask callback) {
         if (httpClient == null)
-            httpClient = new com.loopj.android.http.a();
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
 
-        httpClient.c(URL, callback);
+        httpClient.post(URL, callback);
     }
 
 
@@ -330,12 +330,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public void loadImage(String url, ImageView view,int default_head_image) {
         // An empty or "null" URL leaves the ImageView showing whatever it already had.
         if (!isNullOrEmpty(url)) {
-            Picasso.with(context).load(url).a(R.drawable.default_head_image).b(default_head_image, default_head_image).d().into(view);
+            Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).resize(default_head_image, default_head_image).centerCrop().into(view);
         }
     }
     public void loadImageWithPlaceholder(String url, ImageView view,int default_head_image,int head_image) {
         if (!isNullOrEmpty(url)) {
-            Picasso.with(context).load(url).a(head_image).b(default_head_image, default_head_image).d().into(view);
+            Picasso.with(context).load(url).placeholder(head_image).resize(default_head_image, default_head_image).centerCrop().into(view);
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         // All cache directories are wiped at every trim level passed in.
         FileUtil.clearDirectory(context.getCacheDir());
         // Only when external storage is mounted; otherwise getExternalCacheDir can return null.

@@ -81,7 +81,7 @@ final class FindResponseTask extends RequestTask {
                     fragment.address = fragment.data.getLast_not_read_icon();
                 }
                 if (!TextUtils.isEmpty(fragment.address)) {
-                    Picasso.with(fragment.context).load(fragment.address).a(R.drawable.default_head_image).into(fragment.headIcon);
+                    Picasso.with(fragment.context).load(fragment.address).placeholder(R.drawable.default_head_image).into(fragment.headIcon);
                 }
                 fragment.dividerView.setVisibility(View.VISIBLE);
                 fragment.titleBar.setVisibility(View.VISIBLE);

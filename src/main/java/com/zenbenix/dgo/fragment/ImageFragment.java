@@ -93,8 +93,8 @@ public class ImageFragment extends BaseFragment {
 		// RGB_565 uses 2 bytes per pixel instead of 4. For example, a 1000x1000 image takes about
 		// 2 MB rather than 4 MB.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.color.img_gray).c(R.color.img_gray)
-				.d(R.color.img_gray).b(true).d(true).e(true)
+				.showImageOnLoading(R.color.img_gray).showImageForEmptyUri(R.color.img_gray)
+				.showImageOnFail(R.color.img_gray).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// 设置大图显示初始化大小
@@ -113,7 +113,7 @@ public class ImageFragment extends BaseFragment {
 					.get(thumbnailPath);
 
 			if (bitmap == null) {
-				File file = ImageLoader.getInstance().f()
+				File file = ImageLoader.getInstance().getDiskCache()
 						.get(thumbnailPath);
 				if (file != null && file.exists()) {
 					bitmap = ImageLoader.getInstance().loadImageSync(
@@ -137,7 +137,7 @@ public class ImageFragment extends BaseFragment {
 					.get(loadPathOrURI);
 
 			if (bitmap == null) {
-				File file = ImageLoader.getInstance().f()
+				File file = ImageLoader.getInstance().getDiskCache()
 						.get(loadPathOrURI);
 				if (file != null && file.exists()) {
 					isOriginalLoaded = true;

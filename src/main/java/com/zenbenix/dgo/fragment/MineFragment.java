@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment {
 	private void loadHeadImage() {
 		String iconUrl = SharedPrefs.getIconUrl();
 		if (!TextUtils.isEmpty(iconUrl)) {
-			Picasso.with(context).load(iconUrl).a(R.drawable.default_head_image)
+			Picasso.with(context).load(iconUrl).placeholder(R.drawable.default_head_image)
 					.into(headImage);
 		}
 	}
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment {
 		lp.height = SharedPrefs.getHeight();
 		String iconUrl = SharedPrefs.getIconUrl();
 		if(!TextUtils.isEmpty(iconUrl)){
-			Picasso.with(context).load(iconUrl).a(R.drawable.default_head_image).into(iv_user_icon);
+			Picasso.with(context).load(iconUrl).placeholder(R.drawable.default_head_image).into(iv_user_icon);
 		}
 		tvName.setText(SharedPrefs.getName());
 		qrDialog.setContentView(qrView);

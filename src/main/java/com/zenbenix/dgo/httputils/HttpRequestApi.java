@@ -21,17 +21,17 @@ public class HttpRequestApi {
 	/**
 	 * 异步请求
 	 */
-	public static com.loopj.android.http.a asyncClient = new com.loopj.android.http.a();
+	public static com.loopj.android.http.AsyncHttpClient asyncClient = new com.loopj.android.http.AsyncHttpClient();
 	/**
 	 * 同步请求
 	 */
-	public static com.loopj.android.http.aw syncClient = new com.loopj.android.http.aw();
+	public static com.loopj.android.http.SyncHttpClient syncClient = new com.loopj.android.http.SyncHttpClient();
 
 	/**
 	 * 获取异步请求
 	 * @return
 	 */
-	public static com.loopj.android.http.a getAsyncClient() {
+	public static com.loopj.android.http.AsyncHttpClient getAsyncClient() {
 		return asyncClient;
 	}
 
@@ -39,7 +39,7 @@ public class HttpRequestApi {
 	 * 获取同步请求
 	 * @return
 	 */
-	public static com.loopj.android.http.a getSyncClient() {
+	public static com.loopj.android.http.AsyncHttpClient getSyncClient() {
 		return syncClient;
 	}
 
@@ -57,7 +57,7 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04());
 		Logger2.log(TAG, "HttpRequestupdateAddress" + params.toString());
 		callback.setCallback(new CallbackOnly(callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateAddress.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateAddress.html", params, callback);
 	}
 	/** 检查是否付款
 	 * @param orderId
@@ -68,7 +68,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
 		callback.setCallback(new StringCallback3(orderId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Order/isPayBuySuccess.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Order/isPayBuySuccess.html", params, callback);
 	}
 	/** 余额支付
 	 * @param payPassword
@@ -81,7 +81,7 @@ public class HttpRequestApi {
 		params.put("order_id", orderId);
 		params.put("pay_password", payPassword);
 		callback.setCallback(new StringStringCallback4(payPassword, orderId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
 	}
 	/** 生成订单
 	 * @param callback1
@@ -90,7 +90,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		callback1.setCallback(new CallbackOnly5(callback1));
-		getAsyncClient().c("http://www.app-server.example/Home/Order/addOrder.html", params, callback1);
+		getAsyncClient().post("http://www.app-server.example/Home/Order/addOrder.html", params, callback1);
 	}
 	/** 取消订单
 	 * @param orderId
@@ -101,7 +101,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
 		callback1.setCallback(new StringCallback19(orderId, callback1));
-		getAsyncClient().c("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback1);
+		getAsyncClient().post("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback1);
 	}
 	/** 发送邀请
 	 * @param account
@@ -114,7 +114,7 @@ public class HttpRequestApi {
 		params.put("to_user_account", account + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback5.setCallback(new StringCallback24(account, callback5));
-		getAsyncClient().c("http://www.app-server.example/Home/Recommend/invite.html", params, callback5);
+		getAsyncClient().post("http://www.app-server.example/Home/Recommend/invite.html", params, callback5);
 	}
 	/** 请求用户信息
 	 * @param targetUserId
@@ -128,7 +128,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 
 		callback1.setCallback(new StringDispatchCallback(targetUserId, callback1));
-		getAsyncClient().c("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
+		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
 	}
 	/** 请求用户信息（同步）
 	 * @param targetUserId
@@ -142,7 +142,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 
 		callback1.setCallback(new StringTertiaryCallback(targetUserId, callback1));
-		getSyncClient().c("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
+		getSyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class HttpRequestApi {
 		params.put("pay_password", password + "");
 
 		callback.setCallback(new StringPairDispatchCallback(oldPassword, password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updatePayPassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updatePayPassword.html", params, callback);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class HttpRequestApi {
 		params.put("code", code + "");
 
 		callback.setCallback(new StringCallback(code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBill/pay.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBill/pay.html", params, callback);
 	}
 	/**
 	 * 取消账单
@@ -192,7 +192,7 @@ public class HttpRequestApi {
 		params.put("type", code + "");
 
 		callback.setCallback(new IntCallback(code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBill/cancelBill.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBill/cancelBill.html", params, callback);
 	}
 	/**
 	 * 检查支付密码是否错误
@@ -201,7 +201,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new CallbackOnly2(callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/isPayPasswordError.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/isPayPasswordError.html", params, callback);
 	}
 	/**
 	 * 生成付款码
@@ -217,7 +217,7 @@ public class HttpRequestApi {
 		params.put("amounts", amounts);
 		params.put("pay_password", payPassword);
 		callback.setCallback(new StringStringCallback(amounts, payPassword, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/generateCode.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/generateCode.html", params, callback);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class HttpRequestApi {
 		params.put("bill_type", "1");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new IntCallback2(page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
 
@@ -252,7 +252,7 @@ public class HttpRequestApi {
 		params.put("bill_type", "2");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new IntCallback3(page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
 
@@ -267,7 +267,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		params.put("act", act + "");
 		callback.setCallback(new StringIntCallback(account, act, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 检查支付密码
 	 * @param password
@@ -278,7 +278,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("pay_password", password);
 		callback.setCallback(new StringCallback2(password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/checkPayPassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/checkPayPassword.html", params, callback);
 	}
 	/** 找回支付密码
 	 * @param oldPassword
@@ -295,7 +295,7 @@ public class HttpRequestApi {
 		params.put("verification_code", code);
 		params.put("pay_password", password);
 		callback.setCallback(new FourStringCallback(oldPassword, password, account, code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/retrievePayPassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/retrievePayPassword.html", params, callback);
 	}
 	/** 设置支付密码
 	 * @param oldPassword
@@ -308,7 +308,7 @@ public class HttpRequestApi {
 		params.put("password", oldPassword);
 		params.put("pay_password", password);
 		callback.setCallback(new StringStringCallback2(oldPassword, password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/setPayPassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/setPayPassword.html", params, callback);
 	}
 	/** 检查登录密码
 	 * @param password
@@ -319,7 +319,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("password", password);
 		callback.setCallback(new StringCallback4(password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/checkLoginPassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/checkLoginPassword.html", params, callback);
 	}
 	/** 删除评论
 	 * @param evaluateId
@@ -337,7 +337,7 @@ public class HttpRequestApi {
 		}
 		Logger2.log(TAG, "HttpRequest" + "params:" + params.toString());
 		callback.setCallback(new StringStringCallback3(evaluateId, evaluateCommentId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Evaluate/del.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/del.html", params, callback);
 	}
 	/** 获取商店认证信息
 	 * @param shopId
@@ -348,7 +348,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId + "");
 		callback.setCallback(new StringCallback5(shopId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shop/getAuthenticationInfo.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shop/getAuthenticationInfo.html", params, callback);
 	}
 	/** 商家回复评论
 	 * @param evaluateId
@@ -392,7 +392,7 @@ public class HttpRequestApi {
 	 */
 	private static void postEvaluateComment(HttpRequestParams params, BaseResponseHandler callback) {
 		callback.setCallback(new ParamsCallback(params, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
 	}
 	/**
 	 * 获取评价列表
@@ -418,7 +418,7 @@ public class HttpRequestApi {
 		params.put("act", act + "");
 		callback.setCallback(new StringStringIntIntCallback(shopId, addTime, act, type, callback));
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		getAsyncClient().c("http://www.app-server.example/Home/Evaluate/getEvaluateList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getEvaluateList.html", params, callback);
 	}
 	/**
 	 * @param page
@@ -430,7 +430,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
 		callback.setCallback(new IntCallback4(page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Evaluate/getMoreShopNoEvaluateList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getMoreShopNoEvaluateList.html", params, callback);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new CallbackOnly3(callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Evaluate/getNoEvaluateList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getNoEvaluateList.html", params, callback);
 	}
 
 	/**
@@ -472,7 +472,7 @@ public class HttpRequestApi {
 			}
 		}
 		callback.setCallback(new StringStringStringListCallback(userBonusId, star, text, imgPaths, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
 	}
 
 	public static void getShopInfo(String shopId, BaseResponseHandler callback) {
@@ -483,7 +483,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("shop_id", shopId);
 		callback.setCallback(new StringCallback6(shopId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shop/getShopInfo.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shop/getShopInfo.html", params, callback);
 	}
 
 	/** 获取商店介绍
@@ -495,7 +495,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId);
 		callback.setCallback(new StringCallback7(shopId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shop/getIntroduction.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shop/getIntroduction.html", params, callback);
 	}
 	/** 领取口令红包
 	 * @param userBonusId
@@ -507,7 +507,7 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest getBonus:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringCallback8(userBonusId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/GiveBonus/receiveGiveBonus.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/receiveGiveBonus.html", params, callback);
 	}
 	/** 红包详情
 	 * @param userBonusId
@@ -519,7 +519,7 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringCallback9(userBonusId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBonus/getUserBonusDetail.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusDetail.html", params, callback);
 	}
 
 	/** 发送口令红包
@@ -534,7 +534,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringStringCallback5(bonusId, toUserId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	public static void giveBonusWithType(String bonusId, String toUserId, String toType,
 			BaseResponseHandler callback) {
@@ -545,7 +545,7 @@ public class HttpRequestApi {
 		params.put("to_type", toType);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringStringStringCallback(bonusId, toUserId, toType, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	/** 删除说说
 	 * @param dyncId
@@ -557,7 +557,7 @@ public class HttpRequestApi {
 		params.put("dync_id", dyncId);
 		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringCallback10(dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
 	}
 	public static void updateBonusVisibility(String userBonusId, BaseResponseHandler callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
@@ -565,7 +565,7 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new StringCallback11(userBonusId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBonus/updateIsShow.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/updateIsShow.html", params, callback);
 	}
 
 	/** 删除评论
@@ -581,7 +581,7 @@ public class HttpRequestApi {
 		Logger2.log(TAG, "HttpRequest deleteComment:http://www.app-server.example/Home/Report/reportAdd.html");
 
 		callback.setCallback(new StringCallback12(commentId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/DyncComment/modify.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/modify.html", params, callback);
 	}
 	/** 获取附近说说
 	 * @param page
@@ -598,7 +598,7 @@ public class HttpRequestApi {
 		params.put("page", page + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new IntBooleanIntCallback(page, isAll, dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
 	}
 	/** 获取姓名和头像
 	 * @param callback
@@ -614,7 +614,7 @@ public class HttpRequestApi {
 		params.put("num", 5);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new CallbackOnly4(callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/getNameAndIcon.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/getNameAndIcon.html", params, callback);
 	}
 	/** 该说说点赞
 	 * @param dyncId
@@ -626,7 +626,7 @@ public class HttpRequestApi {
 		params.put("dyncId", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringCallback13(dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/DyncZan/add.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/DyncZan/add.html", params, callback);
 	}
 	/**
 	 * 关注
@@ -641,7 +641,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringCallback14(toUserId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Attention/add.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
 	/**
@@ -656,7 +656,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringCallback15(account, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/getMobileContacts.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/getMobileContacts.html", params, callback);
 	}
 	/**
 	 * 屏蔽此人
@@ -672,7 +672,7 @@ public class HttpRequestApi {
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringIntCallback2(toUserId, type, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shield/shield.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 
 	public static void shieldUserWithType(String toUserId, int type, BaseResponseHandler callback) {
@@ -682,7 +682,7 @@ public class HttpRequestApi {
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringIntCallback3(toUserId, type, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shield/shield.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 	/**
 	 * 发说说
@@ -719,7 +719,7 @@ public class HttpRequestApi {
 
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringStringListIntCallback(text, temporaryId, imgPaths, ex01, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/publish.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/publish.html", params, callback);
 	}
 
 	/**
@@ -747,7 +747,7 @@ public class HttpRequestApi {
 			params.put("ex_07", "-1");
 		}
 		callback.setCallback(new IntBooleanCallback(page, flag, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/getAttentionList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/getAttentionList.html", params, callback);
 	}
 
 	/** 说说详情
@@ -764,7 +764,7 @@ public class HttpRequestApi {
 		params.put("dync_id", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new StringCallback16(dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
 	/**
@@ -778,7 +778,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
 		callback.setCallback(new StringCallback17(toUserId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Attention/add.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
 	/** 说说回复列表
@@ -793,7 +793,7 @@ public class HttpRequestApi {
 		params.put("dync_id", dyncId);
 		params.put("page", page + "");
 		callback.setCallback(new StringIntCallback4(dyncId, page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/getCommentList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/getCommentList.html", params, callback);
 	}
 
 	/**
@@ -818,7 +818,7 @@ public class HttpRequestApi {
 			params.put("to_user_id", toUserId + "");
 		}
 		callback.setCallback(new StringCallback18(dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/DyncComment/add.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/add.html", params, callback);
 	}
 
 	/**
@@ -836,7 +836,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("to_user_id", userId);
 		callback.setCallback(new StringCallback20(userId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/userInfo.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/userInfo.html", params, callback);
 	}
 
 	/** 获取用户信息含坐标
@@ -851,7 +851,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude());
 		params.put("to_user_id", userId);
 		callback.setCallback(new StringCallback21(userId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 
 	/** 获取红包列表
@@ -870,7 +870,7 @@ public class HttpRequestApi {
 		params.put("page", page + "");
 		params.put("chat_type", chatType);
 		callback.setCallback(new IntStringCallback(page, chatType, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", params, callback);
 	}
 
 	/**
@@ -896,7 +896,7 @@ public class HttpRequestApi {
 		params.put("ex_01", "1");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
 		callback.setCallback(new StringStringStringCallback2(phone, code, verificationCode, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/bindPhone.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/bindPhone.html", params, callback);
 	}
 
 	/** 获取验证码
@@ -910,7 +910,7 @@ public class HttpRequestApi {
 		params.put("account", phone);
 		params.put("act", act);
 		callback.setCallback(new StringStringCallback6(phone, act, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 校验验证码
 	 * @param phone
@@ -925,7 +925,7 @@ public class HttpRequestApi {
 		params.put("act", act);
 		params.put("verification_code", code);
 		callback.setCallback(new StringStringStringCallback3(phone, code, act, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/checkVerificationCode.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/checkVerificationCode.html", params, callback);
 	}
 	/**
 	 * 修改性别
@@ -938,14 +938,14 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
 		callback.setCallback(new StringCallback22(sex, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateSex.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 	public static void updateName(String name, BaseResponseHandler callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("name", name + "");
 		callback.setCallback(new StringCallback23(name, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateName.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateName.html", params, callback);
 	}
 	/**
 	 * 更新用户信息
@@ -970,7 +970,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		Logger2.log("AAA", params.toString() + "--------");
 		callback.setCallback(new StringIntFileCallback(name, sex, icon, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateUserInfo.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateUserInfo.html", params, callback);
 	}
 
 	/**
@@ -994,7 +994,7 @@ public class HttpRequestApi {
 		params.put("ticket", getTicket() + "");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
 		callback.setCallback(new StringStringCallback7(phone, password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/login.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/login.html", params, callback);
 	}
 
 	/** 更新密码
@@ -1020,7 +1020,7 @@ public class HttpRequestApi {
 		params.put("verification_code", code);
 
 		callback.setCallback(new StringStringStringCallback4(account, password, code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updatePassword.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updatePassword.html", params, callback);
 	}
 
 	/**
@@ -1037,7 +1037,7 @@ public class HttpRequestApi {
 		params.put("password", password);
 		params.put("original_password", originPsd);
 		callback.setCallback(new StringStringCallback8(password, originPsd, callback));
-		getAsyncClient().c(ApiUrls.CHANGE_PASSWORD, params, callback);
+		getAsyncClient().post(ApiUrls.CHANGE_PASSWORD, params, callback);
 
 	}
 
@@ -1052,7 +1052,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("type", type);
 		callback.setCallback(new StringCallback25(type, callback));
-		getAsyncClient().c(ApiUrls.UPDATE_USER_TYPE, params, callback);
+		getAsyncClient().post(ApiUrls.UPDATE_USER_TYPE, params, callback);
 	}
 
 	/**
@@ -1066,7 +1066,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shield_id", shieldId);
 		callback.setCallback(new StringCallback26(shieldId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shield/deleteShield.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shield/deleteShield.html", params, callback);
 	}
 
 	/**
@@ -1080,7 +1080,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("content", text);
 		callback.setCallback(new StringCallback27(text, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Advise/addAdvise.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Advise/addAdvise.html", params, callback);
 	}
 
 	/**
@@ -1094,7 +1094,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("ex_06", birthday);
 		callback.setCallback(new StringCallback28(birthday, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateBirthday.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateBirthday.html", params, callback);
 	}
 
 	/**
@@ -1108,7 +1108,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
 		callback.setCallback(new IntCallback5(sex, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateSex.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 
 	/**
@@ -1123,7 +1123,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("ex_04", signature);
 		callback.setCallback(new StringCallback29(signature, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateSignature.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateSignature.html", params, callback);
 	}
 
 	/**
@@ -1136,7 +1136,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 
 		callback.setCallback(new HandlerOnlyCallback(callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Interest/getUserInterest.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Interest/getUserInterest.html", params, callback);
 	}
 
 	/**
@@ -1154,7 +1154,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		params.put("verification_code", code);
 		callback.setCallback(new StringPairHandlerCallback(account, code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/updateAccount.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/updateAccount.html", params, callback);
 	}
 
 	/**
@@ -1169,7 +1169,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
 		callback.setCallback(new IntDispatchCallback(page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/UserBonus/getUserBonusList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusList.html", params, callback);
 	}
 
 	/** 获取说说详情
@@ -1186,7 +1186,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 		params.put("address", getAddress() + "");
 		callback.setCallback(new StringErrorCallback(dyncId, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
 	/** 订单付款
@@ -1200,7 +1200,7 @@ public class HttpRequestApi {
 		}
 		params.put("order_id", orderId);
 		callback.setCallback(new StringWarningCallback(orderId, callback));
-		getAsyncClient().c(ApiUrls.PAY_ORDER, params, callback);
+		getAsyncClient().post(ApiUrls.PAY_ORDER, params, callback);
 	}
 
 	/** 上传错误日志
@@ -1218,7 +1218,7 @@ public class HttpRequestApi {
 		params.put("mobile_model", mobileModel);
 		params.put("ex_04", "1");
 		callback.setCallback(new QuadStringDispatchCallback(error, mobileVersion, mobileModel, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/ApiLog/addErrorLog.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/ApiLog/addErrorLog.html", params, callback);
 	}
 
 	/** 获取附近商铺
@@ -1235,7 +1235,7 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04() + "");
 		params.put("page", page + "");
 		callback.setCallback(new IntHandlerCallback(page, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/Shop/getNearShopList.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/Shop/getNearShopList.html", params, callback);
 	}
 
 	/** 是否消息通知，值为-2的项不传
@@ -1261,7 +1261,7 @@ public class HttpRequestApi {
 		}
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
 		callback.setCallback(new QuadIntDispatchCallback(message, bonus, noDisturb, voice, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
 	}
 	/** 激活红包雨
 	 * @param type
@@ -1283,7 +1283,7 @@ public class HttpRequestApi {
 		params.put("text", password);
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
 		callback.setCallback(new IntIntStringStringDispatchCallback(type, num, hasPassword, password, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/BonusRain/activation.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/activation.html", params, callback);
 	}
 	/** 抢红包雨
 	 * @param code
@@ -1295,7 +1295,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("code", code);
 		callback.setCallback(new StringSecondaryCallback(code, callback));
-		getAsyncClient().c("http://www.app-server.example/Home/BonusRain/grab.html", params, callback);
+		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/grab.html", params, callback);
 	}
 
 	protected static String getTicket() {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.zenbenix.dgo.httputils.HttpRequestParams;
 import com.zenbenix.dgo.httputils.RequestTask;
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,8 +29,8 @@ public class AlarmUtil {
 		rp.put("password", SharedPrefs.getPassword());
 		rp.put("device_id", SharedPrefs.getDeviceId());
 		
-		a client = new a();
-		client.c("https://www.api.example/Home/User/getSecret.html", rp, new SecretResponseHandler(context, callback, context, callback));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post("https://www.api.example/Home/User/getSecret.html", rp, new SecretResponseHandler(context, callback, context, callback));
 	}
 	
 	/**

@@ -17,7 +17,7 @@ import android.provider.MediaStore.Images;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.f.b_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -169,9 +169,9 @@ public class ImageUtils {
         Bitmap bitmap = null;
 
         try {
-            b_2 writter = new b_2();
+            QRCodeWriter writter = new QRCodeWriter();
 
-            BitMatrix matrix = writter.a(text, BarcodeFormat.a, length, length);
+            BitMatrix matrix = writter.encode(text, BarcodeFormat.QR_CODE, length, length);
             bitmap = matrixToBitmap(matrix);
         } catch (WriterException e) {
 

@@ -21,7 +21,7 @@ public class ImageLongClickDialog implements View.OnClickListener {
 	private View contentView;
 	Context context;
 	protected HttpRequestParams requestParams;
-	protected com.loopj.android.http.a httpClient;
+	protected com.loopj.android.http.AsyncHttpClient httpClient;
 	public static final String TAG = "ImgLongClickDialog";
 	private ImgData imgData;
 

@@ -110,7 +110,7 @@ public class RedPackageStickDialog
     }
 
     if (!isEmptyOrNull(this.bonus.getIcon()))
-      Picasso.a(this.context).a(this.bonus.getIcon()).a(R.drawable.default_head_image).a(this.iconView);
+      Picasso.with(this.context).load(this.bonus.getIcon()).placeholder(R.drawable.default_head_image).into(this.iconView);
     this.backButton.setOnClickListener(this);
     this.openButton.setOnClickListener(new GrabClickListener(this));
 
@@ -152,18 +152,18 @@ public class RedPackageStickDialog
       dismiss();
   }
 
-  protected void sendRequest(String url, HttpRequestParams params, com.loopj.android.http.g responseHandler)
+  protected void sendRequest(String url, HttpRequestParams params, com.loopj.android.http.ResponseHandlerInterface responseHandler)
   {
     this.requestParams = params;
     if (params == null)
-      this.httpClient.c(url, responseHandler);
+      this.httpClient.post(url, responseHandler);
     else
-      this.httpClient.c(url, this.requestParams, responseHandler);
+      this.httpClient.post(url, this.requestParams, responseHandler);
   }
 
   protected void sendRequest(String url, RequestTask responseHandler)
   {
-    this.httpClient.c(url, responseHandler);
+    this.httpClient.post(url, responseHandler);
   }
 
   protected String getUserId()

@@ -57,7 +57,7 @@ public class SendPackageDialog implements OnClickListener {
 	HandlerThread handlerThread = new HandlerThread(TAG);
 	Handler handler;
 
-	protected com.loopj.android.http.a httpClient;
+	protected com.loopj.android.http.AsyncHttpClient httpClient;
 	Context context;
 	/**
 	 * sendType 1 targets the attention user privately, and 2 adds a red-packet message to the chat
@@ -73,7 +73,7 @@ public class SendPackageDialog implements OnClickListener {
 		// started. The Handler below needs a non-null looper.
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper());
-		httpClient = new com.loopj.android.http.a();
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
 		this.context = context;
 		this.sendType = sendType;
 		view = LayoutInflater.from(this.context).inflate(R.layout.sendmypackage,
@@ -96,7 +96,7 @@ public class SendPackageDialog implements OnClickListener {
 		// non-empty URL.
 		icon.setTag(""+packageData.getShop_logo());
 		if (!TextUtils.isEmpty(packageData.getShop_logo())) {
-			Picasso.with(context).load(packageData.getShop_logo()).a(R.drawable.default_head_image).into(icon);
+			Picasso.with(context).load(packageData.getShop_logo()).placeholder(R.drawable.default_head_image).into(icon);
 		}
 
 		money.setText("" + packageData.getShop_name() + "红包金额"

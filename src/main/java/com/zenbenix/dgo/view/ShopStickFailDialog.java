@@ -75,9 +75,9 @@ public class ShopStickFailDialog implements View.OnClickListener {
 
 		nameView.setText(bonus.getShop_name()+"");
 		if(!isEmptyOrNull(bonus.getIcon())){
-			Picasso.a(context)
-					.a(bonus.getIcon())
-					.a(R.drawable.default_head_image).a(iconView);
+			Picasso.with(context)
+					.load(bonus.getIcon())
+					.placeholder(R.drawable.default_head_image).into(iconView);
 			
 		}
 		backButton.setOnClickListener(this);
@@ -129,18 +129,18 @@ public class ShopStickFailDialog implements View.OnClickListener {
 	}
 	
 	protected void sendRequest(String url, final HttpRequestParams params,
-			com.loopj.android.http.g responseHandler) {
+			com.loopj.android.http.ResponseHandlerInterface responseHandler) {
 		this.requestParams = params;
 		if (params == null) {
-			httpClient.c(url, responseHandler);
+			httpClient.post(url, responseHandler);
 		} else {
-			httpClient.c(url, this.requestParams,
+			httpClient.post(url, this.requestParams,
 					responseHandler);
 		}
 	}
 	
 	protected void sendRequest(String url, RequestTask responseHandler){
-		httpClient.c(url, responseHandler);
+		httpClient.post(url, responseHandler);
 	}
 	
 	public boolean isEmptyOrNull(String str){

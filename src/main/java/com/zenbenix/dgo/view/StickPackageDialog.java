@@ -48,7 +48,7 @@ public class StickPackageDialog implements View.OnClickListener {
 	private String[] typeNames={"红包","商家专用","单品专用","平台通用","广场通用红包","平台通用"};
 	private View contentView;
 	protected HttpRequestParams requestParams;
-	protected com.loopj.android.http.a httpClient;
+	protected com.loopj.android.http.AsyncHttpClient httpClient;
 	public final static String TAG = "RedPackageStickDialog";
 	private Context context;
 	BonusData bonusData=new BonusData();// 红包信息
@@ -56,7 +56,7 @@ public class StickPackageDialog implements View.OnClickListener {
 
 	public StickPackageDialog(Context context, BonusData data) {
 		bonusData = data;
-		httpClient = new com.loopj.android.http.a();
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
 		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(
 				R.layout.stick_package_successl, null);
@@ -71,7 +71,7 @@ public class StickPackageDialog implements View.OnClickListener {
 		dismiss();
 		if (data != null)
 			bonusData = data;
-		httpClient = new com.loopj.android.http.a();
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
 		this.context = context;
 		contentView = LayoutInflater.from(this.context).inflate(
 				R.layout.stick_package_successl, null);
@@ -113,7 +113,7 @@ public class StickPackageDialog implements View.OnClickListener {
 		// The icon only loads when present. The literal text "null" also counts as missing, which
 		// leaves the layout's own image.
 		if(!isEmptyString(bonusData.getIcon())) {
-			Picasso.with(context).load(bonusData.getIcon()).a(R.drawable.default_head_image).into(iconView);
+			Picasso.with(context).load(bonusData.getIcon()).placeholder(R.drawable.default_head_image).into(iconView);
 		}
 		// Types 3 and 5 go to the balance. onClick uses the same split to pick the screen to open.
 		if(bonusData.getType() == 3 || bonusData.getType() == 5)
@@ -235,17 +235,17 @@ public class StickPackageDialog implements View.OnClickListener {
 	}
 
 	protected void sendRequestWithParams(String url,
-                                         HttpRequestParams requestParams, com.loopj.android.http.g responseHandler) {
+                                         HttpRequestParams requestParams, com.loopj.android.http.ResponseHandlerInterface responseHandler) {
 		this.requestParams = requestParams;
 		if (requestParams == null) {
-			httpClient.c(url, responseHandler);
+			httpClient.post(url, responseHandler);
 		} else {
-			httpClient.c(url, this.requestParams, responseHandler);
+			httpClient.post(url, this.requestParams, responseHandler);
 		}
 	}
 
 	protected void sendRequest(String url, BaseResponseHandler responseHandler) {
-		httpClient.c(url, responseHandler);
+		httpClient.post(url, responseHandler);
 	}
 	/**
 	 * Treats null, empty and the literal text "null" as empty.

@@ -86,7 +86,7 @@ public class FinishInfoActivity extends BaseActivity
         {
             // The stored icon is loaded only when a URL exists; otherwise the layout's image
             // stays.
-            Picasso.with(mContext).load(headUrl).a(R.drawable.default_head_image).into(headView);
+            Picasso.with(mContext).load(headUrl).placeholder(R.drawable.default_head_image).into(headView);
         }
     }
 

@@ -93,7 +93,7 @@ public class PackageDetailActivity extends BaseActivity {
 			icon = detailData.getUser_info().getIcon();
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(mContext).load(icon)
-					.a(R.drawable.default_head_image)
+					.placeholder(R.drawable.default_head_image)
 					.into(avatarView);
 		}
 		// The avatar stays clickable even if no image was loaded.

@@ -160,7 +160,7 @@ public class PackageDetailNormalActivity extends BaseActivity {
         }
         if(!TextUtils.isEmpty(url)){
             Picasso.with(mContext).load(url)
-                    .a(R.drawable.default_head_image).into(avatar);
+                    .placeholder(R.drawable.default_head_image).into(avatar);
         }
         avatar.setEnabled(true);
         avatar.setClickable(true);

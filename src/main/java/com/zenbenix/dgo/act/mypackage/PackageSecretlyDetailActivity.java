@@ -80,7 +80,7 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
     if (!TextUtils.isEmpty(imageUrl)) {
       Picasso.with(mContext)
           .load(imageUrl)
-          .a(R.drawable.default_head_image).into(avatarView);
+          .placeholder(R.drawable.default_head_image).into(avatarView);
     }
 
     avatarView.setEnabled(true);

@@ -157,7 +157,7 @@ public class MyInfoActivity extends BaseActivity {
 		// With no stored URL, the layout's own image stays.
 		if (!TextUtils.isEmpty(iconUrl)) {
 			Picasso.with(mContext)
-					.load(iconUrl).a(R.drawable.default_head_image).into(headIcon);
+					.load(iconUrl).placeholder(R.drawable.default_head_image).into(headIcon);
 		}
 		// 头像点击事件
 		headIcon.setOnClickListener(new ShowMyPhotoClickListener(this));
