@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.config.MessageStrings;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.FileUtil;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.utils.ToastUtils;
@@ -14,10 +14,10 @@ import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class IconUploadHandler extends BaseResponseHandler {
+class IconUploadHandler extends RequestTask {
 
 	IconUploadHandler(CutPicActivity activity, Context context,
-			BaseResponseHandler.Callback callback, View view, Bitmap bitmap) {
+			RequestTask.Callback callback, View view, Bitmap bitmap) {
 		super(context, callback, view);
 		this.activity = activity;
 		this.bitmap = bitmap;
@@ -48,7 +48,7 @@ class IconUploadHandler extends BaseResponseHandler {
 			// Photo wall uploads skip updateView. All other URLs refresh the view passed to the
 			// handler.
 			if (!activity.sendUrl.equals("http://www.photo-app.example/Home/Shop/updatePhotoWall.html")) {
-				result.updateView(result.view, activity.mContext); // 判断是否需要更新
+				result.parseUserSettings(result.responseData, activity.mContext); // 判断是否需要更新
 
 			}
 			// This matches the no-upload path in CutPicActivity: bitmap in AppConfig.cachedBitmap

@@ -85,16 +85,16 @@ public class ImageCut extends MyImageView {
             paint.setColor(0XFFFFFFFF);
             if (round) {
                 canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius
-                        + DensityUtils.dipToPx(getContext(), 1.0f), paint);
+                        + DensityUtils.dpToPx(getContext(), 1.0f), paint);
             } else {
                 canvas.drawRect((getWidth() / 2 - cropWidth / 2)
-                                - DensityUtils.dipToPx(getContext(), 1.0f),
+                                - DensityUtils.dpToPx(getContext(), 1.0f),
                         (getHeight() / 2 - cropHeight / 2)
-                                - DensityUtils.dipToPx(getContext(), 1.0f),
+                                - DensityUtils.dpToPx(getContext(), 1.0f),
                         (getWidth() / 2 + cropWidth / 2)
-                                + DensityUtils.dipToPx(getContext(), 1.0f),
+                                + DensityUtils.dpToPx(getContext(), 1.0f),
                         (getHeight() / 2 + cropHeight / 2)
-                                + DensityUtils.dipToPx(getContext(), 1.0f),
+                                + DensityUtils.dpToPx(getContext(), 1.0f),
                         paint);
 
             }

@@ -2,13 +2,13 @@ package com.lanmeRo;
 
 import android.graphics.Bitmap;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * This callback retries the upload by rerunning saveAndUpload with the same bitmap, which writes a
  * new file and sends a new request.
  */
-class ImageSaveCallback implements BaseResponseHandler.Callback {
+class ImageSaveCallback implements RequestTask.Callback {
 
 	ImageSaveCallback(CutPicActivity activity, Bitmap bitmap) {
 		this.activity = activity;

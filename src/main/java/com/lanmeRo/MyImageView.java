@@ -93,7 +93,7 @@ public class MyImageView extends ImageView {
 		if (verticalCenter) {
 			// The usable height is the screen height minus SaveEntryData.top and 44dp.
 			int screenHeight = SharedPrefs.getHeight() - SaveEntryData.top
-					- DensityUtils.dipToPx(getContext(), 44);
+					- DensityUtils.dpToPx(getContext(), 44);
 			Logger2.logDebug("dadsdad", "jjjjjjjjjscreenHeight:" + screenHeight);
 			// A smaller image is centered. A larger one is only shifted to close a gap at the top
 			// or bottom.

@@ -201,7 +201,7 @@ public class PublishActivity extends BaseActivity {
 
 		// Height is 6/17 of the width left after 30dp, e.g. (1080 - 90) * 6 / 17 = 349px at 3px
 		// per dp.
-		int contentHeight = (SharedPrefs.getWidth() - DensityUtils.dip2px(mContext,30.0F)) * 6 / 17;
+		int contentHeight = (SharedPrefs.getWidth() - DensityUtils.dpToPx(mContext,30.0F)) * 6 / 17;
 		contentEdit.setHeight(contentHeight);
 
 		// The adapter is given this same list object, so later additions show after
@@ -211,13 +211,13 @@ public class PublishActivity extends BaseActivity {
 		imageAdapter = new ImageAdapter(this, selectedImages);
 		// Four cells fit the width minus two 10dp margins and three 3dp gaps, e.g. (1080 - 60 -
 		// 27) / 4 = 248px at 3px per dp.
-		int width = (SharedPrefs.getWidth() - DensityUtils.dip2px(mContext, 10.0F) * 2 -
-                DensityUtils.dip2px(mContext, 3) * 3) / 4;
+		int width = (SharedPrefs.getWidth() - DensityUtils.dpToPx(mContext, 10.0F) * 2 -
+                DensityUtils.dpToPx(mContext, 3) * 3) / 4;
 		imageAdapter.setItemWidth(width);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setNumColumns(4);
 		// Grid width is four cells plus twelve 3dp gaps, e.g. 4 * 248 + 12 * 9 = 1100px.
-		int w = 4 * (3 * DensityUtils.dip2px(mContext, 3)) + width * 4;
+		int w = 4 * (3 * DensityUtils.dpToPx(mContext, 3)) + width * 4;
 		imageGrid.getLayoutParams().width = w;
 		contentEdit.addTextChangedListener(new PublishTextWatcher(this));
 	}

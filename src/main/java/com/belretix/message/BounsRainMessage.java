@@ -167,7 +167,7 @@ public class BounsRainMessage extends MessageContent {
         try {
             jsonObj.put("bonus_rain_id", bonus_rain_id);
             jsonObj.put("duration", duration);
-            jsonObj.put("describe", bonus_rain_list);
+            jsonObj.put("bonus_rain_list", bonus_rain_list);
             jsonObj.put("code", code);
             jsonObj.put("send_time", send_time);
         } catch (JSONException e) {

@@ -3,13 +3,13 @@ package com.belretix.provider;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * When run, repeats requestBonus with the id, context and view captured at request time, so a
  * repeat always targets the same row.
  */
-class BonusRequestCallback implements BaseResponseHandler.Callback {
+class BonusRequestCallback implements RequestTask.Callback {
     final RedPackageMessageProvider provider;
     private final String bonusId;
     private final Context context;

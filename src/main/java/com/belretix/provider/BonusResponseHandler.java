@@ -10,7 +10,7 @@ import com.zenbenix.dgo.act.mypackage.PackageDetailNormalActivity;
 import com.zenbenix.dgo.act.mypackage.PackageSecretlyDetailActivity;
 import com.zenbenix.dgo.database.BonusDao;
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.view.RedPackageStickDialog;
 import com.zenbenix.dgo.view.ShopStickDialog;
@@ -23,7 +23,7 @@ import org.json.JSONException;
  * Handles the bonus request result. It re-enables the clicked view, caches the outcome for the
  * current user, and shows a dialog or a detail screen.
  */
-class BonusResponseHandler extends BaseResponseHandler {
+class BonusResponseHandler extends RequestTask {
     final RedPackageMessageProvider provider;
     private final View view;
     private final Context activityContext;
@@ -44,7 +44,7 @@ class BonusResponseHandler extends BaseResponseHandler {
         // Re-enabled before parsing, so a parse exception still leaves the row clickable.
         view.setClickable(true);
         try {
-            BonusData data = responseParser.parseBonusData(activityContext);
+            BonusData data = result.getBonusData(activityContext);
             if (provider.resultDialog == null) {
                 provider.resultDialog = new RedPackageStickDialog(activityContext, data);
                 // conversationKind is read when the response arrives, so it belongs to the latest
@@ -72,11 +72,11 @@ class BonusResponseHandler extends BaseResponseHandler {
     public void onRequestError() {
         view.setClickable(true);
         try {
-            String code = responseParser.code;
+            String code = result.code;
 
             Logger2.log("AAA", "code::" + code);
 
-            BonusData data = responseParser.parseBonusData(activityContext);
+            BonusData data = result.getBonusData(activityContext);
             // Uses the requested id so handleItemClick can later find this record by message id.
             data.set_id(bonusId);
             // Each recognized code is cached with a status: -1 and -3 show the failure dialog, -2

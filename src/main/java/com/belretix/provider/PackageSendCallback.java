@@ -30,7 +30,7 @@ class PackageSendCallback extends RequestTask {
         try {
             // Parse errors are printed and swallowed, so no screen opens when the parsed data is
             // malformed.
-            MyPackageGiveData myPackageGiveData = PackageDataStore.parseGiveData(this.provider.context);
+            MyPackageGiveData myPackageGiveData = result.getMyPackageGiveData(this.provider.context);
             Intent intent = new Intent(this.provider.context, MyPackageSendStatusActivity.class);
             Bundle bundle = new Bundle();
             // The status screen gets the result code together with the parsed give data.
@@ -53,9 +53,9 @@ class PackageSendCallback extends RequestTask {
     public void onRequestError() {
         // A screen opens on error only for this response code. A null code or any other code is
         // ignored.
-        if (PackageDataStore.code != null && PackageDataStore.code.equals("100295")) {
+        if (result.code != null && result.code.equals("100295")) {
             try {
-                MyPackageGiveData myPackageGiveData = PackageDataStore.parseGiveData(this.provider.context);
+                MyPackageGiveData myPackageGiveData = result.getMyPackageGiveData(this.provider.context);
                 // Contributors get the send-status screen. Everyone else falls through to the
                 // package detail screen.
                 if (myPackageGiveData.getIs_contributor() == 1) {
@@ -68,7 +68,7 @@ class PackageSendCallback extends RequestTask {
                     // Returning here keeps the detail screen from opening as well.
                     return;
                 }
-                PackageData volumePackageDetail = PackageDataStore.parsePackageData(this.provider.context);
+                PackageData volumePackageDetail = result.getPackageData(this.provider.context);
                 Intent intent2 = new Intent(this.provider.context, MyPackageDetailActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("code", "100295");

@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 
 import com.zenbenix.dgo.config.AppConfig;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class AttentionListTask extends BaseResponseHandler {
+class AttentionListTask extends RequestTask {
     final PayAttentionActivity activity;
 
     AttentionListTask(PayAttentionActivity activity, Context context, PullToRefreshLayout layout) {
@@ -23,7 +23,7 @@ class AttentionListTask extends BaseResponseHandler {
             // dataLoaded is cleared on every successful response, before parsing.
             AppConfig.dataLoaded = false;
             // cachedList holds only this response's page, and the checks below test it.
-            this.activity.cachedList = ApiService.getAttentionList(this.activity.mContext);
+            this.activity.cachedList = result.getAttentionList(this.activity.mContext);
             // On load-more, an empty page shows the no-more footer, and isLoading is released for
             // the scroll listener.
             if (this.activity.loadMore) {

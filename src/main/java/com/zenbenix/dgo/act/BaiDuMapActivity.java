@@ -160,7 +160,7 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 		marker.setPosition(ll);
 		// The bubble is lifted by 50dp converted to pixels, so it sits above the marker point
 		// rather than on it.
-		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), ll, -DensityUtils.dip2px(mContext, 50.00f), null);
+		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), ll, -DensityUtils.dpToPx(mContext, 50.00f), null);
 		baiduMap.showInfoWindow(infoWindow);
 	}
 	/**
@@ -299,7 +299,7 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 			marker.setTitle(reverseGeoCodeResult.getAddress());
 		    btn.setText(reverseGeoCodeResult.getAddress());
 		}
-		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), latLng, -DensityUtils.dip2px(mContext, 50.00f), null);
+		infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn), latLng, -DensityUtils.dpToPx(mContext, 50.00f), null);
 		baiduMap.showInfoWindow(infoWindow);
 
 	}
@@ -347,7 +347,7 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 					btn.setText(location.getAddrStr());
 				}
 				infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(btn),
-						new LatLng(location.getLatitude(), location.getLongitude()), -DensityUtils.dip2px(mContext, 50.00f), null);
+						new LatLng(location.getLatitude(), location.getLongitude()), -DensityUtils.dpToPx(mContext, 50.00f), null);
 				baiduMap.showInfoWindow(infoWindow);
 			}
 		}

@@ -15,7 +15,7 @@ class ChatroomDelayRunnable implements Runnable {
 
   @Override
   public void run() {
-    outer.activity.dyncFragment.loadData(1, false);
+    outer.activity.dyncFragment.loadBonuses(1, false);
     BonusRainDialog.tryShow(TriggerType.CHATROOM, outer.activity);
   }
 }

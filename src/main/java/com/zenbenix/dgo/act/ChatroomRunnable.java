@@ -19,11 +19,11 @@ class ChatroomRunnable implements Runnable {
     }
     // The flag is cleared and the chat target switched to the chatroom before refresh.
     if (AppConfig.chatroomRefresh) {
-      activity.dyncFragment.loadData(false);
+      activity.dyncFragment.updateVisibility(false);
       AppConfig.chatroomRefresh = false;
       ChatConfig.conversationType = Conversation.ConversationType.CHATROOM;
       ChatConfig.targetId = ChatConfig.chatroomId;
-      activity.dyncFragment.refresh();
+      activity.dyncFragment.showConversation();
     }
     // The delayed load runs one second later whether or not the flag was set.
     activity.handler.postDelayed(new ChatroomDelayRunnable(this), 1000);

@@ -3,14 +3,14 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.AttentionData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class ChoiceAttentionLoadTask extends BaseResponseHandler {
+class ChoiceAttentionLoadTask extends RequestTask {
     final ChioceAttentionActivity activity;
 
     ChoiceAttentionLoadTask(ChioceAttentionActivity activity, Context context) {
@@ -24,7 +24,7 @@ class ChoiceAttentionLoadTask extends BaseResponseHandler {
             // The page counter advances before parsing, so a parse failure still moves past that
             // page.
             this.activity.setPage(this.activity.getPage() + 1);
-            List<AttentionData> list = ApiService.getAttentionList(this.activity.mContext);
+            List<AttentionData> list = result.getAttentionList(this.activity.mContext);
             // This task only appends and never clears the list. Duplicates are dropped after
             // merging.
             this.activity.attentionList.addAll(list);

@@ -30,7 +30,7 @@ class CommentSubmitTask extends RequestTask {
   @Override
   public void onSuccessCode() {
     try {
-      CommentData comment = result.addComment(activity.mContext);
+      CommentData comment = result.getCommentData(activity.mContext);
       activity.dyncDetail.getComment().add(comment);
       // Deduplication runs after the add, so a comment already listed appears once.
       activity.removeDuplicates(activity.dyncDetail.getComment());

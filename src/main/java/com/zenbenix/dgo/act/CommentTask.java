@@ -38,7 +38,7 @@ class CommentTask extends RequestTask
     {
         try
         {
-            List<CommentData> list = ApiService.parseCommentList(activity.mContext);
+            List<CommentData> list = result.getCommentDataList(activity.mContext);
             // Each page is appended to the existing comments, so earlier pages stay on screen.
             activity.dyncDetail.getComment().addAll(list);
             activity.showComments();

@@ -116,7 +116,7 @@ public class ContactActivity extends BaseActivity {
 	 * 
 	 * @param filterStr
 	 */
-	private void filterContacts(String filterStr) {
+	void filterContacts(String filterStr) {
 
 		List<ContactDataItem> filterdataSortModels = new ArrayList<ContactDataItem>();
 

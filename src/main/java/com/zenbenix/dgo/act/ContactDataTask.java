@@ -37,7 +37,7 @@ class ContactDataTask extends RequestTask
     {
         try
         {
-            ContactData contactdata = ApiService.parseContactData(activity.mContext);
+            ContactData contactdata = result.getContactData(activity.mContext);
             activity.displayContacts(contactdata.getData());
         }
         catch (JSONException jsonexception)

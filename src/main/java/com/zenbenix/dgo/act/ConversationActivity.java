@@ -153,6 +153,13 @@ public class ConversationActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * Shows the conversation partner's name as the title once ConversationInfoTask has it.
+     */
+    public void setTargetName(String name) {
+        setTitleText(name);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

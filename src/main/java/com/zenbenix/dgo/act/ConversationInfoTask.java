@@ -38,7 +38,7 @@ class ConversationInfoTask extends RequestTask
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(ApiService.resultData);
+            JSONObject jsonobject = new JSONObject(result.responseData);
             if (jsonobject != null)
             {
                 // optString gives an empty string for a missing key, so name and thumb are never

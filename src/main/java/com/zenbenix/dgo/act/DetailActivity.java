@@ -95,7 +95,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * 电话号码操作对话框
      */
-    SelectPhoneActionDialog mSelectPhoneActionDialog = null;
+    SelectPhoneActionDialog inputDialog = null;
 
     /**
      * Marks a phone number in the content as clickable. Only the blue colour span shows it, since
@@ -326,10 +326,10 @@ public class DetailActivity extends BaseActivity {
             this.photoAdapter = new PhotoGridAdapter(mContext, false,
                     dyncDetail.getImg(),
                     SharedPrefs.getWidth()
-                            - DensityUtils.dip2px(mContext, 76.0F),
+                            - DensityUtils.dpToPx(mContext, 76.0F),
                     (SharedPrefs.getWidth()
-                            - DensityUtils.dip2px(mContext, 76.0F) - DensityUtils
-                            .dip2px(mContext, 3.0F) * 2) / 3, photoGridView);
+                            - DensityUtils.dpToPx(mContext, 76.0F) - DensityUtils
+                            .dpToPx(mContext, 3.0F) * 2) / 3, photoGridView);
             this.photoGridView.setAdapter(photoAdapter);
         }
     }
@@ -351,7 +351,7 @@ public class DetailActivity extends BaseActivity {
         commentAdapter = null;
         commentAdapter = new CommentAdapter2(mContext, dyncDetail.getComment());
         this.commentListView.setAdapter(commentAdapter);//评论列表
-        ListViewUtils.setListViewHeight(commentListView);
+        ListViewUtils.setListViewHeightBasedOnChildren(commentListView);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -375,7 +375,7 @@ public class DetailActivity extends BaseActivity {
         commentAdapter.notifyDataSetChanged();
 
         //计算listView的高度
-        ListViewUtils.setListViewHeight(commentListView);
+        ListViewUtils.setListViewHeightBasedOnChildren(commentListView);
 
     }
 
@@ -384,8 +384,8 @@ public class DetailActivity extends BaseActivity {
      *
      */
     public void updateAttentionButton() {
-        Logger2.log(Tag, Tag + "touserid:" + dyncDetail.getUser_id() + " user_id:" + getCurrentUserId());
-        if (dyncDetail.getUser_id().equals(getCurrentUserId())) {
+        Logger2.log(Tag, Tag + "touserid:" + dyncDetail.getUser_id() + " user_id:" + getUserId_2());
+        if (dyncDetail.getUser_id().equals(getUserId_2())) {
             attentionView.setVisibility(View.GONE);
         } else {
             attentionView.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class DetailActivity extends BaseActivity {
         WaitDialog.show(mContext);
         HttpRequestApi.getDyncDetail(dyncId, new DetailDataTask(this, mContext));
         params = new HttpRequestParams(mContext);
-        params.put("user_id", getCurrentUserId());
+        params.put("user_id", getUserId_2());
         params.put("dync_id", dyncId);
         params.put("longitude", getLon());
         params.put("latitude", getLat());
@@ -519,7 +519,7 @@ public class DetailActivity extends BaseActivity {
 
     public void sendComment(String content) {
         params = new HttpRequestParams(mContext);
-        params.put("user_id", getCurrentUserId());
+        params.put("user_id", getUserId_2());
         params.put("dyncId", dyncId);
         params.put("text", content);
         params.put("type", commentType + "");
@@ -538,7 +538,7 @@ public class DetailActivity extends BaseActivity {
      *
      */
     public void toggleAttention() {
-        HttpRequestApi.changeAttention(dyncDetail.getUser_id(), new AttentionToggleTask(this,mContext));
+        HttpRequestApi.followAttention(dyncDetail.getUser_id(), new AttentionToggleTask(this,mContext));
     }
 
     /**

@@ -29,7 +29,7 @@ class DetailDataTask extends RequestTask
     public void onRequestError()
     {
         // Only code "100140" marks the detail as unavailable; other error codes are ignored.
-        if (ApiService.resultCode.equals("100140"))
+        if (result.code.equals("100140"))
         {
             AppConfig.detailUnavailable = true;
         }
@@ -40,7 +40,7 @@ class DetailDataTask extends RequestTask
     {
         try
         {
-            activity.dyncDetail = ApiService.parseDyncDetail(activity.mContext);
+            activity.dyncDetail = result.getDetailDycnData(activity.mContext);
             if (activity.dyncDetail != null)
             {
                 // The stored statistics for dyncId are refreshed from the fresh detail before

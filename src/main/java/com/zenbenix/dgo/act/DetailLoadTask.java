@@ -29,7 +29,7 @@ class DetailLoadTask extends RequestTask {
   public void onSuccessCode() {
     try {
       // If parsing throws here, every section keeps what it showed before.
-      activity.dyncDetail = result.getDyncDetail(activity.mContext);
+      activity.dyncDetail = result.getDetailDycnData(activity.mContext);
       if (activity.dyncDetail != null) {
         DyncDatabase.updateDyncStats(activity.dyncDetail, activity.dyncId);
       }

@@ -19,12 +19,12 @@ class DyncRefreshRunnable implements Runnable {
     }
     // The refresh flag is consumed only when the list has items; otherwise a full load with the
     // wait dialog runs.
-    if (AppConfig.refreshDync && activity.findFragment.dyncData.getDync().size() != 0) {
+    if (AppConfig.refreshDync && activity.findFragment.data.getDync().size() != 0) {
       AppConfig.refreshDync = false;
-      activity.findFragment.refreshDync();
+      activity.findFragment.initAll();
     } else {
       WaitDialog.show(activity);
-      activity.findFragment.loadData(false);
+      activity.findFragment.loadDynamics(false);
     }
     // Bonus rain is offered on every run while tab 2 is current.
     BonusRainDialog.tryShow(TriggerType.DYNC, activity);

@@ -23,7 +23,7 @@ class KeyboardVisibilityListener2
         if (view.getRootView().getHeight() - view.getHeight() <= 100)
         {
             activity.commentType = 1;
-            activity.commentInput.resetInput();
+            activity.commentInput.clearText();
             activity.commentInput.setEditHint("\u8BC4\u8BBA");
         }
     }

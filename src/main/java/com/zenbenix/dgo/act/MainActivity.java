@@ -173,7 +173,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					locationText.setText(location.getAddrStr());
 				}
 				lastLocateTime = System.currentTimeMillis();
-				HttpRequestApi.request(new ServerTimeSyncTask(this, context));
+				HttpRequestApi.updateAddress(new ServerTimeSyncTask(this, context));
 			}
 		} 
 	}
@@ -248,7 +248,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void setupToolbar() {
 		findViewById(R.id.main_fragment).setOnClickListener(this);
 		findViewById(R.id.square_fragment).setOnClickListener(this);
 		findViewById(R.id.dync_fragment).setOnClickListener(this);
@@ -478,7 +478,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			findFragment.selectAll();
 			findFragment.data.getDync().clear();
 			findFragment.data.getDync().addAll(
-					DyncDatabase.queryDync(""));
+					DyncDatabase.queryAllDync(""));
 			findFragment.adapter.notifyDataSetChanged();
 			if (findFragment.adapter.getCount() > 0) {
 				findFragment.listView.setSelection(0);

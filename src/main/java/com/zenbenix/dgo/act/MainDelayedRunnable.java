@@ -14,6 +14,6 @@ class MainDelayedRunnable implements Runnable {
 
   @Override
   public void run() {
-    AlarmUtil.startAlarm(activity.context, null);
+    AlarmUtil.requestSecret(activity.context, null);
   }
 }

@@ -28,7 +28,7 @@ class MerchantLoadTask extends RequestTask {
   @Override
   public void onSuccessCode() {
     try {
-      activity.userDetail = result.getShopDetail(activity.mContext);
+      activity.userDetail = result.getUserDetailData(activity.mContext);
       if (activity.userDetail.getEx_02() == -1) {
         // The attention button is hidden through the handler with message 3.
         Message message = new Message();

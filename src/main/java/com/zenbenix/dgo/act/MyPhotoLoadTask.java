@@ -28,9 +28,9 @@ class MyPhotoLoadTask extends RequestTask {
     WaitDialog.dismiss();
     activity.showHeaderViews();
     try {
-      FindFragmentData findData = result.getFindData(activity.mContext);
+      FindFragmentData findData = result.getFindFragmentData(activity.mContext);
       if (findData.getDync().size() == 0 && activity.dyncData.getDync().size() > 0) {
-        activity.refreshLayout.e();
+        activity.refreshLayout.showNoMore();
       }
       // A load-more keeps existing items and clears isRefreshing so the scroll listener can ask
       // for another page.
@@ -42,7 +42,7 @@ class MyPhotoLoadTask extends RequestTask {
         activity.dyncData.getDync().clear();
         activity.bindUserInfo();
         if (findData.getDync().size() > 0) {
-          activity.refreshLayout.f();
+          activity.refreshLayout.resetNoMore();
         }
       }
       activity.dyncData.getDync().addAll(findData.getDync());
@@ -65,9 +65,9 @@ class MyPhotoLoadTask extends RequestTask {
   @Override
   public void onRequestError() {
     activity.showHeaderViews();
-    if (result.errorCode != null) {
+    if (result.code != null) {
       // Only codes 100427 and 100197 close the screen; other errors just restore the header.
-      if (result.errorCode.equals("100427") || result.errorCode.equals("100197")) {
+      if (result.code.equals("100427") || result.code.equals("100197")) {
         activity.finish();
       }
     }

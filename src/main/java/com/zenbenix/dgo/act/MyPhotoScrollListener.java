@@ -16,7 +16,7 @@ class MyPhotoScrollListener implements AbsListView.OnScrollListener {
     if (scrollState == 0 && view.getLastVisiblePosition() == activity.dyncAdapter.getCount() &&
         activity.dyncAdapter.getCount() >= 5 && !activity.isRefreshing) {
       activity.isRefreshing = true;
-      activity.refreshLayout.d();
+      activity.refreshLayout.autoLoadMore();
     }
   }
 

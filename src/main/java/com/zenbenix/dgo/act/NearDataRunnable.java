@@ -16,12 +16,12 @@ class NearDataRunnable implements Runnable {
       return;
     }
     // Cached near data is reused unless empty or a forced refresh is set.
-    if (activity.memberFragment.adapter.getNearDatas().size() != 0 && !AppConfig.forceRefresh) {
-      activity.memberFragment.showNearData();
+    if (activity.memberFragment.memberData.getNearDatas().size() != 0 && !AppConfig.forceRefresh) {
+      activity.memberFragment.requestNearDetails();
       return;
     }
     // The wait dialog shows only when a network load follows.
     WaitDialog.show(activity);
-    activity.memberFragment.loadData(1, false, activity.memberFragment.getPage());
+    activity.memberFragment.loadNears(1, false, activity.memberFragment.getType());
   }
 }

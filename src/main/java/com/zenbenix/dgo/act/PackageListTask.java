@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class PackageListTask extends BaseResponseHandler {
+class PackageListTask extends RequestTask {
     final NotStickPackageActivity activity;
 
     PackageListTask(NotStickPackageActivity activity, Context context, PullToRefreshLayout layout) {
@@ -23,7 +23,7 @@ class PackageListTask extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            List<BonusData> list = ApiService.getBonusList(this.activity.mContext);
+            List<BonusData> list = result.getBonusDataList(this.activity.mContext);
             // Load-more appends and releases the isLoading guard set by the scroll listener. A
             // refresh clears the list first.
             if (this.activity.loadMore) {

@@ -12,6 +12,6 @@ class PostSentRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    outer.outer.activity.findFragment.loadData(false);
+    outer.outer.activity.findFragment.loadDynamics(false);
   }
 }

@@ -6,9 +6,9 @@ import android.os.Handler;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 
 /**
- * Pull listener: a() restarts from the first page, b() loads the next one.
+ * Pull listener: onRefresh restarts from the first page, onLoadMore loads the next one.
  */
-class PullRefreshListener implements PullToRefreshLayout.c {
+class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
   final MyPhotoActivity activity;
 
   PullRefreshListener(MyPhotoActivity myPhotoActivity) {
@@ -17,15 +17,15 @@ class PullRefreshListener implements PullToRefreshLayout.c {
 
   @SuppressLint({"HandlerLeak"})
   @Override
-  public void a(PullToRefreshLayout pullToRefreshLayout) {
-    activity.refreshLayout.a(0);
+  public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    activity.refreshLayout.refreshFinish(0);
     // Posted to the current thread's looper, so the load runs after this callback returns.
     new Handler().post(new FirstPageLoadRunnable(this));
   }
 
   @SuppressLint({"HandlerLeak"})
   @Override
-  public void b(PullToRefreshLayout pullToRefreshLayout) {
+  public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
     new Handler().post(new NextPageLoadRunnable(this));
   }
 }

@@ -3,10 +3,10 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 
-class ReportNavigateTask extends BaseResponseHandler {
+class ReportNavigateTask extends RequestTask {
     final ReportViewActivity activity;
 
     ReportNavigateTask(ReportViewActivity activity, Context context) {

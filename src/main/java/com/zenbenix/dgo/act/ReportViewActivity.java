@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.base.BaseActivity;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
 import com.zenbenix.dgo.httputils.HttpRequestParams;
 import com.zenbenix.dgo.utils.Logger2;
@@ -70,7 +70,7 @@ public class ReportViewActivity extends BaseActivity{
 	
 	private Message message = null;
 	
-	BaseResponseHandler requester;
+	RequestTask requester;
 	
 	/**
 	 * A single handler is reused for every report. Each report method sets its own callback on it
@@ -255,7 +255,7 @@ public class ReportViewActivity extends BaseActivity{
 		}
 	}
 	
-	public void reportEvaluate(String evaluateId,String evaluateCommentId,BaseResponseHandler requester,String reason){
+	public void reportEvaluate(String evaluateId,String evaluateCommentId,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());
 		// When a comment id is present it is sent instead of the evaluation id, and never both.
@@ -271,7 +271,7 @@ public class ReportViewActivity extends BaseActivity{
 		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
-	public void reportUser(String fromUserId,BaseResponseHandler requester,String reason){
+	public void reportUser(String fromUserId,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());
 		params.put("to_user_id", fromUserId);
@@ -284,7 +284,7 @@ public class ReportViewActivity extends BaseActivity{
 		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
-	public void reportDync(String dyncId,int type,BaseResponseHandler requester,String reason){
+	public void reportDync(String dyncId,int type,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());
 		params.put("type",new StringBuilder().append(type).toString());
@@ -301,7 +301,7 @@ public class ReportViewActivity extends BaseActivity{
 	}
 	
 	public void reportMessage(String msgId,String fromUserId,String toUserId, String targetType,
-			String class_name,Long date_time, String content,BaseResponseHandler requester,
+			String class_name,Long date_time, String content,RequestTask requester,
 			String reason) {		
 		HttpRequestParams params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());

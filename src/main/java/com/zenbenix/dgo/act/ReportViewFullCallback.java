@@ -1,12 +1,12 @@
 package com.zenbenix.dgo.act;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Keeps all nine arguments of one reportMessage call so that run() can repeat it with identical
  * values.
  */
-class ReportViewFullCallback implements BaseResponseHandler.Callback {
+class ReportViewFullCallback implements RequestTask.Callback {
     final ReportViewActivity activity;
     private final String reportId;
     private final String reportType;
@@ -18,12 +18,12 @@ class ReportViewFullCallback implements BaseResponseHandler.Callback {
      */
     private final Long reportTime;
     private final String reportExtra;
-    private final BaseResponseHandler callback;
+    private final RequestTask callback;
     private final String reportDesc;
 
     ReportViewFullCallback(ReportViewActivity activity, String reportId, String reportType, String reportTitle,
                            String reportContent, String reportImage, Long reportTime, String reportExtra,
-                           BaseResponseHandler callback, String reportDesc) {
+                           RequestTask callback, String reportDesc) {
         this.activity = activity;
         this.reportId = reportId;
         this.reportType = reportType;

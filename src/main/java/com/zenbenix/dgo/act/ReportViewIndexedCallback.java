@@ -1,20 +1,20 @@
 package com.zenbenix.dgo.act;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Keeps the arguments of one reportDync call for run(). pageIndex is passed through unchanged as
  * the second argument.
  */
-class ReportViewIndexedCallback implements BaseResponseHandler.Callback {
+class ReportViewIndexedCallback implements RequestTask.Callback {
     final ReportViewActivity activity;
     private final String reportId;
     private final int pageIndex;
-    private final BaseResponseHandler callback;
+    private final RequestTask callback;
     private final String reportReason;
 
     ReportViewIndexedCallback(ReportViewActivity activity, String reportId, int pageIndex,
-                              BaseResponseHandler callback, String reportReason) {
+                              RequestTask callback, String reportReason) {
         this.activity = activity;
         this.reportId = reportId;
         this.pageIndex = pageIndex;

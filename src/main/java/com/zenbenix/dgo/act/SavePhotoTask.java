@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenbenix.dgo.config.MessageStrings;
 import com.zenbenix.dgo.database.DyncDatabase;
 import com.zenbenix.dgo.entity.FindFragmentItemData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.FileUtil;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.dgo.utils.ToastUtils;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * 创建文件夹并保存到数据库，更新dync和list
  */
-class SavePhotoTask extends BaseResponseHandler {
+class SavePhotoTask extends RequestTask {
     final MyPhotoActivity activity;
     private final String photoId;
 
@@ -34,7 +34,7 @@ class SavePhotoTask extends BaseResponseHandler {
     public void onSuccessCode() {
         try {
             FileUtil.createFolder(MessageStrings.folderPath);
-            FindFragmentItemData data = ApiService.sendDync(this.activity.mContext);
+            FindFragmentItemData data = result.getFindFragmentItemData(this.activity.mContext);
             // The image update keyed by the temporary id runs before saveDync.
             DyncDatabase.updateDyncWithImgs(data, data.getTemporary_id());
             DyncDatabase.saveDync(data);
@@ -64,7 +64,7 @@ class SavePhotoTask extends BaseResponseHandler {
     public void onRequestError() {
         FileUtil.createFolder(MessageStrings.folderPath);
         DyncDatabase.deleteDync(this.photoId);
-        ToastUtils.showToast(new StringBuilder(String.valueOf(ApiService.message)).toString(),
+        ToastUtils.showToast(new StringBuilder(String.valueOf(result.message)).toString(),
                 this.activity.mContext);
     }
 }

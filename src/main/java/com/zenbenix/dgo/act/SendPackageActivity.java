@@ -577,7 +577,7 @@ public class SendPackageActivity extends BaseActivity {
 
         params = new HttpRequestParams(mContext);
 
-        params.put("user_id", getLoginUserId());
+        params.put("user_id", getUserId_2());
         params.put("num", num);
         params.put("bonus_type", bonusType + "");
         params.put("amounts", amounts);
@@ -624,6 +624,7 @@ public class SendPackageActivity extends BaseActivity {
      * connected. Otherwise it opens LeadActivity.
      */
     class SendRedPackageTask implements Runnable {
+        final SendPackageActivity activity = SendPackageActivity.this;
         String amount;
         String count;
         String describe;

@@ -1,11 +1,11 @@
 package com.zenbenix.dgo.act;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Keeps the arguments of one sendRedPackage call so that run() can repeat it in the same order.
  */
-class SendPackageCallback implements BaseResponseHandler.Callback {
+class SendPackageCallback implements RequestTask.Callback {
     final SendPackageActivity activity;
     private final String sendId;
     private final String content;

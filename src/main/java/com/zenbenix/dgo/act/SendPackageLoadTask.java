@@ -3,10 +3,10 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.view.InputTimesErrorDialog;
 
-class SendPackageLoadTask extends BaseResponseHandler {
+class SendPackageLoadTask extends RequestTask {
     final SendPackageActivity activity;
 
     SendPackageLoadTask(SendPackageActivity activity, Context context, View view) {
@@ -32,9 +32,9 @@ class SendPackageLoadTask extends BaseResponseHandler {
      */
     @Override
     public void onRequestError() {
-        if (ApiService.code.equals("100344")) {
+        if (result.code.equals("100344")) {
             this.activity.dialog = new InputTimesErrorDialog(this.activity.mContext);
-            this.activity.dialog.setErrorText(ApiService.message);
+            this.activity.dialog.setErrorText(result.message);
             this.activity.dialog.show();
         }
     }

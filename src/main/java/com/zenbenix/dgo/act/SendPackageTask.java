@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class SendPackageTask extends BaseResponseHandler {
+class SendPackageTask extends RequestTask {
     final SendPackageActivity activity;
 
-    SendPackageTask(SendPackageActivity activity, Context context, BaseResponseHandler.Callback callback,
+    SendPackageTask(SendPackageActivity activity, Context context, RequestTask.Callback callback,
                     View view) {
         super(context, callback, view);
         this.activity = activity;
@@ -23,7 +23,7 @@ class SendPackageTask extends BaseResponseHandler {
             // chatType 3 only finishes. Other types read the bonus and send the message on the
             // worker handler.
             if (this.activity.chatType != 3) {
-                BonusData bonusData = ApiService.getBonusData(this.activity.mContext);
+                BonusData bonusData = result.getBonusData(this.activity.mContext);
                 // String.valueOf turns a null field into the text "null", so these arguments are
                 // never null.
                 this.activity.workerHandler.post(this.activity.new SendRedPackageTask(

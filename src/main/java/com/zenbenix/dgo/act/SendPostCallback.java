@@ -35,9 +35,9 @@ class SendPostCallback extends RequestTask {
   public void onRequestError() {
     FileUtil.showToast(MessageStrings.TIP);
     DyncDatabase.deleteDync(locationId);
-    outer.activity.findFragment.dyncData.getDync().clear();
+    outer.activity.findFragment.data.getDync().clear();
     // On failure the list is rebuilt from the dyncs still stored locally.
-    outer.activity.findFragment.dyncData.getDync().addAll(DyncDatabase.queryAllDync(""));
+    outer.activity.findFragment.data.getDync().addAll(DyncDatabase.queryAllDync(""));
     outer.activity.findFragment.adapter.notifyDataSetChanged();
   }
 }

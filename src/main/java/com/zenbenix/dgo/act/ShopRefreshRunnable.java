@@ -15,7 +15,7 @@ class ShopRefreshRunnable implements Runnable {
   @Override
   public void run() {
     if (AppConfig.currentTab == 4) {
-      activity.mineFragment.refresh();
+      activity.mineFragment.refreshUserInfo();
     }
   }
 }

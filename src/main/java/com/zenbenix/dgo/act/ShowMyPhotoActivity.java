@@ -71,7 +71,7 @@ public class ShowMyPhotoActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected void initComponents() {
+	protected void initListeners() {
 		viewPager = (ImageViewPaper) findViewById(R.id.viewPager_showPhoto);
 
 	}
@@ -120,7 +120,7 @@ public class ShowMyPhotoActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setupToolbar() {
 		viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 	}
 }

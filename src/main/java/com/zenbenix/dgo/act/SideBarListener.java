@@ -16,7 +16,7 @@ class SideBarListener
     public void onLetterChanged(String s)
     {
         // Jump the list to the first contact under the touched letter
-        int i = activity.contactAdapter.getPositionForLetter(s.charAt(0));
+        int i = activity.contactAdapter.getPositionForSection(s.charAt(0));
         // -1 means no contact is filed under that letter, so the list stays where it is.
         if (i != -1)
         {

@@ -45,7 +45,7 @@ class ZanTask extends RequestTask
         List<ZanData> list;
         try
         {
-            list = ApiService.parseZanList(activity.mContext);
+            list = result.getZanList(activity.mContext);
             activity.dyncDetail.setZan(list);
             // Toggle the like state
             if (i == 1)

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.zenbenix.dgo.act.mypackage.PackageDetailActivity;
 import com.zenbenix.dgo.config.ChatConfig;
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.view.RedPackageStickDialog;
 import com.zenbenix.dgo.view.ShopStickDialog;
 import com.zenbenix.dgo.view.ShopStickFailDialog;
@@ -15,7 +15,7 @@ import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class BonusCallback extends BaseResponseHandler {
+class BonusCallback extends RequestTask {
     private ShopStickFailDialog bonusDialog;
     private final Context callerContext;
     final FindFeedAdapter adapter;
@@ -30,8 +30,8 @@ class BonusCallback extends BaseResponseHandler {
     public void onRequestError() {
         adapter.holder.itemView.setClickable(true);
         try {
-            String resultCode = apiResponse.code;
-            BonusData bonusData = apiResponse.getBonusData(callerContext);
+            String resultCode = result.code;
+            BonusData bonusData = result.getBonusData(callerContext);
             if (resultCode.equals("100186") || resultCode.equals("100221")) {
 
                 bonusDialog = new ShopStickFailDialog(callerContext, bonusData);
@@ -73,7 +73,7 @@ class BonusCallback extends BaseResponseHandler {
         adapter.holder.itemView.setClickable(true);
 
         try {
-            BonusData bonusData = apiResponse.getBonusData(callerContext);
+            BonusData bonusData = result.getBonusData(callerContext);
             new RedPackageStickDialog(callerContext, bonusData).show();
 
         } catch (JSONException e) {

@@ -10,7 +10,7 @@ import com.zenbenix.dgo.act.mypackage.PackageDetailNormalActivity;
 import com.zenbenix.dgo.config.ChatConfig;
 import com.zenbenix.dgo.database.BonusDao;
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.view.RedPackageStickDialog;
 import com.zenbenix.dgo.view.ShopStickDialog;
@@ -23,7 +23,7 @@ import org.json.JSONException;
  * Handles the bonus request. Success shows the unclaimed-bonus dialog; known error codes store the
  * bonus state locally and show a dialog or the detail page.
  */
-class BonusHttpHandler extends BaseResponseHandler {
+class BonusHttpHandler extends RequestTask {
     final BonusAdapter2 adapter;
     private final View view;
     private final Context context2;
@@ -46,7 +46,7 @@ class BonusHttpHandler extends BaseResponseHandler {
         // Re-enabled before parsing, so the row stays clickable even if parsing throws.
         view.setClickable(true);
         try {
-            BonusData item = apiResponse.getBonusData(context2);
+            BonusData item = result.getBonusData(context2);
 
          // 初始化或者更新未领取对话框
             if(adapter.detailDialog == null){
@@ -74,8 +74,8 @@ class BonusHttpHandler extends BaseResponseHandler {
         
         // 1.Get State info
         try {
-            String code = apiResponse.code;
-            BonusData bonus = apiResponse.getBonusData(context2);
+            String code = result.code;
+            BonusData bonus = result.getBonusData(context2);
             // 设置id
             bonus.set_id(bonusId);
             

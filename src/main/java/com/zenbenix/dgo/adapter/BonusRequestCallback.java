@@ -3,13 +3,13 @@ package com.zenbenix.dgo.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Re-runs requestBonus with the same bonusId, context and view. Each run builds a new handler and
  * callback.
  */
-class BonusRequestCallback implements BaseResponseHandler.Callback {
+class BonusRequestCallback implements RequestTask.Callback {
     final BonusAdapter2 adapter;
     private final String bonusId;
     private final Context context;

@@ -46,7 +46,7 @@ class BonusRequestCallback2 extends RequestTask {
 		// Re-enabled before parsing, so the row stays tappable even if parsing throws.
 		view.setClickable(true);
 		try {
-			BonusData bonus = apiResponse.parseBonus(context3);
+			BonusData bonus = result.getBonusData(context3);
 			if (adapter.redPacketDialog == null) {
 				adapter.redPacketDialog = new RedPackageStickDialog(context3, bonus);
 			} else {
@@ -71,8 +71,8 @@ class BonusRequestCallback2 extends RequestTask {
 		// untappable.
 		view.setClickable(true);
 		try {
-			String code = apiResponse.code;
-			BonusData bonus = apiResponse.parseBonus(context3);
+			String code = result.code;
+			BonusData bonus = result.getBonusData(context3);
 			// The stored record takes the requested id, which is the id the row tap looks it up
 			// by.
 			bonus.set_id(bonusId);

@@ -2,9 +2,9 @@ package com.zenbenix.dgo.adapter;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class BonusRetryListener2 implements BaseResponseHandler.Callback {
+class BonusRetryListener2 implements RequestTask.Callback {
     private final String bonusId;
     private final Context context;
     final FindFeedAdapter adapter;

@@ -3,9 +3,9 @@ package com.zenbenix.dgo.adapter;
 import android.content.Context;
 
 import com.zenbenix.dgo.act.shop.ShopCommentActivity;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class DeleteCallback extends BaseResponseHandler {
+class DeleteCallback extends RequestTask {
     private final int position;
     final CommentLongClickListener2 outer;
 

@@ -114,8 +114,8 @@ public class FindFeedAdapter extends BaseAdapter {
             holder.upView.setVisibility(View.VISIBLE);
             List<ImgData> imgList = feeds.get(position).getImg();
 
-            imageAdapter = new PhotoGridAdapter(context, locked, imgList, SharedPrefs.getWidth() - DensityUtils.dp2px(context, 20.0F),
-                    (SharedPrefs.getWidth() - DensityUtils.dp2px(context, 20.0F) - DensityUtils.dp2px(context, 1.0F) * 2) / 3, holder.imageGrid);
+            imageAdapter = new PhotoGridAdapter(context, locked, imgList, SharedPrefs.getWidth() - DensityUtils.dpToPx(context, 20.0F),
+                    (SharedPrefs.getWidth() - DensityUtils.dpToPx(context, 20.0F) - DensityUtils.dpToPx(context, 1.0F) * 2) / 3, holder.imageGrid);
             holder.imageGrid.setTag(position);
             holder.imageGrid.setAdapter(imageAdapter);
 

@@ -262,10 +262,10 @@ public class FindFragmentAdapter extends BaseAdapter {
 			// each cell is (825.66 - 18) / 3 ≈ 269.2.
 			imageGridAdapter = new PhotoGridAdapter(true, context,
 					(List<ImgData>) img,
-					(float) (SharedPrefs.getScreenWidth() - SharedPrefs
+					(float) (SharedPrefs.getWidth() - SharedPrefs
 							.getScreenWidth() * 0.2355),
-					(float) ((SharedPrefs.getScreenWidth() - SharedPrefs
-							.getScreenWidth() * 0.2355 - DensityUtils.dp2px(
+					(float) ((SharedPrefs.getWidth() - SharedPrefs
+							.getScreenWidth() * 0.2355 - DensityUtils.dpToPx(
 							context, 3.0F) * 2) / 3), viewHolder.imageGrid);
 			// Rewritten on every bind, because the grids are recycled across rows.
 			viewHolder.imageGrid.setTag(Integer.valueOf(position));

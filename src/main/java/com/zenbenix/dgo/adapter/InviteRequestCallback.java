@@ -3,13 +3,13 @@ package com.zenbenix.dgo.adapter;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.ContactDataItem;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Handles the inviteUser request for one contact. Success and loadData do nothing, so only a
  * request error changes state.
  */
-class InviteRequestCallback extends BaseResponseHandler {
+class InviteRequestCallback extends RequestTask {
 
     final InviteResultCallback parent;
     private final int position;

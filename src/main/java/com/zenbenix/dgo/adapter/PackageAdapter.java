@@ -213,7 +213,7 @@ public class PackageAdapter extends BaseAdapter {
 		// The watermark is a square: the top view height minus the wave height minus 5dp. E.g. 200
 		// - 20 - 10 (at 2 px per dp) = 170 px. The top view needs a fixed pixel height, because
 		// MATCH_PARENT or WRAP_CONTENT (-1/-2) would give a negative size.
-		prp.height = ((RelativeLayout.LayoutParams)holder.topView.getLayoutParams()).height - rrp.height - DensityUtils.dip2px(context, 5);
+		prp.height = ((RelativeLayout.LayoutParams)holder.topView.getLayoutParams()).height - rrp.height - DensityUtils.dpToPx(context, 5);
 		prp.width = prp.height;
 		holder.watermarkView.setLayoutParams(prp);
 		// Ticket rows never show delete, whatever their status.

@@ -214,8 +214,8 @@ public class PhotoListAdapter extends BaseAdapter {
 			// E.g. width 1080 at 3 px per dp gives 766 - 228 = 538 px, and cells of (766 - 18) / 3
 			// = 249 px.
 			imageAdapter = new PhotoGridAdapter(true, context, images,
-					(int) (SharedPrefs.getWidth() * 0.71) - DensityUtils.dip2px(context, 76),
-					((int) (SharedPrefs.getWidth() * 0.71) - DensityUtils.dip2px(context, 3) * 2) / 3,holder.photoGrid);
+					(int) (SharedPrefs.getWidth() * 0.71) - DensityUtils.dpToPx(context, 76),
+					((int) (SharedPrefs.getWidth() * 0.71) - DensityUtils.dpToPx(context, 3) * 2) / 3,holder.photoGrid);
 			holder.photoGrid.setAdapter(imageAdapter);
 			// Read by PhotoGridItemClickListener to find which post the grid belongs to.
 			holder.photoGrid.setTag(position);

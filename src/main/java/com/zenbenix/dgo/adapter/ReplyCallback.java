@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.CommentShopData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ReplyCallback extends BaseResponseHandler {
+class ReplyCallback extends RequestTask {
     final CommentItemClickListener outer;
 
     ReplyCallback(CommentItemClickListener commentItemClickListener, Context context, View view) {
@@ -25,7 +25,7 @@ class ReplyCallback extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            CommentShopData commentShopData = apiResponse.getCommentShopData(outer.adapter.context);
+            CommentShopData commentShopData = result.getCommentShopData(outer.adapter.context);
             outer.adapter.comments.add(commentShopData);
             outer.adapter.notifyDataSetChanged();
         } catch (JSONException e) {

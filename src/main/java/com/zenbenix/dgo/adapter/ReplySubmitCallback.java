@@ -29,7 +29,7 @@ class ReplySubmitCallback extends RequestTask {
         // If parsing throws, nothing is added and the keyboard and input stay open; the exception
         // is only printed.
         try {
-            CommentShopData replyData = apiResponse.getCommentShopData(
+            CommentShopData replyData = result.getCommentShopData(
                     parent.adapter.context);
             parent.adapter.evaluates.get(position).getComment().add(replyData);
             // The old adapter is detached before a new adapter holding the added reply is set on

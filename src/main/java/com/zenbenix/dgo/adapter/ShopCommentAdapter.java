@@ -154,7 +154,7 @@ public class ShopCommentAdapter extends BaseAdapter {
             // With a width of 1080, containerWidth is 1080 - 72.036 = 1007.964. If 3dp is 9 px,
             // itemSize is (1007.964 - 18) / 3 = 329.988.
             float containerWidth = (float) (SharedPrefs.getWidth() - SharedPrefs.getWidth() * 0.0667);
-            float itemSize = (float) ((SharedPrefs.getWidth() - SharedPrefs.getWidth() * 0.0667 - (DensityUtils.dip2px(context, 3.0F) * 2)) / 3.0);
+            float itemSize = (float) ((SharedPrefs.getWidth() - SharedPrefs.getWidth() * 0.0667 - (DensityUtils.dpToPx(context, 3.0F) * 2)) / 3.0);
             imageAdapter = new PhotoGridAdapter(context, readOnly, images, containerWidth, itemSize, holder.images);
             // The grid's tag records which row position it is showing.
             holder.images.setTag(position);

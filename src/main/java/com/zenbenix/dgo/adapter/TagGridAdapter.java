@@ -64,27 +64,27 @@ public class  TagGridAdapter extends BaseAdapter {
 		
 		// Width is the screen width times 21/90; for example, 1080 px gives 252 px. Height is
 		// 30dp.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SharedPrefs.getWidth()*21/90,DensityUtils.dp2px(context, 30));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SharedPrefs.getWidth()*21/90,DensityUtils.dpToPx(context, 30));
 		int leftPadding = 0;
 		int rightPadding = 0;
 		// Positions 0, 3, 6 and so on (a three-column layout) get a 20dp left margin; the rest get
 		// 15dp.
 		if(position%3 == 0){
-			leftPadding = DensityUtils.dp2px(context, 20);
+			leftPadding = DensityUtils.dpToPx(context, 20);
 		}else{
-			leftPadding = DensityUtils.dp2px(context, 15);
+			leftPadding = DensityUtils.dpToPx(context, 15);
 		}
 		// Only position 0 gets 20dp.
 		if(position +0 == 0){
-			rightPadding = DensityUtils.dp2px(context, 20);
+			rightPadding = DensityUtils.dpToPx(context, 20);
 		}else{
-			rightPadding = DensityUtils.dp2px(context, 15);
+			rightPadding = DensityUtils.dpToPx(context, 15);
 		}
 		
 		
 		// setMargins takes left, top, right, bottom. rightPadding lands in the bottom slot, and
 		// the right margin is always 15dp.
-		lp.setMargins(leftPadding, DensityUtils.dp2px(context, 4), DensityUtils.dp2px(context,15), rightPadding);
+		lp.setMargins(leftPadding, DensityUtils.dpToPx(context, 4), DensityUtils.dpToPx(context,15), rightPadding);
 		holder.tagText.setLayoutParams(lp);
 		
 		

@@ -31,7 +31,7 @@ class ZanCallback extends RequestTask {
 		// parses. The count is then set to that list's size.
 		int zan = adapter.items.get(position).getIs_zan();
 		try {//取该条动态最新的赞列表
-			List<ZanData> zans = responseParser.getZanList(adapter.context);
+			List<ZanData> zans = result.getZanList(adapter.context);
 			if(zan == 1)
 				adapter.items.get(position).setIs_zan(-1);
 			else

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.ZanData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class ZanCallback2 extends BaseResponseHandler {
+class ZanCallback2 extends RequestTask {
     private final int position;
     final FindFeedAdapter adapter;
 
@@ -31,7 +31,7 @@ class ZanCallback2 extends BaseResponseHandler {
         int is_zan = adapter.feeds.get(position).getIs_zan();
 
         try {
-            List<ZanData> zanDatas = apiResponse.getZanList(adapter.context);
+            List<ZanData> zanDatas = result.getZanList(adapter.context);
             if (is_zan == 1) {
                 adapter.feeds.get(position).setIs_zan(-1);
             } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenbenix.dgo.database.DyncDatabase;
 import com.zenbenix.dgo.entity.ZanData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * 点赞响应操作
  */
-class ZanTask extends BaseResponseHandler {
+class ZanTask extends RequestTask {
     final FindFragmentAdapter outer;
     private final int position;
 
@@ -33,7 +33,7 @@ class ZanTask extends BaseResponseHandler {
     public void onSuccessCode() {
         int is_zan = outer.items.get(position).getIs_zan();
         try {
-            List<ZanData> zanList = apiResponse.parseZanList(outer.context);
+            List<ZanData> zanList = result.getZanList(outer.context);
             // 赞与取消赞逻辑
             if (is_zan == 1) {
                 outer.items.get(position).setIs_zan(-1);

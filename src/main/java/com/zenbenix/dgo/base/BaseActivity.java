@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	}
 	
-	protected String getUserId(){
+	protected String getUserId_2(){
 		return SharedPrefs.getUserId();
 	}
 	

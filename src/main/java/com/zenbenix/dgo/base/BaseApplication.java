@@ -29,6 +29,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.belretix.message.BounsRainMessage;
 import com.belretix.message.PackageMessage;
 import com.belretix.message.RedPackageMessage;
 import com.belretix.message.SendMyPackageMessage;
@@ -43,7 +44,9 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
+import io.rong.notification.PushNotificationMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -137,7 +140,7 @@ public class BaseApplication extends Application {
 	 * Takes the extra JSON from the listed content types; the first matching type wins. Any other
 	 * type leaves jsonString null, which saveUserFromExtra ignores.
 	 */
-	private void handleMessageExtra(Message message) {
+	void handleMessageExtra(Message message) {
 		String jsonString = null;
 		if (message.getContent() instanceof TextMessage) {
 			TextMessage txtMsg = (TextMessage) message.getContent();
@@ -191,6 +194,26 @@ public class BaseApplication extends Application {
 	}
 
 	/**
+	 * 推送来的红包雨消息：把雨的数据交给 handler（what 1），与 MessageReceiver 收到时相同。
+	 * 其他内容不处理。
+	 */
+	void handleBonusRain(PushNotificationMessage message) {
+		if (message.getContent() instanceof BounsRainMessage) {
+			BounsRainMessage rainMessage = (BounsRainMessage) message.getContent();
+			android.os.Message obtainMessage = new android.os.Message();
+			obtainMessage.what = 1;
+			ArrayList<Object> arrayList = new ArrayList<Object>();
+			arrayList.add(rainMessage.getBonus_rain_list());
+			arrayList.add(rainMessage.getBonus_rain_id());
+			arrayList.add(rainMessage.getDuration());
+			arrayList.add(rainMessage.getSend_time());
+			arrayList.add(rainMessage.getType());
+			obtainMessage.obj = arrayList;
+			handler.sendMessage(obtainMessage);
+		}
+	}
+
+	/**
 	 * The cast requires the app icon to load as a BitmapDrawable.
 	 */
 	final Bitmap getAppIcon() {
@@ -233,7 +256,7 @@ public class BaseApplication extends Application {
 	 * 获取用户id
 	 * @return
 	 */
-	protected String getUserId(){
+	protected String getUserId_2(){
 		return SharedPrefs.getUserId();
 	}
 	

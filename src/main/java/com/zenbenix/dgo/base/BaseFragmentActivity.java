@@ -231,7 +231,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return uid
      */
     protected String getUid() {
-        return SharedPrefs.getUid();
+        return SharedPrefs.getUserId();
     }
 
     /**
@@ -239,8 +239,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      *
      * @return device id
      */
-    protected String getDeviceId() {
-        return SharedPrefs.getString("device_id", "");
+    protected String getSavedDeviceId() {
+        return SharedPrefs.getDeviceId();
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return token
      */
     protected String getToken() {
-        return SharedPrefs.getToken();
+        return SharedPrefs.getRongImToken();
     }
 
 
@@ -259,7 +259,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return account id
      */
     protected String getAccountId() {
-        return SharedPrefs.getAccountId();
+        return SharedPrefs.getAccount();
     }
 
     /**
@@ -268,7 +268,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return phone
      */
     protected String getPhone() {
-        return SharedPrefs.getPhone();
+        return SharedPrefs.getAccount();
     }
 
     /**
@@ -277,7 +277,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return nickname
      */
     protected String getNickname() {
-        return SharedPrefs.getNickname();
+        return SharedPrefs.getName();
     }
 
     /**
@@ -286,7 +286,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * @return city
      */
     protected String getCity() {
-        return SharedPrefs.getCity();
+        return SharedPrefs.getAddress();
     }
 
 
@@ -368,7 +368,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
         // One-shot flag: it is cleared before LeadActivity starts, so only one resume acts on it.
         if (SharedPrefs.isBreak()) {
-            SharedPrefs.putBoolean("is_break", false);
+            SharedPrefs.saveBoolean("is_break", false);
             context.startActivity(new Intent(context, LeadActivity.class));
         }
 

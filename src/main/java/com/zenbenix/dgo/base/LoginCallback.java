@@ -25,7 +25,7 @@ class LoginCallback implements RequestTask.Callback {
     @Override
     public void run() {
         AppConfig.isLogin = true;
-        AppConfig.context.startActivity(new Intent(AppConfig.context, MainActivity.class));
+        AppConfig.currentActivity.startActivity(new Intent(AppConfig.currentActivity, MainActivity.class));
         ActivityManager2.getInstance().finishAll();
     }
 }

@@ -62,7 +62,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
     @Override
     public boolean onReceived(Message message, int arg1) {
         // Runs first for every message, including the ones that return early below.
-        BaseApplication.handleMessageExtra(application, message);
+        application.handleMessageExtra(message);
 
         // Rain configuration messages stop here, so they never change the unread badge or raise a
         // notification.
@@ -91,7 +91,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             // In the foreground the method ends after this block. In the background a bonus-rain
             // message falls through and is counted and notified like any other message, using the
             // default text.
-            if (application.isAppOnForeground(application.getApplicationContext())) {
+            if (application.isAppForeground(application.getApplicationContext())) {
                 // 当前页面是否符合红包雨的触发类型
                 boolean flag = false;
                 // flag is true only when the visible screen matches the trigger: LOCATION
@@ -171,7 +171,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
 
         // With message notifications off nothing past this point runs, including the chat-room red
         // package footer.
-        if (SharedPrefs.isMessageNotifyOn()) {
+        if (SharedPrefs.isReceiveMessageNotification()) {
             // 聊天室里面的红包消息
             if (message.getConversationType() == ConversationType.CHATROOM) {
                 if (message.getContent() instanceof RedPackageMessage) {
@@ -183,13 +183,13 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
                 return true;
             }
             // 勿扰模式：22点到8点之间不提醒
-            if (SharedPrefs.isDoNotDisturbOn()) {
+            if (SharedPrefs.isNoDisturbMode()) {
                 // The server offset is treated as seconds and turned into milliseconds, so hour is
                 // the server-side hour. Example: local 21:30 with an offset of 3600 gives 22:30,
                 // which falls in the silent window of 22:00 to 07:59.
                 long timeStamp = System.currentTimeMillis();
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(timeStamp + SharedPrefs.getServerTimeOffset() * 1000L);
+                cal.setTimeInMillis(timeStamp + SharedPrefs.getTime() * 1000L);
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 if (hour >= 22 || hour < 8) {
                     return true;
@@ -197,9 +197,9 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             }
 
             // 客户端正在聊天
-            if (ChatConfig.chatConversationType == message.getConversationType()
-                    && ChatConfig.chatTargetId.equals(message.getTargetId())) {
-                if (SharedPrefs.isVibrateOn()) {
+            if (ChatConfig.currentConversationType == message.getConversationType()
+                    && ChatConfig.currentTargetId.equals(message.getTargetId())) {
+                if (SharedPrefs.isVibration()) {
                     Vibrator vibrator = (Vibrator) application
                             .getSystemService(Service.VIBRATOR_SERVICE);
                     // Starts at once, vibrates 300 ms, pauses 200 ms, vibrates 300 ms; -1 plays
@@ -341,7 +341,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             } else {
                 notification = new Notification.Builder(RongContext
                         .getInstance())
-                        .setLargeIcon(application.getLargeIcon())
+                        .setLargeIcon(application.getAppIcon())
                         .setSmallIcon(R.drawable.ic_launcher)
                         .setTicker(title)
                         .setContentTitle(finalTitle)
@@ -353,15 +353,15 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
 
             // Vibrate and sound together use DEFAULT_ALL, which also turns on the default lights.
             // With both off, defaults is left untouched.
-            if (SharedPrefs.isVibrateOn()) {
-                if (SharedPrefs.isSoundOn()) {
+            if (SharedPrefs.isVibration()) {
+                if (SharedPrefs.isVoice()) {
                     notification.defaults = Notification.DEFAULT_ALL;
                 }else {
                     notification.defaults = Notification.DEFAULT_VIBRATE;
                 }
 
             } else {
-                if (SharedPrefs.isSoundOn()) {
+                if (SharedPrefs.isVoice()) {
                     notification.defaults = Notification.DEFAULT_SOUND;
                 }
 
@@ -369,7 +369,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             }
             // Messages that arrive in the background get high priority, foreground ones low.
             if (!application
-                    .isAppOnForeground(application.getApplicationContext())) {
+                    .isAppForeground(application.getApplicationContext())) {
                 notification.priority = Notification.PRIORITY_HIGH;
             } else {
                 notification.priority = Notification.PRIORITY_LOW;

@@ -76,7 +76,7 @@ class PushMessageListener implements RongIMClient.OnReceivePushMessageListener {
 
 
             //禁止通知
-            if (!SharedPrefs.isNotifyEnabled()) {
+            if (!SharedPrefs.isReceiveMessageNotification()) {
                 return true;
             }
 
@@ -86,9 +86,9 @@ class PushMessageListener implements RongIMClient.OnReceivePushMessageListener {
             }
 
             //做时间判断，如果设置免打扰，那么这个时间段内，消息不会弹出
-            if (SharedPrefs.isNoDisturb()) {
+            if (SharedPrefs.isNoDisturbMode()) {
                 //时间偏移量
-                long timeOffset = SharedPrefs.getTimeOffset() * 1000L;
+                long timeOffset = SharedPrefs.getTime() * 1000L;
                 long systemTime = System.currentTimeMillis();
                 Calendar currentTime = Calendar.getInstance();
                 currentTime.setTimeInMillis(systemTime + timeOffset);
@@ -204,13 +204,13 @@ class PushMessageListener implements RongIMClient.OnReceivePushMessageListener {
 
             // Vibrate plus sound sets DEFAULT_ALL, which includes lights. With neither enabled,
             // defaults stays unchanged.
-            if (SharedPrefs.isVibrateEnabled()) {
-                if (SharedPrefs.isSoundEnabled()) {
+            if (SharedPrefs.isVibration()) {
+                if (SharedPrefs.isVoice()) {
                     notification.defaults = Notification.DEFAULT_ALL;
                 } else {
                     notification.defaults = Notification.DEFAULT_VIBRATE;
                 }
-            } else if (SharedPrefs.isSoundEnabled()) {
+            } else if (SharedPrefs.isVoice()) {
                 notification.defaults = Notification.DEFAULT_SOUND;
             }
             // Background messages get high priority and foreground ones low. The priority field

@@ -37,17 +37,17 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     public void onTokenIncorrect() {
         // Token is invalid: reset the login state and return to the lead screen
         SharedPrefs.saveInt("is_login", -1);
-        AppConfig.context.startActivity(new Intent(AppConfig.context, LeadActivity.class));
+        AppConfig.currentActivity.startActivity(new Intent(AppConfig.currentActivity, LeadActivity.class));
 
     }
 
     public void onConnected(String userId) {
         // The dialog is shown before the listener is installed and AlarmUtil.init runs.
         // LoginCallback then opens the main screen.
-        WaitDialog.show(AppConfig.context);
+        WaitDialog.show(AppConfig.currentActivity);
         // 设置消息发送的监听
         RongIM.getInstance().setSendMessageListener(new SendMessageListener(RongConnectCallback.this));
-        AlarmUtil.init(AppConfig.context, new LoginCallback(RongConnectCallback.this));
+        AlarmUtil.requestSecret(AppConfig.currentActivity, new LoginCallback(RongConnectCallback.this));
     }
 
     @Override
@@ -57,8 +57,8 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
             return;
         } else if (errorCode == RongIMClient.ErrorCode.CONNECTED) {
             AppConfig.isLogin = true;
-            AppConfig.context.startActivity(new Intent(
-                    AppConfig.context, MainActivity.class));
+            AppConfig.currentActivity.startActivity(new Intent(
+                    AppConfig.currentActivity, MainActivity.class));
             ActivityManager2.getInstance().finishAll();
         } else {
             // Every other error reconnects straight away with the same stored token, with no delay

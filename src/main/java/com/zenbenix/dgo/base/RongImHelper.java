@@ -63,7 +63,7 @@ public class RongImHelper {
         // -1 and the user is sent back to the lead screen.
         if (RongIM.getInstance() == null) {
             SharedPrefs.saveInt("is_login", -1);
-            AppConfig.context.startActivity(new Intent(AppConfig.context, LeadActivity.class));
+            AppConfig.currentActivity.startActivity(new Intent(AppConfig.currentActivity, LeadActivity.class));
         } else {
             // SYSTEM conversations get only photo and location; the red-package entry is added
             // just for chat rooms and private chats.
@@ -93,7 +93,7 @@ public class RongImHelper {
         // lead screen is opened instead of registering.
         if (RongIM.getInstance() == null) {
             SharedPrefs.saveInt("is_login", -1);
-            AppConfig.context.startActivity(new Intent(AppConfig.context, LeadActivity.class));
+            AppConfig.currentActivity.startActivity(new Intent(AppConfig.currentActivity, LeadActivity.class));
         } else {
             // Each custom content class is registered together with its display template, in
             // pairs.
@@ -204,7 +204,7 @@ public class RongImHelper {
     private static boolean checkSecondaryKeywords(String content, Message message) {
         // Keywords are checked only when compareTime returns nonzero for the stored private
         // keyword time and this send time.
-        if (DensityUtils.compareTime(AppConfig2.getPrivateKeywordTime(), message
+        if (DensityUtils.getDayDiff(AppConfig2.getPrivateKeywordTime(), message
                 .getSentTime()) != 0) {
             List<String> strs = KeywordDatabase
                     .queryKeywords(2);
@@ -247,7 +247,7 @@ public class RongImHelper {
                     reportEvent(2,3, message.getTargetId(),
                             AppConfig2.getHistoryCount() + "", message.getSentTime());
                 }
-            } else if (DensityUtils.compareTime(
+            } else if (DensityUtils.getDayDiff(
                     RainDatabase.queryRainTime(message.getTargetId()),
                     lastMessages.get(lastMessages.size() - 1).getSentTime()) != 0) {
                 if(hasMessageFromOthers(lastMessages)){
@@ -263,7 +263,7 @@ public class RongImHelper {
     }
 
     private static boolean checkPrimaryKeywords(String content, Message message) {
-        if (DensityUtils.compareTime(AppConfig2.getChatroomKeywordTime(), message
+        if (DensityUtils.getDayDiff(AppConfig2.getChatroomKeywordTime(), message
                 .getSentTime()) != 0) {
             List<String> strs = KeywordDatabase
                     .queryKeywords(1);
@@ -284,7 +284,7 @@ public class RongImHelper {
         // compareTime must be nonzero.
         if (!TextUtils.isEmpty(content)
                 && content.length() >= AppConfig2.getMinTextLength()
-                && DensityUtils.compareTime(AppConfig2.getChatroomLengthTime(),
+                && DensityUtils.getDayDiff(AppConfig2.getChatroomLengthTime(),
                 message.getSentTime()) != 0) {
             AppConfig2.setChatroomLengthTime(message.getSentTime());
             reportEvent(1,2, null, content, message.getSentTime());
@@ -299,7 +299,7 @@ public class RongImHelper {
      */
     private static void reportEvent(int type, int resultCode, final String target,
                                     String args, final long timestamp){
-        HttpRequestApi.activateBonusRain(type, resultCode, target, args, new SyncTask(AppConfig.context, false,
+        HttpRequestApi.activateBonusRain(type, resultCode, target, args, new SyncTask(AppConfig.currentActivity, false,
                 type, resultCode, timestamp, target));
     }
 

@@ -29,7 +29,7 @@ class UserInfoSyncTask extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            User user = this.result.parseUser();
+            User user = this.result.getUser();
             if (user != null) {
                 // The thumbnail is stored when present, otherwise the full icon. A parse failure
                 // is only printed, and nothing is stored.

@@ -44,7 +44,7 @@ public class SeriseDatabase {
             // new day restarts the series, so true comes once per three-day run.
             if(time3 != -1){
                 Logger2.info("SeriseChatDBManager","SeriseChatDBManager time3 != -1 true");
-                int diffDay = DensityUtils.getDiffDay(time3,time);
+                int diffDay = DensityUtils.getDayDiff(time3,time);
                 if(diffDay == 0){
                     Logger2.info("SeriseChatDBManager","SeriseChatDBManager diffDay == 0");
                 }
@@ -57,7 +57,7 @@ public class SeriseDatabase {
                 Logger2.info("SeriseChatDBManager","SeriseChatDBManager time3 != -1 false");
                 if(time2 != -1){
                     Logger2.info("SeriseChatDBManager","SeriseChatDBManager time2 != -1");
-                    int diffDay = DensityUtils.getDiffDay(time2,time);
+                    int diffDay = DensityUtils.getDayDiff(time2,time);
                     if(diffDay == 0){
                         Logger2.info("SeriseChatDBManager","SeriseChatDBManager diffDay == 0");
                     }
@@ -73,9 +73,9 @@ public class SeriseDatabase {
                 }
                 else{
                     Logger2.info("SeriseChatDBManager","SeriseChatDBManager time2 != -1 false");
-                    // The day difference comes from DensityUtils.getDiffDay. A value of 1 extends
+                    // The day difference comes from DensityUtils.getDayDiff. A value of 1 extends
                     // the series, 0 is ignored, and any other value restarts it from time.
-                    int diffDay = DensityUtils.getDiffDay(time1,time);
+                    int diffDay = DensityUtils.getDayDiff(time1,time);
                     if(diffDay == 0){
                         Logger2.info("SeriseChatDBManager","SeriseChatDBManager diffDay == 0");
                     }

@@ -33,7 +33,7 @@ final class AllResponseTask extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            List<PackageData> packageDatas = ApiRequests.parsePackageList(fragment.context);
+            List<PackageData> packageDatas = result.getPackageDataList(fragment.context);
             // An empty reply while items are already listed marks the end of the list. An empty
             // first load leaves the footer alone.
             if (packageDatas.size() == 0 && fragment.packages.size() > 0) {

@@ -37,7 +37,7 @@ final class ConversationBonusResponseTask extends RequestTask {
     public void onSuccessCode() {
         Logger2.info("AAA", "加载新的数据---Success--");
         try {
-            List<BonusData> packageDatas = ApiRequests.parseBonusList(fragment.context);
+            List<BonusData> packageDatas = result.getBonusDataList(fragment.context);
             // Any returned bonus reveals the panel before the merge.
             if (packageDatas.size() > 0) {
                 fragment.updateVisibility(true);

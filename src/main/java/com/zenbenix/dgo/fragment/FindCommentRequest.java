@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenbenix.dgo.act.shop.CommentActivity;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * On success, opens CommentActivity. loadData and onRequestError do nothing.
  */
-class FindCommentRequest extends BaseResponseHandler {
+class FindCommentRequest extends RequestTask {
     @Override
     public void loadData() {
 
@@ -33,7 +33,7 @@ class FindCommentRequest extends BaseResponseHandler {
 
     final FindFragment fragment;
 
-    FindCommentRequest(FindFragment fragment, Context context, BaseResponseHandler.Callback callback, View refreshLayout) {
+    FindCommentRequest(FindFragment fragment, Context context, RequestTask.Callback callback, View refreshLayout) {
         super(context, callback, refreshLayout);
         this.fragment = fragment;
     }

@@ -42,7 +42,7 @@ final class FindResponseTask extends RequestTask {
         try {
             // Parsing is the first step, so a malformed reply changes neither the database nor the
             // list.
-            FindFragmentData data1 = ApiRequests.parseFindFragmentData(fragment.context);
+            FindFragmentData data1 = result.getFindFragmentData(fragment.context);
             // isRefresh true appends. False replaces the header counts, clears the list and
             // deletes database rows first.
             if (fragment.isRefresh) {

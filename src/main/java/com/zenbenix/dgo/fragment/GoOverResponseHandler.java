@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.PackageData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class GoOverResponseHandler extends BaseResponseHandler {
+class GoOverResponseHandler extends RequestTask {
     @Override
     public void loadData() {
 
@@ -26,7 +26,7 @@ class GoOverResponseHandler extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            List<PackageData> temp = FragmentDataFetcher.getBonusList(fragment.context);
+            List<PackageData> temp = result.getPackageDataList(fragment.context);
             // "No more data" is shown only when an empty page arrives while items are already
             // listed. An empty first load shows noShowView instead.
             if (temp.size() == 0 && fragment.packages.size() > 0) {
@@ -75,7 +75,7 @@ class GoOverResponseHandler extends BaseResponseHandler {
 
     final GoOverFragment fragment;
 
-    GoOverResponseHandler(GoOverFragment fragment, Context context, BaseResponseHandler.Callback callback, PullToRefreshLayout refreshLayout) {
+    GoOverResponseHandler(GoOverFragment fragment, Context context, RequestTask.Callback callback, PullToRefreshLayout refreshLayout) {
         super(context, callback, refreshLayout);
         this.fragment = fragment;
     }

@@ -1,11 +1,11 @@
 package com.zenbenix.dgo.fragment;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Retry hook that repeats loadPackages with the page and mode captured when it was built.
  */
-class GoOverRetryCallback implements BaseResponseHandler.Callback {
+class GoOverRetryCallback implements RequestTask.Callback {
     @Override
     public void run() {
         fragment.loadPackages(page, refresh);

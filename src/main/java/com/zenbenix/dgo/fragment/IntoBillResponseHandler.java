@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.BillData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class IntoBillResponseHandler extends BaseResponseHandler {
+class IntoBillResponseHandler extends RequestTask {
     @Override
     public void loadData() {
 
@@ -36,7 +36,7 @@ class IntoBillResponseHandler extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            BillData data = FragmentDataFetcher.getBillData(fragment.context);
+            BillData data = result.getBillData(fragment.context);
             // When refresh is true the page is appended: an empty page shows "no more data" and
             // undoes the page increment.
             if (refresh) {

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.fragment;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.User;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Updates the time of each listed near entry in place from a fresh fetch.
  */
-class MemberNearDataHandler extends BaseResponseHandler {
+class MemberNearDataHandler extends RequestTask {
 
     @Override
     public void loadData() {
@@ -28,7 +28,7 @@ class MemberNearDataHandler extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            List<User> list = FragmentDataFetcher.getNearUsers(fragment.context);
+            List<User> list = result.getUserList(fragment.context);
             // Entries are matched only by position and only when both lists have the same length.
             // The first id mismatch returns without notifying, leaving earlier entries already
             // updated.

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.entity.MemberData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class MemberResponseHandler extends BaseResponseHandler {
+class MemberResponseHandler extends RequestTask {
     @Override
     public void loadData() {
 
@@ -26,7 +26,7 @@ class MemberResponseHandler extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            MemberData data = FragmentDataFetcher.getMemberData(fragment.context);
+            MemberData data = result.getMemberData(fragment.context);
             // 判断刷新的数据是否等于0，如果等于0，则显示
             if (data.getNearDatas().size() == 0
                     && fragment.memberData.getNearDatas().size() > 0) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.BillData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class OutBillLoadTask extends BaseResponseHandler {
+class OutBillLoadTask extends RequestTask {
     private final boolean refresh;
     final OutBillFragment fragment;
 
@@ -37,7 +37,7 @@ class OutBillLoadTask extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            final BillData localBillData = dataFetcher.parseBillData(fragment.context);
+            final BillData localBillData = result.getBillData(fragment.context);
             // When refresh is true the reply is appended. An empty reply shows "no more data" and
             // steps page back by one.
             if (this.refresh) {

@@ -1,12 +1,12 @@
 package com.zenbenix.dgo.fragment;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Repeats loadPackages with the page and mode captured at construction, not the fragment's current
  * page.
  */
-class OverPayRequestCallback implements BaseResponseHandler.Callback {
+class OverPayRequestCallback implements RequestTask.Callback {
     private final int page;
     private final boolean refresh;
     final OverPayFragment fragment;

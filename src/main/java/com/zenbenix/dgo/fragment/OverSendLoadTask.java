@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.PackageData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class OverSendLoadTask extends BaseResponseHandler {
+class OverSendLoadTask extends RequestTask {
     final OverSendFragment fragment;
 
     OverSendLoadTask(final OverSendFragment paramOverSendFragment, final Context paramContext, final Callback paramCallback, final PullToRefreshLayout paramPullToRefreshLayout) {
@@ -31,7 +31,7 @@ class OverSendLoadTask extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            final List<PackageData> localList = dataFetcher.parsePackageList(fragment.context);
+            final List<PackageData> localList = result.getPackageDataList(fragment.context);
             // "No more data" is shown only when the reply is empty and items already exist. An
             // empty first load shows the empty view instead.
             if (localList.size() == 0 && fragment.packages.size() > 0) {

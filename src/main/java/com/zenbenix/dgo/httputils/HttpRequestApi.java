@@ -46,7 +46,7 @@ public class HttpRequestApi {
 	/** 更新地址
 	 * @param callback
 	 */
-	public static void updateAddress(BaseResponseHandler callback) {
+	public static void updateAddress(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		String location = getLongitude() + "," + getLatitude();
 		params.put("user_id", getUserId());
@@ -63,7 +63,7 @@ public class HttpRequestApi {
 	 * @param orderId
 	 * @param callback
 	 */
-	public static void checkOrderPaid(String orderId, BaseResponseHandler callback) {
+	public static void checkOrderPaid(String orderId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
@@ -75,7 +75,7 @@ public class HttpRequestApi {
 	 * @param orderId
 	 * @param callback
 	 */
-	public static void payByBalance(String payPassword, String orderId, BaseResponseHandler callback) {
+	public static void payByBalance(String payPassword, String orderId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
@@ -86,7 +86,7 @@ public class HttpRequestApi {
 	/** 生成订单
 	 * @param callback1
 	 */
-	public static void addOrder(BaseResponseHandler callback1) {
+	public static void addOrder(RequestTask callback1) {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		callback1.setCallback(new CallbackOnly5(callback1));
@@ -96,7 +96,7 @@ public class HttpRequestApi {
 	 * @param orderId
 	 * @param callback1
 	 */
-	public static void cancelOrder(String orderId, BaseResponseHandler callback1) {
+	public static void cancelOrder(String orderId, RequestTask callback1) {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
@@ -107,7 +107,7 @@ public class HttpRequestApi {
 	 * @param account
 	 * @param callback5
 	 */
-	public static void inviteUser(String account, BaseResponseHandler callback5) {
+	public static void inviteUser(String account, RequestTask callback5) {
 		HttpRequestParams params = new HttpRequestParams(callback5.getContext());
 		
 		params.put("user_id", getUserId());
@@ -120,7 +120,7 @@ public class HttpRequestApi {
 	 * @param targetUserId
 	 * @param callback1
 	 */
-	public static void getUserInfo(String targetUserId, BaseResponseHandler callback1) {
+	public static void getUserInfo(String targetUserId, RequestTask callback1) {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", targetUserId + "");
@@ -134,7 +134,7 @@ public class HttpRequestApi {
 	 * @param targetUserId
 	 * @param callback1
 	 */
-	public static void getUserInfoSync(String targetUserId, BaseResponseHandler callback1) {
+	public static void getUserInfoSync(String targetUserId, RequestTask callback1) {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", targetUserId + "");
@@ -153,7 +153,7 @@ public class HttpRequestApi {
 	 * @param password
 	 *            新支付密码
 	 */
-	public static void updatePayPassword(String oldPassword, String password, BaseResponseHandler callback) {
+	public static void updatePayPassword(String oldPassword, String password, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -170,7 +170,7 @@ public class HttpRequestApi {
 	 * @param code
 	 *            支付码
 	 */
-	public static void payBill(String code, BaseResponseHandler callback) {
+	public static void payBill(String code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -185,7 +185,7 @@ public class HttpRequestApi {
 	 * @param code
 	 *            类型
 	 */
-	public static void cancelBill(int code, BaseResponseHandler callback) {
+	public static void cancelBill(int code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -197,7 +197,7 @@ public class HttpRequestApi {
 	/**
 	 * 检查支付密码是否错误
 	 */
-	public static void checkPayPasswordError(BaseResponseHandler callback) {
+	public static void checkPayPasswordError(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new CallbackOnly2(callback));
@@ -211,7 +211,7 @@ public class HttpRequestApi {
 	 * @param payPassword
 	 *            支付密码
 	 */
-	public static void generatePayCode(String amounts, String payPassword, BaseResponseHandler callback) {
+	public static void generatePayCode(String amounts, String payPassword, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("amounts", amounts);
@@ -226,7 +226,7 @@ public class HttpRequestApi {
 	 * @param page
 	 *            分页
 	 */
-	public static void getIncomeBillList(int page, BaseResponseHandler callback) {
+	public static void getIncomeBillList(int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -244,7 +244,7 @@ public class HttpRequestApi {
 	 * @param page
 	 *            分页
 	 */
-	public static void getExpenseBillList(int page, BaseResponseHandler callback) {
+	public static void getExpenseBillList(int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -261,7 +261,7 @@ public class HttpRequestApi {
 	 * @param act
 	 * @param callback
 	 */
-	public static void sendVerificationCode(String account, int act, BaseResponseHandler callback) {
+	public static void sendVerificationCode(String account, int act, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("account", account);
@@ -273,7 +273,7 @@ public class HttpRequestApi {
 	 * @param password
 	 * @param callback
 	 */
-	public static void checkPayPassword(String password, BaseResponseHandler callback) {
+	public static void checkPayPassword(String password, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("pay_password", password);
@@ -287,7 +287,7 @@ public class HttpRequestApi {
 	 * @param code
 	 * @param callback
 	 */
-	public static void retrievePayPassword(String oldPassword,String password, String account, String code, BaseResponseHandler callback) {
+	public static void retrievePayPassword(String oldPassword,String password, String account, String code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("password", oldPassword);
@@ -302,7 +302,7 @@ public class HttpRequestApi {
 	 * @param password
 	 * @param callback
 	 */
-	public static void setPayPassword(String oldPassword, String password, BaseResponseHandler callback) {
+	public static void setPayPassword(String oldPassword, String password, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("password", oldPassword);
@@ -314,7 +314,7 @@ public class HttpRequestApi {
 	 * @param password
 	 * @param callback
 	 */
-	public static void checkLoginPassword(String password, BaseResponseHandler callback) {
+	public static void checkLoginPassword(String password, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("password", password);
@@ -326,7 +326,7 @@ public class HttpRequestApi {
 	 * @param evaluateCommentId
 	 * @param callback
 	 */
-	public static void deleteEvaluate(String evaluateId, String evaluateCommentId, BaseResponseHandler callback) {
+	public static void deleteEvaluate(String evaluateId, String evaluateCommentId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -343,7 +343,7 @@ public class HttpRequestApi {
 	 * @param shopId
 	 * @param callback
 	 */
-	public static void getShopAuthenticationInfo(String shopId, BaseResponseHandler callback) {
+	public static void getShopAuthenticationInfo(String shopId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId + "");
@@ -355,7 +355,7 @@ public class HttpRequestApi {
 	 * @param replayText
 	 * @param callback
 	 */
-	public static void addEvaluateReply(String evaluateId, String replayText, BaseResponseHandler callback) {
+	public static void addEvaluateReply(String evaluateId, String replayText, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -373,7 +373,7 @@ public class HttpRequestApi {
 	 *            被回复人id
 	 */
 	public static void addEvaluateComment(String evaluateId, String evaluateCommentId, String replayText,
-			String toUserId, BaseResponseHandler callback) {
+			String toUserId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("evaluate_id", evaluateId + "");
@@ -390,7 +390,7 @@ public class HttpRequestApi {
 	 *            请求参数
 	 * @param callback
 	 */
-	private static void postEvaluateComment(HttpRequestParams params, BaseResponseHandler callback) {
+	static void postEvaluateComment(HttpRequestParams params, RequestTask callback) {
 		callback.setCallback(new ParamsCallback(params, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
 	}
@@ -404,7 +404,7 @@ public class HttpRequestApi {
 	 * @param type
 	 *            为0时不传
 	 */
-	public static void getEvaluateList(String shopId, String addTime, int act, int type, BaseResponseHandler callback) {
+	public static void getEvaluateList(String shopId, String addTime, int act, int type, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -425,7 +425,7 @@ public class HttpRequestApi {
 	 *            分页
 	 * @param callback
 	 */
-	public static void getMoreShopNoEvaluateList(int page, BaseResponseHandler callback) {
+	public static void getMoreShopNoEvaluateList(int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
@@ -436,7 +436,7 @@ public class HttpRequestApi {
 	/**
 	 * @param callback
 	 */
-	public static void getNoEvaluateList(BaseResponseHandler callback) {
+	public static void getNoEvaluateList(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new CallbackOnly3(callback));
@@ -457,7 +457,7 @@ public class HttpRequestApi {
 	 * @param callback
 	 */
 	public static void addEvaluate(String userBonusId, String star, String text, List<String> imgPaths,
-			BaseResponseHandler callback) {
+			RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
@@ -466,7 +466,7 @@ public class HttpRequestApi {
 		for (int i = 0; i < imgPaths.size(); i++) {
 			try {
 				params.put((new StringBuilder()).append("img[").append(i).append("]").toString(),
-						ImageCompressor.compress(new File(imgPaths.get(i)), callback.getContext()));
+						ImageCompressor.compressImage(new File(imgPaths.get(i)), callback.getContext()));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -475,7 +475,7 @@ public class HttpRequestApi {
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
 	}
 
-	public static void getShopInfo(String shopId, BaseResponseHandler callback) {
+	public static void getShopInfo(String shopId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
@@ -490,7 +490,7 @@ public class HttpRequestApi {
 	 * @param shopId
 	 * @param callback
 	 */
-	public static void getShopIntroduction(String shopId, BaseResponseHandler callback) {
+	public static void getShopIntroduction(String shopId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId);
@@ -501,7 +501,7 @@ public class HttpRequestApi {
 	 * @param userBonusId
 	 * @param callback
 	 */
-	public static void receiveGiveBonus(String userBonusId, BaseResponseHandler callback) {
+	public static void receiveGiveBonus(String userBonusId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
@@ -513,7 +513,7 @@ public class HttpRequestApi {
 	 * @param userBonusId
 	 * @param callback
 	 */
-	public static void getUserBonusDetail(String userBonusId, BaseResponseHandler callback) {
+	public static void getUserBonusDetail(String userBonusId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
@@ -527,7 +527,7 @@ public class HttpRequestApi {
 	 * @param toUserId
 	 * @param callback
 	 */
-	public static void giveBonus(String bonusId, String toUserId, BaseResponseHandler callback) {
+	public static void giveBonus(String bonusId, String toUserId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", bonusId);
@@ -537,7 +537,7 @@ public class HttpRequestApi {
 		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	public static void giveBonusWithType(String bonusId, String toUserId, String toType,
-			BaseResponseHandler callback) {
+			RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", bonusId);
@@ -551,7 +551,7 @@ public class HttpRequestApi {
 	 * @param dyncId
 	 * @param callback
 	 */
-	public static void deleteDync(String dyncId, BaseResponseHandler callback) {
+	public static void deleteDync(String dyncId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("dync_id", dyncId);
@@ -559,7 +559,7 @@ public class HttpRequestApi {
 		callback.setCallback(new StringCallback10(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
 	}
-	public static void updateBonusVisibility(String userBonusId, BaseResponseHandler callback) {
+	public static void updateBonusVisibility(String userBonusId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
@@ -572,7 +572,7 @@ public class HttpRequestApi {
 	 * @param commentId
 	 * @param callback
 	 */
-	public static void modifyDyncComment(String commentId, BaseResponseHandler callback) {
+	public static void modifyDyncComment(String commentId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -587,7 +587,7 @@ public class HttpRequestApi {
 	 * @param page
 	 * @param callback
 	 */
-	public static void getNearDync(int page, boolean isAll, int dyncId, BaseResponseHandler callback) {
+	public static void getNearDync(int page, boolean isAll, int dyncId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
@@ -603,7 +603,7 @@ public class HttpRequestApi {
 	/** 获取姓名和头像
 	 * @param callback
 	 */
-	public static void getNameAndIcon(BaseResponseHandler callback) {
+	public static void getNameAndIcon(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		String userId = getUserId();
@@ -620,7 +620,7 @@ public class HttpRequestApi {
 	 * @param dyncId
 	 * @param callback
 	 */
-	public static void addDyncZan(String dyncId, BaseResponseHandler callback) {
+	public static void addDyncZan(String dyncId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("dyncId", dyncId);
@@ -634,7 +634,7 @@ public class HttpRequestApi {
 	 * @param toUserId
 	 * @param callback
 	 */
-	public static void addAttention(String toUserId, BaseResponseHandler callback) {
+	public static void addAttention(String toUserId, RequestTask callback) {
 		AppConfig.attentionChanged = true;
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
@@ -650,7 +650,7 @@ public class HttpRequestApi {
 	 * @param account
 	 * @param callback
 	 */
-	public static void getMobileContacts(String account, BaseResponseHandler callback) {
+	public static void getMobileContacts(String account, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("account", account);
@@ -665,7 +665,7 @@ public class HttpRequestApi {
 	 * @param type
 	 * @param callback
 	 */
-	public static void shieldUser(String toUserId, int type, BaseResponseHandler callback) {
+	public static void shieldUser(String toUserId, int type, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
@@ -675,7 +675,7 @@ public class HttpRequestApi {
 		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 
-	public static void shieldUserWithType(String toUserId, int type, BaseResponseHandler callback) {
+	public static void shieldUserWithType(String toUserId, int type, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
@@ -694,7 +694,7 @@ public class HttpRequestApi {
 	 * @param callback
 	 */
 	public static void publishDync(String text, String temporaryId, List<Image> imgPaths, int ex01,
-			BaseResponseHandler callback) {
+			RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -710,7 +710,7 @@ public class HttpRequestApi {
 				params.put(
 						(new StringBuilder()).append("icon[").append(i)
 								.append("]").toString(), ImageCompressor
-								.compress(new File(imgPaths.get(i).path), callback
+								.compressImage(new File(imgPaths.get(i).path), callback
 										.getContext()));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -728,7 +728,7 @@ public class HttpRequestApi {
 	 * @param page
 	 * @param callback
 	 */
-	public static void getAttentionList(int page, BaseResponseHandler callback) {
+	public static void getAttentionList(int page, RequestTask callback) {
 		getAttentionListWithFlag(page, true, callback);
 	}
 
@@ -736,7 +736,7 @@ public class HttpRequestApi {
 	 * @param flag
 	 *            为false时传ex_07=-1
 	 */
-	public static void getAttentionListWithFlag(int page, boolean flag, BaseResponseHandler callback) {
+	public static void getAttentionListWithFlag(int page, boolean flag, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
@@ -754,7 +754,7 @@ public class HttpRequestApi {
 	 * @param dyncId
 	 * @param callback
 	 */
-	public static void getDyncDetail(String dyncId, BaseResponseHandler callback) {
+	public static void getDyncDetail(String dyncId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -773,7 +773,7 @@ public class HttpRequestApi {
 	 * @param toUserId
 	 * @param callback
 	 */
-	public static void followAttention(String toUserId, BaseResponseHandler callback) {
+	public static void followAttention(String toUserId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
@@ -787,7 +787,7 @@ public class HttpRequestApi {
 	 * @param page
 	 *            页码
 	 */
-	public static void getDyncCommentList(String dyncId, int page, BaseResponseHandler callback) {
+	public static void getDyncCommentList(String dyncId, int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("dync_id", dyncId);
@@ -807,7 +807,7 @@ public class HttpRequestApi {
 	 * @param toUserId
 	 *            被评论人id（回复评论专用）
 	 */
-	public static void addDyncComment(String dyncId, String toUserId, String text, int ex01, BaseResponseHandler callback) {
+	public static void addDyncComment(String dyncId, String toUserId, String text, int ex01, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("text", text);
@@ -827,7 +827,7 @@ public class HttpRequestApi {
 	 * @param userId
 	 * @param callback
 	 */
-	public static void getUserProfile(String userId, BaseResponseHandler callback) {
+	public static void getUserProfile(String userId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -843,7 +843,7 @@ public class HttpRequestApi {
 	 * @param userId
 	 * @param callback
 	 */
-	public static void getUserInfoWithLocation(String userId, BaseResponseHandler callback) {
+	public static void getUserInfoWithLocation(String userId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -859,14 +859,14 @@ public class HttpRequestApi {
 	 * @param chatType
 	 * @param callback
 	 */
-	public static void getNotPaidOutBonusList(int page, String chatType, BaseResponseHandler callback) {
+	public static void getNotPaidOutBonusList(int page, String chatType, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
 		params.put("latitude", getLatitude());
 		params.put("address", getAddress());
-		params.put("ex_04", ChatConfig.ex04);
+		params.put("ex_04", ChatConfig.chatroomId);
 		params.put("page", page + "");
 		params.put("chat_type", chatType);
 		callback.setCallback(new IntStringCallback(page, chatType, callback));
@@ -881,7 +881,7 @@ public class HttpRequestApi {
 	 * @param verificationCode
 	 * @param callback
 	 */
-	public static void bindPhone(String phone, String code, String verificationCode, BaseResponseHandler callback) {
+	public static void bindPhone(String phone, String code, String verificationCode, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
@@ -904,7 +904,7 @@ public class HttpRequestApi {
 	 * @param act
 	 * @param callback
 	 */
-	public static void sendVerificationCodeByAct(String phone, String act, BaseResponseHandler callback) {
+	public static void sendVerificationCodeByAct(String phone, String act, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("account", phone);
@@ -918,7 +918,7 @@ public class HttpRequestApi {
 	 * @param act
 	 * @param callback
 	 */
-	public static void check(String phone, String code, String act, BaseResponseHandler callback) {
+	public static void check(String phone, String code, String act, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("account", phone);
@@ -933,14 +933,14 @@ public class HttpRequestApi {
 	 * @param sex
 	 * @param callback
 	 */
-	public static void updateSex(String sex, BaseResponseHandler callback) {
+	public static void updateSex(String sex, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
 		callback.setCallback(new StringCallback22(sex, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
-	public static void updateName(String name, BaseResponseHandler callback) {
+	public static void updateName(String name, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("name", name + "");
@@ -955,7 +955,7 @@ public class HttpRequestApi {
 	 * @param icon
 	 * @param callback
 	 */
-	public static void updateUserInfo(String name, int sex, File icon, BaseResponseHandler callback) {
+	public static void updateUserInfo(String name, int sex, File icon, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("name", name + "");
@@ -980,7 +980,7 @@ public class HttpRequestApi {
 	 * @param password
 	 * @param callback
 	 */
-	public static void login(String phone, String password, BaseResponseHandler callback) {
+	public static void login(String phone, String password, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude() + "");
@@ -1003,7 +1003,7 @@ public class HttpRequestApi {
 	 * @param code
 	 * @param callback
 	 */
-	public static void updatePassword(String account, String password, String code, BaseResponseHandler callback) {
+	public static void updatePassword(String account, String password, String code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -1030,14 +1030,14 @@ public class HttpRequestApi {
 	 * @param originPsd
 	 * @param callback
 	 */
-	public static void changePassword(String password, String originPsd, BaseResponseHandler callback) {
+	public static void changePassword(String password, String originPsd, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
 		params.put("password", password);
 		params.put("original_password", originPsd);
 		callback.setCallback(new StringStringCallback8(password, originPsd, callback));
-		getAsyncClient().post(ApiUrls.CHANGE_PASSWORD, params, callback);
+		getAsyncClient().post(ApiUrls.USER_UPDATE_PASSWORD_URL, params, callback);
 
 	}
 
@@ -1047,12 +1047,12 @@ public class HttpRequestApi {
 	 * @param type
 	 * @param callback
 	 */
-	public static void updateUserType(String type, BaseResponseHandler callback) {
+	public static void updateUserType(String type, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("type", type);
 		callback.setCallback(new StringCallback25(type, callback));
-		getAsyncClient().post(ApiUrls.UPDATE_USER_TYPE, params, callback);
+		getAsyncClient().post(ApiUrls.SHIELD_LIST_URL, params, callback);
 	}
 
 	/**
@@ -1061,7 +1061,7 @@ public class HttpRequestApi {
 	 * @param shieldId
 	 * @param callback
 	 */
-	public static void deleteShield(String shieldId, BaseResponseHandler callback) {
+	public static void deleteShield(String shieldId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shield_id", shieldId);
@@ -1075,7 +1075,7 @@ public class HttpRequestApi {
 	 * @param text
 	 *            内容
 	 */
-	public static void addAdvise(String text, BaseResponseHandler callback) {
+	public static void addAdvise(String text, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("content", text);
@@ -1089,7 +1089,7 @@ public class HttpRequestApi {
 	 * @param birthday
 	 *            生日
 	 */
-	public static void updateBirthday(String birthday, BaseResponseHandler callback) {
+	public static void updateBirthday(String birthday, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("ex_06", birthday);
@@ -1103,7 +1103,7 @@ public class HttpRequestApi {
 	 * @param sex
 	 *            性别
 	 */
-	public static void updateGender(int sex, BaseResponseHandler callback) {
+	public static void updateGender(int sex, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
@@ -1118,7 +1118,7 @@ public class HttpRequestApi {
 	 *            签名
 	 * 
 	 */
-	public static void updateSignature(String signature, BaseResponseHandler callback) {
+	public static void updateSignature(String signature, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("ex_04", signature);
@@ -1131,7 +1131,7 @@ public class HttpRequestApi {
 	 * 
 	 * @param callback
 	 */
-	public static void getUserInterest(BaseResponseHandler callback) {
+	public static void getUserInterest(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 
@@ -1148,7 +1148,7 @@ public class HttpRequestApi {
 	 *            验证码
 	 * @param callback
 	 */
-	public static void updateAccount(String account, String code, BaseResponseHandler callback) {
+	public static void updateAccount(String account, String code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("account", account);
@@ -1164,7 +1164,7 @@ public class HttpRequestApi {
 	 *            分页
 	 * @param callback
 	 */
-	public static void getUserBonusList(int page, BaseResponseHandler callback) {
+	public static void getUserBonusList(int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
@@ -1177,7 +1177,7 @@ public class HttpRequestApi {
 	 *            说说id
 	 * @param callback
 	 */
-	public static void getDyncDetailWithLocation(String dyncId, BaseResponseHandler callback) {
+	public static void getDyncDetailWithLocation(String dyncId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 
 		params.put("user_id", getUserId());
@@ -1193,14 +1193,14 @@ public class HttpRequestApi {
 	 * @param orderId
 	 * @param callback
 	 */
-	public static void payOrder(String orderId, BaseResponseHandler callback) {
+	public static void payOrder(String orderId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		if (!isEmptyOrNull(SharedPrefs.getUserId())) {
 			params.put("user_id", getUserId());
 		}
 		params.put("order_id", orderId);
 		callback.setCallback(new StringWarningCallback(orderId, callback));
-		getAsyncClient().post(ApiUrls.PAY_ORDER, params, callback);
+		getAsyncClient().post(ApiUrls.WX_BUY_TICKETS_ADD_ORDER_URL, params, callback);
 	}
 
 	/** 上传错误日志
@@ -1210,7 +1210,7 @@ public class HttpRequestApi {
 	 * @param mobileModel
 	 * @param callback
 	 */
-	public static void addErrorLog(String error, String mobileVersion, String mobileModel, BaseResponseHandler callback) {
+	public static void addErrorLog(String error, String mobileVersion, String mobileModel, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("msg", error);
@@ -1226,7 +1226,7 @@ public class HttpRequestApi {
 	 *            页数
 	 * @param callback
 	 */
-	public static void getNearShopList(int page, BaseResponseHandler callback) {
+	public static void getNearShopList(int page, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude() + "");
@@ -1246,7 +1246,7 @@ public class HttpRequestApi {
 	 * @param voice
 	 * @param callback
 	 */
-	public static void updateMsgNotice(int message, int bonus, int noDisturb, int voice, BaseResponseHandler callback) {
+	public static void updateMsgNotice(int message, int bonus, int noDisturb, int voice, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("is_receive_message_notification", message);
@@ -1272,7 +1272,7 @@ public class HttpRequestApi {
 	 * @param callback
 	 */
 	public static void activateBonusRain(int type, int num, String hasPassword, String password,
-			BaseResponseHandler callback) {
+			RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("event_type", type);
@@ -1290,7 +1290,7 @@ public class HttpRequestApi {
 	 *            抢码
 	 * @param callback
 	 */
-	public static void grabBonusRain(String code, BaseResponseHandler callback) {
+	public static void grabBonusRain(String code, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("code", code);

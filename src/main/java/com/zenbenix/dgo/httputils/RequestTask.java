@@ -311,7 +311,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                             } else {
                                 // Below the limit the stored callback, possibly null, is handed to
                                 // AlarmUtil.
-                                AlarmUtil.startAlarm(context, callback);
+                                AlarmUtil.requestSecret(context, callback);
                             }
 
                             break;
@@ -340,7 +340,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                                 result.parseUserSettings(result.responseData, context);
                                 // Uses AppConfig.currentActivity for the alarm, not this task's
                                 // context.
-                                AlarmUtil.startAlarm(AppConfig.currentActivity, new LoginFinishCallback(this));
+                                AlarmUtil.requestSecret(AppConfig.currentActivity, new LoginFinishCallback(this));
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch ( JSONException e) {
@@ -361,6 +361,12 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
 
     public interface Callback {
         void run();
+    }
+
+    /**
+     * The retry that HttpRequestApi stores with setCallback: run() sends the same request again.
+     */
+    public interface Action extends Callback {
     }
 
 

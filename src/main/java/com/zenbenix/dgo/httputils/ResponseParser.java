@@ -89,6 +89,11 @@ public class ResponseParser {
     public String bonusRainList;
 
     /**
+     * 整个响应原文，读 data 之外的顶层字段（如 time）时用
+     */
+    public String response;
+
+    /**
      * 解析json中的结果
      *
      * @param content
@@ -97,6 +102,7 @@ public class ResponseParser {
         // optString returns "" for a missing key, so none of these fields is null after a
         // successful parse. If content is not valid JSON the exception is swallowed and the fields
         // keep the values they held before, which is null on a new parser.
+        response = content;
         try {
             JSONObject job = new JSONObject(content);
             if (job != null) {
@@ -252,7 +258,7 @@ public class ResponseParser {
                         SharedPrefs.saveInt("dync_content", jobSysSettings.optInt("dync_content_len"));
                     }
                     if (jobSysSettings.has("red_package_msg_id")) {
-                        SharedPrefs.saveString(PrefKeys.RED_PACKAGE_MSG_ID, jobSysSettings.optString("red_package_msg_id"));
+                        SharedPrefs.saveString(PrefKeys.redPackageMsgId, jobSysSettings.optString("red_package_msg_id"));
                     }
                     if (jobSysSettings.has("bonus_describe")) {
                         SharedPrefs.saveString("bonus_describe", jobSysSettings.optString("bonus_describe"));
@@ -305,12 +311,12 @@ public class ResponseParser {
                     // Same inverted mapping and missing-key default as dync_show_address, applied
                     // to the communication list flag.
                     if (job.optInt("communication_list") == 1) {
-                        SharedPrefs.saveBoolean(PrefKeys.COMMUNICATION_LIST, false);
+                        SharedPrefs.saveBoolean(PrefKeys.communicationList, false);
                     } else {
-                        SharedPrefs.saveBoolean(PrefKeys.COMMUNICATION_LIST, true);
+                        SharedPrefs.saveBoolean(PrefKeys.communicationList, true);
                     }
                 } else {
-                    SharedPrefs.saveBoolean(PrefKeys.COMMUNICATION_LIST, false);
+                    SharedPrefs.saveBoolean(PrefKeys.communicationList, false);
                 }
                 if (job.has("is_pay_password")) {
                     SharedPrefs.saveInt("is_pay_password", job.optInt("is_pay_password"));

@@ -20,7 +20,7 @@ public class AlarmUtil {
 	 * @param context
 	 * @param callback 此回调会在密钥请求成功后执行(如果有失败，并不执行)
 	 */
-	public static void requestSecret(Context context, final RequestTask.Action callback){
+	public static void requestSecret(Context context, final RequestTask.Callback callback){
 		if(context == null)
 			return;
 		

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
 import com.zenbenix.dgo.base.ActivityManager2;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class CrashRestartCallback extends BaseResponseHandler {
+class CrashRestartCallback extends RequestTask {
 	final CrashHandler crashHandler;
 
 	CrashRestartCallback(CrashHandler crashHandler, Context context) {

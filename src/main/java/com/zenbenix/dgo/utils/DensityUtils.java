@@ -74,7 +74,7 @@ public class DensityUtils {
         String formatDateB = df.format(d);
         long times = end - start;
         int dayValue=(int)(times/3600);
-        LogUtils.info("o2o", "o2o" + dayValue + ":" + times);
+        Logger2.info("o2o", "o2o" + dayValue + ":" + times);
         if (formatDateA.length() >= 10 && formatDateB.length() >= 10) {              
             String  a_year = formatDateA.substring(0,4);  
             String  a_mouth = formatDateA.substring(5,7);  

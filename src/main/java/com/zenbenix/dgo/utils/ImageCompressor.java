@@ -62,7 +62,7 @@ public class ImageCompressor {
             last = ImageQuality.Low.getSize();
         }
         NetType netType = NetworkUtil.getNetType(context);
-        File targetFile = FileUtils.getFileByName(System.currentTimeMillis() + "compress." + FileUtil.getFileExtension(srcFile.getName()));
+        File targetFile = FileUtils.getCacheFile(System.currentTimeMillis() + "compress." + FileUtil.getFileExtension(srcFile.getName()));
         boolean flag = BitmapUtils.compressToFile(srcFile, targetFile, last, netType);
         if (flag) {
             return targetFile;

@@ -60,4 +60,5 @@ public class PrefKeys {
 
 	public static String communicationList="communication_list";
 	public static String redPackageMsgId="red_package_msg_id";
+	public static final String STORED_VALUE_P="stored_value_p";
 }

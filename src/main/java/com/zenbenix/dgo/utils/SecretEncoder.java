@@ -17,9 +17,9 @@ public class SecretEncoder {
 	 * @return encoded string
 	 **/
 	public static String encode(String message, String key) {
-		String md_key = ImageUtils.md5(key).toLowerCase();
+		String md_key = Md5Utils.toMd5(key).toLowerCase();
 		int keyLength = md_key.length();
-		String prefix = ImageUtils.md5(message + md_key).toLowerCase()
+		String prefix = Md5Utils.toMd5(message + md_key).toLowerCase()
 				.substring(0, 8);
 		String data = prefix + message;
 		int dataLength = data.length();

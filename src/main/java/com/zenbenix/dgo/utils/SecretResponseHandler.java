@@ -13,9 +13,9 @@ class SecretResponseHandler extends RequestTask {
 
 
 	private final Context targetContext;
-	private final RequestTask.Action secretCallback;
+	private final RequestTask.Callback secretCallback;
 
-	SecretResponseHandler(Context context, RequestTask.Action callback, Context targetContext, RequestTask.Action secretCallback) {
+	SecretResponseHandler(Context context, RequestTask.Callback callback, Context targetContext, RequestTask.Callback secretCallback) {
 		super(context, callback);
 		this.targetContext = targetContext;
 		this.secretCallback = secretCallback;
@@ -27,13 +27,13 @@ class SecretResponseHandler extends RequestTask {
 			if(targetContext == null)
 				return;
 
-			JSONObject js = new JSONObject(ApiRequests.responseData);
+			JSONObject js = new JSONObject(result.responseData);
 
 			String secret = js.getString("secret");
 			String expires_in = js.getString("expires_in");
 
-			LogUtils.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"secret:***");
-			LogUtils.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"expires_in:" + expires_in);
+			Logger2.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"secret:***");
+			Logger2.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"expires_in:" + expires_in);
 
 			SharedPrefs.saveString(PrefKeys.secret, secret);
 			SharedPrefs.saveString(PrefKeys.expiresIn, expires_in);
@@ -47,13 +47,13 @@ class SecretResponseHandler extends RequestTask {
 	}
 	@Override
 	public void loadData() {
-		LogUtils.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"Start");
+		Logger2.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"Start");
 	}
 
 	@Override
 	public void onRequestError() {
-		LogUtils.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+ApiRequests.responseMessage);
-		LogUtils.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"Failure");
+		Logger2.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+result.message);
+		Logger2.debug(AlarmUtil.LOG_TAG, AlarmUtil.LOG_TAG+"Failure");
 
 		//清除登录信息
 		SharedPrefs.saveInt(PrefKeys.isLogin, -1);

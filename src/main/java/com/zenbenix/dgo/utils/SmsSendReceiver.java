@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class SmsSendReceiver extends BroadcastReceiver {
-	final MsgSender msgSender;
+	final InviteSender msgSender;
 
-	SmsSendReceiver(MsgSender msgSender) {
+	SmsSendReceiver(InviteSender msgSender) {
 		super();
 		this.msgSender = msgSender;
 	}
@@ -21,44 +21,44 @@ class SmsSendReceiver extends BroadcastReceiver {
 			case Activity.RESULT_OK:
 				strResultMsg = "发送成功";
 				ToastUtils.showToast(strResultMsg, context);
-				msgSender.sendCallback.onSendResult(1,intent
+				msgSender.callback.onInviteResult(1,intent
 						.getIntExtra("position", -1));
 				break;
 			case android.telephony.SmsManager.RESULT_ERROR_RADIO_OFF:
 				strResultMsg = "发送失败";
 				ToastUtils.showToast(strResultMsg, context);
-				LogUtils.debug("MsgHelper",intent
+				Logger2.debug("MsgHelper",intent
 						.getIntExtra("position", -1)+"onReceive");
-				msgSender.sendCallback.onSendResult(-1,intent
+				msgSender.callback.onInviteResult(-1,intent
 						.getIntExtra("position", -1));
-				LogUtils.debug("MsgHelper", "send fail");
+				Logger2.debug("MsgHelper", "send fail");
 				break;
 			case android.telephony.SmsManager.RESULT_ERROR_NO_SERVICE:
 				strResultMsg = "发送失败";
 				ToastUtils.showToast(strResultMsg, context);
-				LogUtils.debug("MsgHelper",intent
+				Logger2.debug("MsgHelper",intent
 						.getIntExtra("position", -1)+"onReceive");
-				msgSender.sendCallback.onSendResult(-1,intent
+				msgSender.callback.onInviteResult(-1,intent
 						.getIntExtra("position", -1));
-				LogUtils.debug("MsgHelper", "send fail");
+				Logger2.debug("MsgHelper", "send fail");
 				break;
 			case android.telephony.SmsManager.RESULT_ERROR_NULL_PDU:
 				strResultMsg = "发送失败";
 				ToastUtils.showToast(strResultMsg, context);
-				LogUtils.debug("MsgHelper",intent
+				Logger2.debug("MsgHelper",intent
 						.getIntExtra("position", -1)+"onReceive");
-				msgSender.sendCallback.onSendResult(-1,intent
+				msgSender.callback.onInviteResult(-1,intent
 						.getIntExtra("position", -1));
-				LogUtils.debug("MsgHelper", "send fail");
+				Logger2.debug("MsgHelper", "send fail");
 				break;
 			case android.telephony.SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 				strResultMsg = "发送失败";
 				ToastUtils.showToast(strResultMsg, context);
-				LogUtils.debug("MsgHelper",intent
+				Logger2.debug("MsgHelper",intent
 						.getIntExtra("position", -1)+"onReceive");
-				msgSender.sendCallback.onSendResult(-1,intent
+				msgSender.callback.onInviteResult(-1,intent
 						.getIntExtra("position", -1));
-				LogUtils.debug("MsgHelper", "send fail");
+				Logger2.debug("MsgHelper", "send fail");
 				break;
 			default:
 				break;

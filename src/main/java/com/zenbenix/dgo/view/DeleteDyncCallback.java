@@ -2,9 +2,9 @@ package com.zenbenix.dgo.view;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class DeleteDyncCallback extends BaseResponseHandler {
+class DeleteDyncCallback extends RequestTask {
 	final DeleteDyncDialog owner;
 
 	DeleteDyncCallback(DeleteDyncDialog deletedyncdialog, Context context) {

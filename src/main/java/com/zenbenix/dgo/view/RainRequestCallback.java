@@ -3,12 +3,12 @@ package com.zenbenix.dgo.view;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-/*package*/ class RainRequestCallback extends BaseResponseHandler {
+/*package*/ class RainRequestCallback extends RequestTask {
 
     final RainClickListener owner;
     private final Activity activity;
@@ -27,7 +27,7 @@ import org.json.JSONException;
      */
     @Override public void onSuccessCode() {
         try {
-            String amount=result.parseBonusRain(activity).getAmounts();
+            String amount=result.getBounsData(activity).getAmounts();
             BonusRainDialog.count += 1;
             BonusRainDialog.totalAmount += Float.parseFloat(amount);
 

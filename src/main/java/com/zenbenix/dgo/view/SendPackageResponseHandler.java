@@ -36,7 +36,7 @@ class SendPackageResponseHandler extends RequestTask {
 			BonusDao.deleteBonus(owner.packageData.getBonus_id() + "",
 					SharedPrefs.getUserId() + "");
 			try {
-				owner.bonus = apiRequests.parseBonusData(owner.context);
+				owner.bonus = result.getBonusData(owner.context);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

@@ -18,7 +18,7 @@ import com.zenbenix.dgo.act.mypackage.PackageDetailActivity;
 import com.zenbenix.dgo.act.mypackage.PackageDetailNormalActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.entity.BonusData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.httputils.HttpRequestParams;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.squareup.picasso.Picasso;
@@ -244,7 +244,7 @@ public class StickPackageDialog implements View.OnClickListener {
 		}
 	}
 
-	protected void sendRequest(String url, BaseResponseHandler responseHandler) {
+	protected void sendRequest(String url, RequestTask responseHandler) {
 		httpClient.post(url, responseHandler);
 	}
 	/**

@@ -2,14 +2,14 @@ package com.zenbenix.dgo.wxapi;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BalanceQueryCallback extends BaseResponseHandler {
+class BalanceQueryCallback extends RequestTask {
 	final WXPayEntryActivity activity;
 
 	BalanceQueryCallback(WXPayEntryActivity wxpayentryactivity, Context context) {
@@ -28,7 +28,7 @@ class BalanceQueryCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccessCode() {
 		try {
-			JSONObject jsonobject = new JSONObject(result.data);
+			JSONObject jsonobject = new JSONObject(result.responseData);
 			SharedPrefs.saveString("balance",jsonobject.optString("balance"));
 
 			activity.txt_balance.setText(SharedPrefs.getBalance());

@@ -2,9 +2,9 @@ package com.zenbenix.dgo.wxapi;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class CancelOrderCallback extends BaseResponseHandler {
+class CancelOrderCallback extends RequestTask {
 	final WXPayEntryActivity activity;
 
 	CancelOrderCallback(WXPayEntryActivity wxpayentryactivity, Context context) {

@@ -3,12 +3,12 @@ package com.zenbenix.dgo.wxapi;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CreateOrderCallback extends BaseResponseHandler {
+class CreateOrderCallback extends RequestTask {
 	final WXPayEntryActivity activity;
 
 	CreateOrderCallback(WXPayEntryActivity wxpayentryactivity, Context context, View view) {
@@ -27,7 +27,7 @@ class CreateOrderCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccessCode() {
 		try {
-			JSONObject jsonobject = new JSONObject(result.data);
+			JSONObject jsonobject = new JSONObject(result.responseData);
 			activity.order_id = jsonobject.optString("order_id");
 			activity.amounts = jsonobject.optString("amounts");
 			activity.describe = jsonobject.optString("describe");

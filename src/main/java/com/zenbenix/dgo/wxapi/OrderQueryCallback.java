@@ -2,9 +2,9 @@ package com.zenbenix.dgo.wxapi;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class OrderQueryCallback extends BaseResponseHandler {
+class OrderQueryCallback extends RequestTask {
 	final WXPayEntryActivity activity;
 
 	OrderQueryCallback(WXPayEntryActivity wxpayentryactivity, Context context) {

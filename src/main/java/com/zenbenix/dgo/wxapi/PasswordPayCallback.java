@@ -2,12 +2,12 @@ package com.zenbenix.dgo.wxapi;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class PasswordPayCallback extends BaseResponseHandler {
+class PasswordPayCallback extends RequestTask {
 	final WXPayEntryActivity activity;
 
 	PasswordPayCallback(WXPayEntryActivity wxpayentryactivity, Context context) {
@@ -31,7 +31,7 @@ class PasswordPayCallback extends BaseResponseHandler {
 		activity.edt_password.setText("");
 		activity.showPaySuccess();
 		try {
-			result.parseData(result.data, activity.mContext);
+			result.parseUserSettings(result.responseData, activity.mContext);
 		} catch (JsonSyntaxException jsonsyntaxexception) {
 			jsonsyntaxexception.printStackTrace();
 		} catch (JSONException jsonexception) {

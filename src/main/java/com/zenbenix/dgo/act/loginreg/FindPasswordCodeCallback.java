@@ -2,7 +2,7 @@ package com.zenbenix.dgo.act.loginreg;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the reply to a verification-code request by starting a per-second countdown from the
  * server's "time" value.
  */
-class FindPasswordCodeCallback extends BaseResponseHandler {
+class FindPasswordCodeCallback extends RequestTask {
     final FindPasswordActivity activity;
 
     FindPasswordCodeCallback(FindPasswordActivity activity, Context ctx) {
@@ -26,7 +26,7 @@ class FindPasswordCodeCallback extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            JSONObject jsonObject = new JSONObject(ApiRequests.data);
+            JSONObject jsonObject = new JSONObject(result.responseData);
             // optInt gives 0 when "time" is missing or not a number.
             activity.countdownSeconds = jsonObject.optInt("time");
             activity.codeVerified = true;
@@ -39,7 +39,7 @@ class FindPasswordCodeCallback extends BaseResponseHandler {
             // The first tick comes after 1 s and then every 1 s. The button stays unclickable
             // until the countdown ends.
             activity.countdownTimer.schedule(activity.countdownTask, 1000, 1000);
-            ToastUtils.showToast(ApiRequests.message + "", activity.mContext);
+            ToastUtils.showToast(result.message + "", activity.mContext);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (JsonSyntaxException e) {

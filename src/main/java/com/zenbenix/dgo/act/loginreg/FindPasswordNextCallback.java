@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class FindPasswordNextCallback extends BaseResponseHandler {
+class FindPasswordNextCallback extends RequestTask {
     final FindPasswordActivity activity;
 
     FindPasswordNextCallback(FindPasswordActivity activity, Context ctx) {

@@ -3,9 +3,9 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Intent;
 
 import com.zenbenix.dgo.config.AppConfig;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class FinishInfoCallback implements BaseResponseHandler.Callback {
+class FinishInfoCallback implements RequestTask.Callback {
 
 	final PhoneCheckCallback outerCallback;
 

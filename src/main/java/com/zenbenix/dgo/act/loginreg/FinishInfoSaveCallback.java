@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.google.gson.JsonSyntaxException;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Saves the completed profile from the response, then moves on to tag registration.
  */
-class FinishInfoSaveCallback extends BaseResponseHandler {
+class FinishInfoSaveCallback extends RequestTask {
     final FinishInfoActivity activity;
 
     FinishInfoSaveCallback(FinishInfoActivity activity, Context context, View submitBtn) {
@@ -23,11 +23,11 @@ class FinishInfoSaveCallback extends BaseResponseHandler {
 
     @Override
     public void onSuccessCode() {
-        Logger2.log("AAA", "完善资料---" + ApiRequests.data);
+        Logger2.log("AAA", "完善资料---" + result.responseData);
         try {
             // A parse failure here is only logged; the tag screen still opens and this one still
             // closes.
-            ApiRequests.saveUserInfo(ApiRequests.data, activity.mContext);
+            result.parseUserSettings(result.responseData, activity.mContext);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (JSONException e) {

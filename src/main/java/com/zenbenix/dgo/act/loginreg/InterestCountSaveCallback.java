@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
-class InterestCountSaveCallback extends BaseResponseHandler {
+class InterestCountSaveCallback extends RequestTask {
     final MyTagRegisterActivity activity;
 
-    InterestCountSaveCallback(MyTagRegisterActivity activity, Context ctx, BaseResponseHandler.Callback callback, View clickView) {
+    InterestCountSaveCallback(MyTagRegisterActivity activity, Context ctx, RequestTask.Callback callback, View clickView) {
         super(ctx, callback, clickView);
         this.activity = activity;
     }

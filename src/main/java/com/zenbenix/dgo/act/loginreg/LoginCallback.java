@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Context;
 
 import com.zenbenix.dgo.base.RongImHelper;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class LoginCallback extends BaseResponseHandler {
+class LoginCallback extends RequestTask {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity, Context ctx) {
@@ -21,10 +21,10 @@ class LoginCallback extends BaseResponseHandler {
     public void onSuccessCode() {
         try {
             // An empty data payload counts as a failed login even when the code reports success.
-            if (!isNullOrEmpty(ApiRequests.data)) {
+            if (!isNullOrEmpty(result.responseData)) {
                 // connectRong runs only if saving did not throw. Parse errors are only logged,
                 // with no toast shown.
-                ApiRequests.saveUserInfo(ApiRequests.data, activity.mContext);
+                result.parseUserSettings(result.responseData, activity.mContext);
                 RongImHelper.connectRong();
             } else {
                 ToastUtils.showToast("登录异常", activity.mContext);

@@ -3,12 +3,12 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Context;
 
 import com.zenbenix.dgo.adapter.TagListAdapter;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class MyTagLoadCallback extends BaseResponseHandler {
+class MyTagLoadCallback extends RequestTask {
     final MyTagRegisterActivity activity;
 
     MyTagLoadCallback(MyTagRegisterActivity activity, Context ctx) {
@@ -20,7 +20,7 @@ class MyTagLoadCallback extends BaseResponseHandler {
     public void onSuccessCode() {
         try {
             // If parsing throws, tagList and the adapter keep their previous values.
-            activity.tagList = ApiRequests.parseTagList(activity.mContext);
+            activity.tagList = result.getTagList(activity.mContext);
             // Each successful load builds a fresh adapter and replaces the old one on the list
             // view.
             activity.tagAdapter = new TagListAdapter(activity.tagList, activity);

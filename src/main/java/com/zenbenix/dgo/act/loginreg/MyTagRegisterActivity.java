@@ -39,7 +39,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 	private void submitTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getCurrentUserId());
+		params.put("user_id", getUserId_2());
 		StringBuilder sb = new StringBuilder();
 		int tagCount = tagList.size();
 		selectedCount = 0;

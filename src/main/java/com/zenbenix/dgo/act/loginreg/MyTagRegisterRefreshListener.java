@@ -1,11 +1,11 @@
 package com.zenbenix.dgo.act.loginreg;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Callback that reloads the tag list by calling loadTags on the activity.
  */
-class MyTagRegisterRefreshListener implements BaseResponseHandler.Callback {
+class MyTagRegisterRefreshListener implements RequestTask.Callback {
     final MyTagRegisterActivity activity;
 
     MyTagRegisterRefreshListener(MyTagRegisterActivity activity) {

@@ -3,14 +3,14 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.AlarmUtil;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class PhoneCheckCallback extends BaseResponseHandler {
+class PhoneCheckCallback extends RequestTask {
 
 	final CheckPhoneActivity activity;
 
@@ -23,8 +23,8 @@ class PhoneCheckCallback extends BaseResponseHandler {
 	public void onSuccessCode() {
 		activity.submitView.setClickable(false);		
 		try {
-			UserSession.save(UserSession.userJson, activity.mContext);
-			AlarmUtil.scheduleAlarm(activity.mContext,new FinishInfoCallback(this));
+			result.parseUserSettings(result.responseData, activity.mContext);
+			AlarmUtil.requestSecret(activity.mContext,new FinishInfoCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (JsonSyntaxException e) {
@@ -38,7 +38,7 @@ class PhoneCheckCallback extends BaseResponseHandler {
 
 	@Override
 	public void onRequestError() {
-		ToastUtils.showToast(UserSession.errorMessage+"",activity.mContext);
+		ToastUtils.showToast(result.message+"",activity.mContext);
 	}
 
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenbenix.dgo.base.RongImHelper;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ReSetPasswordCallback extends BaseResponseHandler {
+class ReSetPasswordCallback extends RequestTask {
     final ReSetPasswordActivity activity;
 
     ReSetPasswordCallback(ReSetPasswordActivity activity, Context ctx) {
@@ -24,7 +24,7 @@ class ReSetPasswordCallback extends BaseResponseHandler {
         // Make submit clickable again, since loadData blocks it while the request runs.
         activity.submitView.setClickable(true);
         try {
-            ApiRequests.saveUserInfo(ApiRequests.data, activity.mContext);
+            result.parseUserSettings(result.responseData, activity.mContext);
             //存储
             RongImHelper.connectRong();
         } catch (JSONException e) {
@@ -39,12 +39,12 @@ class ReSetPasswordCallback extends BaseResponseHandler {
     @Override
     public void onRequestError() {
         activity.submitView.setClickable(true);
-        ToastUtils.showToast(ApiRequests.message + "", activity.mContext);
-        Logger2.log("AAA", "code-------" + ApiRequests.code);
+        ToastUtils.showToast(result.message + "", activity.mContext);
+        Logger2.log("AAA", "code-------" + result.code);
         try {
             // A non-numeric code is caught and skips the redirect. Code 100439 opens
             // FinishInfoActivity without closing this screen.
-            if (Integer.valueOf(ApiRequests.code) == 100439) {
+            if (Integer.valueOf(result.code) == 100439) {
                 activity.startActivity(new Intent(activity.mContext,
                         FinishInfoActivity.class));
             }

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.loginreg;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.Timer;
@@ -11,7 +11,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterCodeCallback extends BaseResponseHandler {
+class RegisterCodeCallback extends RequestTask {
     final RegisterActivity activity;
 
     RegisterCodeCallback(RegisterActivity activity, Context contexts, View view) {
@@ -24,7 +24,7 @@ class RegisterCodeCallback extends BaseResponseHandler {
         try {
             // Data that cannot be parsed throws here, before any view changes, so the screen stays
             // as it was.
-            JSONObject jsonObject = new JSONObject(ApiRequests.data);
+            JSONObject jsonObject = new JSONObject(result.responseData);
             // optInt gives 0 when "time" is missing or not a number.
             activity.countdownSeconds = jsonObject.optInt("time");
             activity.inputLayout.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ class RegisterCodeCallback extends BaseResponseHandler {
                 activity.countdownTimer.cancel();
             }
             activity.countdownTimer = new Timer();
-            activity.countdownTask = activity.new CountdownTask();
+            activity.countdownTask = activity.new CodeCountdownTask();
             // The first tick comes after 1 s and then every 1 s.
             activity.countdownTimer.schedule(activity.countdownTask, 1000, 1000);
             activity.mainLayout.setVisibility(View.GONE);

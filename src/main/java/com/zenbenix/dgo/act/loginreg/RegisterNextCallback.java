@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * checkNum is fixed when this callback is created, while phoneNumber is read from the activity on
  * success.
  */
-class RegisterNextCallback extends BaseResponseHandler {
+class RegisterNextCallback extends RequestTask {
     final RegisterActivity activity;
     private final String checkNum;
 

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mymoney;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.google.gson.JsonSyntaxException;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Saves the server balance to SharedPrefs, then shows the stored value with the 元 suffix.
  */
-class BalanceLoadCallback extends BaseResponseHandler {
+class BalanceLoadCallback extends RequestTask {
     final MyMoneyActivity activity;
 
     BalanceLoadCallback(MyMoneyActivity activity, Context context, View reloadView) {
@@ -24,7 +24,7 @@ class BalanceLoadCallback extends BaseResponseHandler {
     public void onSuccessCode() {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(this.result.data);
+            jsonObject = new JSONObject(this.result.responseData);
             // A missing "balance" field still overwrites the stored value. Malformed data leaves
             // the label as it was.
             SharedPrefs.saveString("balance", jsonObject.optString("balance"));

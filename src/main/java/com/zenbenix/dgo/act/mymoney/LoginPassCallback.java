@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenbenix.dgo.act.setting.SettingPayPassActivity;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * On success, opens SettingPayPassActivity with the login password.
  */
-class LoginPassCallback extends BaseResponseHandler {
+class LoginPassCallback extends RequestTask {
     final MyMoneyLoginPassActivity activity;
 
     private final String password;

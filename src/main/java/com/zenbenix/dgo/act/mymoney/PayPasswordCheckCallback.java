@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.view.InputTimesErrorDialog;
 
 /**
  * On success, closes the panel and opens PayMoneyActivity with the checked password under
  * "pay_password". submitPayment later sends it with the amount.
  */
-class PayPasswordCheckCallback extends BaseResponseHandler {
+class PayPasswordCheckCallback extends RequestTask {
     final MyMoneyActivity activity;
 
     private final String password;

@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.mymoney;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.view.InputTimesErrorDialog;
 
 /**
  * A successful check opens the password panel.
  */
-class ScanPayCallback extends BaseResponseHandler {
+class ScanPayCallback extends RequestTask {
     final MyMoneyActivity activity;
 
     ScanPayCallback(MyMoneyActivity activity, Context context,

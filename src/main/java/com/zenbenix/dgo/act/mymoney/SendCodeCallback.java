@@ -2,7 +2,7 @@ package com.zenbenix.dgo.act.mymoney;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.Timer;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * On success, shows the QR code built from the response and restarts the activity's once-a-second
  * countdown.
  */
-class SendCodeCallback extends BaseResponseHandler {
+class SendCodeCallback extends RequestTask {
 
     private final String code;
 
@@ -30,7 +30,7 @@ class SendCodeCallback extends BaseResponseHandler {
     @Override
     public void onSuccessCode() {
         try {
-            final JSONObject jresult = new JSONObject(result.data);
+            final JSONObject jresult = new JSONObject(result.responseData);
 
             final String amountStr = jresult.optString("code");
 

@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.CommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class CommentLoadCallback extends BaseResponseHandler {
+class CommentLoadCallback extends RequestTask {
   final PackageSecretlyDetailActivity activity;
 
   CommentLoadCallback(PackageSecretlyDetailActivity activity, Context mContext) {
@@ -23,7 +23,7 @@ class CommentLoadCallback extends BaseResponseHandler {
       // The fetched page is appended to the existing list. refreshCommentList then removes the
       // entries that overlap from refetching a partial page. Parse errors leave the list
       // unchanged.
-      List<CommentData> comments = packageDataLoader.getCommentList(this.activity.mContext);
+      List<CommentData> comments = result.getCommentDataList(this.activity.mContext);
       this.activity.detailData.getComment().addAll(comments);
       this.activity.refreshCommentList();
     } catch (JSONException e) {

@@ -15,7 +15,7 @@ class CountdownHandler extends Handler {
     switch (msg.what) {
       case 2:
         // Each message removes one second; tick handles the borrow into minutes, hours and days.
-        this.activity.remainingTime.tick(this.activity.remainingTime.remainingSeconds - 1);
+        this.activity.remainingTime.tick(this.activity.remainingTime.seconds - 1);
         break;
       default:
         break;

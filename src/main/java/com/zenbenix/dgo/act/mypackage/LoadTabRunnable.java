@@ -12,14 +12,14 @@ class LoadTabRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Loads page 1 only for the current tab, only when its loader exists and its list is still
+    // Loads page 1 only for the current tab, only when its adapter exists and its list is still
     // empty, so a filled tab is not fetched again. Tabs 0, 1 and 2 map to noUser, goOver and all.
-    if (AppConfig.currentTab == 0 && activity.noUserFragment.loader != null && activity.noUserFragment.dataList.size() == 0) {
-      activity.noUserFragment.loadPage(1, false);
-    } else if (AppConfig.currentTab == 1 && activity.goOverFragment.loader != null && activity.goOverFragment.dataList.size() == 0) {
-      activity.goOverFragment.loadPage(1, false);
-    } else if (AppConfig.currentTab == 2 && activity.allFragment.loader != null && activity.allFragment.dataList.size() == 0) {
-      activity.allFragment.loadPage(1, false);
+    if (AppConfig.packageTabIndex == 0 && activity.noUserFragment.adapter != null && activity.noUserFragment.packages.size() == 0) {
+      activity.noUserFragment.loadPackages(1, false);
+    } else if (AppConfig.packageTabIndex == 1 && activity.goOverFragment.adapter != null && activity.goOverFragment.packages.size() == 0) {
+      activity.goOverFragment.loadPackages(1, false);
+    } else if (AppConfig.packageTabIndex == 2 && activity.allFragment.adapter != null && activity.allFragment.packages.size() == 0) {
+      activity.allFragment.loadPackages(1, false);
     }
   }
 }

@@ -41,7 +41,7 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 
 	String userBonusId;
 	private ImageView senderIcon;
-	private TextView getBonusButton;
+	TextView getBonusButton;
 	private TextView senderName; // 赠送人姓名 店铺名称
 	// 显示店铺的图标
 	private ImageView shopIcon;
@@ -175,7 +175,7 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 			// Only code 100000 (not yet taken) may claim. The other codes show the button as a
 			// disabled label.
 			if (statusCode != null && statusCode.equals("100000")) {
-				HttpRequestApi.receiveBonus(this.userBonusId,
+				HttpRequestApi.receiveGiveBonus(this.userBonusId,
 						new OpenTwoActivityCallback(this, mContext,
 								getBonusButton));
 			}
@@ -273,7 +273,7 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 				finish();
 			}
 		} else {
-			HttpRequestApi.getBonusDetail(this.userBonusId, new SendStatusCallback(
+			HttpRequestApi.getUserBonusDetail(this.userBonusId, new SendStatusCallback(
 					this, mContext));
 		}
 	}

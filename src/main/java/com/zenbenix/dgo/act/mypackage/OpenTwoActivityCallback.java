@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class OpenTwoActivityCallback extends BaseResponseHandler {
+class OpenTwoActivityCallback extends RequestTask {
   final MyPackageSendStatusActivity activity;
 
   OpenTwoActivityCallback(MyPackageSendStatusActivity activity, Context mContext,

@@ -189,7 +189,7 @@ public class PackageDetailActivity extends BaseActivity {
 				detailData.getUser_bonus());
 		commentList.setAdapter(commentAdapter);
 		// This is called after the new adapter is set so the height is measured from the new rows.
-		ListViewUtils.setListViewHeight(commentList);
+		ListViewUtils.setListViewHeightBasedOnChildren(commentList);
 		commentAdapter.notifyDataSetChanged();
 	}
 
@@ -203,7 +203,7 @@ public class PackageDetailActivity extends BaseActivity {
 		detailData.setC_num(detailData.getC_num() - 1);
 		commentCountView.setText("" + detailData.getC_num() + "人评论");
 		commentAdapter.notifyDataSetChanged();
-		ListViewUtils.setListViewHeight(commentList);
+		ListViewUtils.setListViewHeightBasedOnChildren(commentList);
 	}
 
 	public void showUsers() {
@@ -356,7 +356,7 @@ public class PackageDetailActivity extends BaseActivity {
 		commentList.setAdapter(commentAdapter);
 		// The number of columns is how many 42dp cells fit in the width minus 10dp, using integer
 		// division. For example, 1080px at density 3 gives (1080-30)/126 = 8.
-		int columnCount = (SharedPrefs.getWidth() - DensityUtils.dipToPx(mContext, 10.0F)) / DensityUtils.dipToPx(mContext, 42.0F);
+		int columnCount = (SharedPrefs.getWidth() - DensityUtils.dpToPx(mContext, 10.0F)) / DensityUtils.dpToPx(mContext, 42.0F);
 		iconGrid.setNumColumns(columnCount);
 		bonusAdapter = new BonusAdapter(mContext,detailData.getUser_bonus());
 		iconGrid.setAdapter(bonusAdapter);

@@ -2,12 +2,12 @@ package com.zenbenix.dgo.act.mypackage;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Flips the follow state on the package detail screen, but only once the server reports success.
  */
-class PackageDetailAttentionCallback extends BaseResponseHandler {
+class PackageDetailAttentionCallback extends RequestTask {
 
     final PackageDetailActivity activity;
 

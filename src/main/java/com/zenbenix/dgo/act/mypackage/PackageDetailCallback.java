@@ -3,12 +3,12 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class PackageDetailCallback extends BaseResponseHandler {
+class PackageDetailCallback extends RequestTask {
   final PackageDetailActivity activity;
 
   PackageDetailCallback(PackageDetailActivity activity, Context mContext) {
@@ -26,7 +26,7 @@ class PackageDetailCallback extends BaseResponseHandler {
   public void onSuccessCode() {
     try {
       // If parsing throws, the scroll view stays hidden and the old detailData is kept.
-      activity.detailData = packageDataLoader.getDetailData(activity.mContext);
+      activity.detailData = result.getDetailDycnData(activity.mContext);
       activity.scrollView.setVisibility(View.VISIBLE);
       // Duplicates are removed before any view reads the comments.
       activity.removeDuplicateComments(activity.detailData.getComment());

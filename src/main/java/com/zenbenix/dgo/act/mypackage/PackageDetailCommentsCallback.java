@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.CommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Appends the next page of comments to the package detail list once the request succeeds.
  */
-class PackageDetailCommentsCallback extends BaseResponseHandler {
+class PackageDetailCommentsCallback extends RequestTask {
 
     final PackageDetailActivity activity;
 
@@ -25,7 +25,7 @@ class PackageDetailCommentsCallback extends BaseResponseHandler {
     public void onSuccessCode() {
         try {
             // If parsing throws, the existing list and view stay unchanged.
-            List<CommentData> list = PackageDataLoader.loadComments(activity.mContext);
+            List<CommentData> list = result.getCommentDataList(activity.mContext);
             // Appended as returned, with no duplicate removal.
             activity.detailData.getComment().addAll(list);
             activity.showComments();

@@ -16,7 +16,7 @@ class PackageDetailCountdownHandler extends Handler {
       case 2:
         // Only what 2 is handled; it removes one second per message and ignores every other
         // message.
-        activity.countdown.tick(activity.countdown.remainingSeconds - 1);
+        activity.countdown.tick(activity.countdown.seconds - 1);
         break;
     }
   }

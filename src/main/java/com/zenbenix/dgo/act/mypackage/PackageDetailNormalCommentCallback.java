@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.CommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Adds a comment the user just sent to the normal detail list.
  */
-class PackageDetailNormalCommentCallback extends BaseResponseHandler {
+class PackageDetailNormalCommentCallback extends RequestTask {
 
     final PackageDetailNormalActivity activity;
 
@@ -22,7 +22,7 @@ class PackageDetailNormalCommentCallback extends BaseResponseHandler {
 
     public void onSuccessCode() {
         try {
-            CommentData comment = PackageDataLoader.sendComment(activity.mContext);
+            CommentData comment = result.getCommentData(activity.mContext);
             activity.dyncData.getComment().add(comment);
             // Runs after the add, so the new comment is dropped if the list already held it.
             activity.removeDuplicateComments(activity.dyncData.getComment());

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.CommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Appends the next page of comments to the normal detail list.
  */
-class PackageDetailNormalCommentsCallback extends BaseResponseHandler {
+class PackageDetailNormalCommentsCallback extends RequestTask {
 
     final PackageDetailNormalActivity activity;
 
@@ -24,7 +24,7 @@ class PackageDetailNormalCommentsCallback extends BaseResponseHandler {
     public void onSuccessCode() { 
         try {
             // If parsing throws, the list and view stay as they were.
-            List<CommentData> list = PackageDataLoader.loadComments(activity.mContext);
+            List<CommentData> list = result.getCommentDataList(activity.mContext);
             // Added with no duplicate removal, unlike the send and load callbacks.
             activity.dyncData.getComment().addAll(list);
             activity.refreshCommentList();

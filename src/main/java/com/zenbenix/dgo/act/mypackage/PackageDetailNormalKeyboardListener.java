@@ -24,7 +24,7 @@ class PackageDetailNormalKeyboardListener implements ViewTreeObserver.OnGlobalLa
         int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
         if (heightDiff <= 100) {
             activity.commentType = 1;
-            activity.commentInput.reset();
+            activity.commentInput.clearText();
             activity.commentInput.setEditHint("评论");
         }
     }

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Fills the normal detail screen from the loaded package data.
  */
-class PackageDetailNormalLoadCallback extends BaseResponseHandler {
+class PackageDetailNormalLoadCallback extends RequestTask {
 
     final PackageDetailNormalActivity activity;
 
@@ -25,7 +25,7 @@ class PackageDetailNormalLoadCallback extends BaseResponseHandler {
         try {
             // Assigned first because every call below reads dyncData. If parsing throws, nothing
             // below runs.
-            activity.dyncData = PackageDataLoader.loadPackageDetail(activity.mContext);
+            activity.dyncData = result.getDetailDycnData(activity.mContext);
             activity.scrollView.setVisibility(View.VISIBLE); 
             // Duplicates are removed before refreshCommentList so they are never drawn.
             activity.removeDuplicateComments(activity.dyncData.getComment()); 

@@ -2,12 +2,12 @@ package com.zenbenix.dgo.act.mypackage;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Flips the follow state once the server confirms, then redraws the follow control.
  */
-class PackageSecretlyDetailAttentionCallback extends BaseResponseHandler {
+class PackageSecretlyDetailAttentionCallback extends RequestTask {
 
     final PackageSecretlyDetailActivity activity;
 

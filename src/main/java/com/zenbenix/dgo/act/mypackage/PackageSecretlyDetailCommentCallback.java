@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.CommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Adds a sent comment to the secret detail list.
  */
-class PackageSecretlyDetailCommentCallback extends BaseResponseHandler {
+class PackageSecretlyDetailCommentCallback extends RequestTask {
 
     final PackageSecretlyDetailActivity activity;
 
@@ -22,7 +22,7 @@ class PackageSecretlyDetailCommentCallback extends BaseResponseHandler {
 
     public void onSuccessCode() {
         try {
-            CommentData comment = PackageDataLoader.sendComment(activity.mContext);
+            CommentData comment = result.getCommentData(activity.mContext);
             activity.detailData.getComment().add(comment);
             // Dedupes after the add, so an already-present comment is not shown twice.
             activity.removeDuplicateComments(activity.detailData.getComment());

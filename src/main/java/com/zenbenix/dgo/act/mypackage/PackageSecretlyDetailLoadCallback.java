@@ -2,7 +2,7 @@ package com.zenbenix.dgo.act.mypackage;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Fills the secret detail screen from the loaded package data.
  */
-class PackageSecretlyDetailLoadCallback extends BaseResponseHandler {
+class PackageSecretlyDetailLoadCallback extends RequestTask {
 
     final PackageSecretlyDetailActivity activity;
 
@@ -24,7 +24,7 @@ class PackageSecretlyDetailLoadCallback extends BaseResponseHandler {
         try {
             // Assigned first because all later calls read detailData. If parsing throws, the old
             // value and views remain.
-            activity.detailData = PackageDataLoader.loadPackageDetail(activity.mContext);
+            activity.detailData = result.getDetailDycnData(activity.mContext);
             // Dedupes before refreshCommentList draws the list.
             activity.removeDuplicateComments(activity.detailData.getComment());
             activity.loadAvatar();

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class SendStatusCallback extends BaseResponseHandler {
+class SendStatusCallback extends RequestTask {
   final MyPackageSendStatusActivity activity;
 
   SendStatusCallback(MyPackageSendStatusActivity activity, Context mContext) {
@@ -20,9 +20,9 @@ class SendStatusCallback extends BaseResponseHandler {
   @Override
   public void onSuccessCode() {
     // statusCode is stored before parsing, so it is set even if parsing throws.
-    this.activity.statusCode = packageDataLoader.code;
+    this.activity.statusCode = result.code;
     try {
-      this.activity.giveData = packageDataLoader.getGiveData(this.activity.mContext);
+      this.activity.giveData = result.getMyPackageGiveData(this.activity.mContext);
       this.activity.bindData();
       this.activity.watermarkLayout.setBackgroundResource(R.drawable.shuiyin);
       // A contributor gets no button; anyone else is offered the claim button.
@@ -42,14 +42,14 @@ class SendStatusCallback extends BaseResponseHandler {
 
   @Override
   public void onRequestError() {
-    this.activity.statusCode = packageDataLoader.code;
+    this.activity.statusCode = result.code;
     // A null code closes the screen. A recognised code rebinds the give data and shows a grey,
     // disabled-looking button with its own text. Any other non-null code leaves the screen
     // unchanged.
     if (this.activity.statusCode != null) {
       try {
-        if (packageDataLoader.code.equals("100295")) {
-          this.activity.giveData = packageDataLoader.getGiveData(this.activity.mContext);
+        if (result.code.equals("100295")) {
+          this.activity.giveData = result.getMyPackageGiveData(this.activity.mContext);
           this.activity.bindData();
           // Only this code switches to the second watermark; the other two keep whatever
           // background is already set.
@@ -62,8 +62,8 @@ class SendStatusCallback extends BaseResponseHandler {
             this.activity.getBonusButton.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.getBonusButton.setVisibility(View.VISIBLE);
           }
-        } else if (packageDataLoader.code.equals("100294")) {
-          this.activity.giveData = packageDataLoader.getGiveData(this.activity.mContext);
+        } else if (result.code.equals("100294")) {
+          this.activity.giveData = result.getMyPackageGiveData(this.activity.mContext);
           this.activity.bindData();
           if (this.activity.giveData.getIs_contributor() == 1) {
             this.activity.getBonusButton.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ class SendStatusCallback extends BaseResponseHandler {
             this.activity.getBonusButton.setTextColor(this.activity.getResources().getColor(R.color.white));
             this.activity.getBonusButton.setVisibility(View.VISIBLE);
           }
-        } else if (packageDataLoader.code.equals("100296")) {
-          this.activity.giveData = packageDataLoader.getGiveData(this.activity.mContext);
+        } else if (result.code.equals("100296")) {
+          this.activity.giveData = result.getMyPackageGiveData(this.activity.mContext);
           this.activity.bindData();
           if (this.activity.giveData.getIs_contributor() == 1) {
             this.activity.getBonusButton.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class SendStatusCountdownHandler extends Handler {
     switch (msg.what) {
       case 2:
         // Each message removes one second; tick handles the borrow into larger units.
-        this.activity.countdown.tick(this.activity.countdown.remainingSeconds - 1);
+        this.activity.countdown.tick(this.activity.countdown.seconds - 1);
         break;
       default:
         break;

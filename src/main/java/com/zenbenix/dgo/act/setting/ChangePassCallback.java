@@ -2,7 +2,7 @@ package com.zenbenix.dgo.act.setting;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Change-password response handler. The activity closes in every success-path outcome, whether or
  * not parsing throws.
  */
-class ChangePassCallback  extends BaseResponseHandler {
+class ChangePassCallback  extends RequestTask {
 	final ChangePassActivity activity;
 	ChangePassCallback(ChangePassActivity activity,Context context){
 		super(context);
@@ -21,11 +21,11 @@ class ChangePassCallback  extends BaseResponseHandler {
 	}
 	@Override
 	public void onSuccessCode() {
-		Logger2.debug(activity.Tag, activity.Tag + result.data);
+		Logger2.debug(activity.Tag, activity.Tag + result.responseData);
 		try {
 			// If parse throws, the toast is skipped, but both catch branches still finish the
 			// activity.
-			result.parse(result.data,activity.mContext);
+			result.parseUserSettings(result.responseData,activity.mContext);
 			ToastUtils.showToast(result.message + "", activity.mContext);
 			activity.finish();
 		} catch (JSONException e) {

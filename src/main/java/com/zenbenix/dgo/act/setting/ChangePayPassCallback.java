@@ -3,10 +3,10 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 
-class ChangePayPassCallback extends BaseResponseHandler {
+class ChangePayPassCallback extends RequestTask {
 	final ChangePayPassActivity activity;
 	
 	ChangePayPassCallback(ChangePayPassActivity activity, Context context,

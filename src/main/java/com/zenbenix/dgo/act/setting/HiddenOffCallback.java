@@ -3,10 +3,10 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 
-class HiddenOffCallback extends BaseResponseHandler {
+class HiddenOffCallback extends RequestTask {
 	final HiddenSwitchListener listener;
 	
 	HiddenOffCallback(HiddenSwitchListener listener,Context context,

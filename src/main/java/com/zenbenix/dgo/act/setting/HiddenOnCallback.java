@@ -3,9 +3,9 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class HiddenOnCallback extends BaseResponseHandler {
+class HiddenOnCallback extends RequestTask {
 	final HiddenSwitchListener listener;
 	
 	HiddenOnCallback(HiddenSwitchListener listener,Context context,

@@ -96,6 +96,7 @@ public class HimNoseeDynamic extends BaseActivity {
     List<ShieldListData.DataItem> shieldItems;
 
     public class NoseeAdapter extends BaseAdapter {
+        final HimNoseeDynamic activity = HimNoseeDynamic.this;
 
         @Override
         public int getCount() {

@@ -7,15 +7,15 @@ import android.view.View;
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.database.DyncDatabase;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imkit.RongIM;
 
-class LogoutCallback  extends BaseResponseHandler {
+class LogoutCallback  extends RequestTask {
 	final SettingActivity activity;
 	LogoutCallback(SettingActivity activity,Context context,
-            BaseResponseHandler.Callback callback,View loadingView){
+            RequestTask.Callback callback,View loadingView){
         super(context,callback,loadingView);
         this.activity = activity;
     }

@@ -84,7 +84,7 @@ public class MeNoseeDynamic extends BaseActivity {
 	
 	private void loadShieldList() {
     	WaitDialog.show(mContext);
-		HttpRequestApi.getShieldList("1", new MeDynamicLoadTask(this, mContext));
+		HttpRequestApi.updateUserType("1", new MeDynamicLoadTask(this, mContext));
 	}
 	
 	
@@ -93,6 +93,7 @@ public class MeNoseeDynamic extends BaseActivity {
 	 * instead of an entry.
 	 */
 	public class NoseeAdapter extends BaseAdapter {
+		final MeNoseeDynamic activity = MeNoseeDynamic.this;
 
 		@Override
 		public int getCount() {
@@ -154,7 +155,7 @@ public class MeNoseeDynamic extends BaseActivity {
 		}
 
 		protected void cancelShield(String userId) {
-			HttpRequestApi.cancelShield(userId, new CancelShieldTask(this, mContext));
+			HttpRequestApi.deleteShield(userId, new CancelShieldTask(this, mContext));
 		}
 
 	}

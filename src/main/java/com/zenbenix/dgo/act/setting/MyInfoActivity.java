@@ -306,12 +306,12 @@ public class MyInfoActivity extends BaseActivity {
 	int[] birthDate = new int[3];
 
 	public void updateSign(String newSign) {
-		HttpRequestApi.updateInfo(newSign,
+		HttpRequestApi.updateBirthday(newSign,
 				new MyInfoRefreshTask(this, mContext));
 	}
 
 	public void updateSex(int sex) {
-		HttpRequestApi.updateSex(sex, new MyInfoGenderTask(this, mContext));
+		HttpRequestApi.updateSex(sex + "", new MyInfoGenderTask(this, mContext));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class MyInfoGenderTask extends RequestTask {
 		// 数据接受变化
 		try {
 			// Stores first, then reads back: 1 shows 男, any other value, including -1, shows 女.
-			result.saveUserInfo(result.json, activity.mContext);
+			result.parseUserSettings(result.responseData, activity.mContext);
 			if (SharedPrefs.getSex() == 1) {
 				activity.sexText.setText("男");
 			} else {

@@ -27,7 +27,7 @@ class MyInfoRefreshTask extends RequestTask {
 		// 数据接受变化
 		try {
 			// Saves the response first, so the birthday text reads the updated stored value.
-			result.saveUserInfo(result.json, activity.mContext);
+			result.parseUserSettings(result.responseData, activity.mContext);
 			activity.birthText.setText(SharedPrefs.getEx06());
 		} catch (JSONException e1) {
 			e1.printStackTrace();

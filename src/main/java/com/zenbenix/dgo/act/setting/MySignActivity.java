@@ -46,7 +46,7 @@ public class MySignActivity extends BaseActivity {
 	View clearButton;
 	private void saveSign(String newSign) {
 		WaitDialog.show(mContext);
-		HttpRequestApi.updateSign(newSign, new MySignSaveTask(this, mContext));
+		HttpRequestApi.updateSignature(newSign, new MySignSaveTask(this, mContext));
 		
 	}
 	

@@ -29,7 +29,7 @@ class MySignSaveTask extends RequestTask {
 		try {
 			// Stores ex_04 from the response (an empty string if absent), then reports RESULT_OK
 			// to the caller and closes.
-			JSONObject object = new JSONObject(result.json);
+			JSONObject object = new JSONObject(result.responseData);
 			SharedPrefs.saveString("ex_04", object.optString("ex_04"));
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

@@ -3,12 +3,12 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
-class MyTagRegisterRequest extends BaseResponseHandler {
+class MyTagRegisterRequest extends RequestTask {
 	final MyTagRegisterActivity activity;
-	MyTagRegisterRequest(MyTagRegisterActivity activity,Context context, BaseResponseHandler.Callback callback,
+	MyTagRegisterRequest(MyTagRegisterActivity activity,Context context, RequestTask.Callback callback,
 			View loadingView){
 		
 		super(context,callback, loadingView);

@@ -2,9 +2,9 @@ package com.zenbenix.dgo.act.setting;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class NotDisturbCallback extends BaseResponseHandler {
+class NotDisturbCallback extends RequestTask {
 	final NotDisturbActivity activity;
 	private final int type;
 	NotDisturbCallback(NotDisturbActivity activity,Context context,int type){

@@ -3,12 +3,12 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
-class PrivacyAddressCallback extends BaseResponseHandler {
+class PrivacyAddressCallback extends RequestTask {
 	final PrivacyActivity activity;
-    PrivacyAddressCallback(PrivacyActivity activity,Context context, BaseResponseHandler.Callback callback,
+    PrivacyAddressCallback(PrivacyActivity activity,Context context, RequestTask.Callback callback,
             View lockingView){
         super(context,callback, lockingView);
         this.activity = activity;

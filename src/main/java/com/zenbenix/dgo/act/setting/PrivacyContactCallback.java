@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.PrefKeys;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
-class PrivacyContactCallback extends BaseResponseHandler {
+class PrivacyContactCallback extends RequestTask {
 	final PrivacyActivity activity;
-    PrivacyContactCallback(PrivacyActivity activity,Context context, BaseResponseHandler.Callback callback,
+    PrivacyContactCallback(PrivacyActivity activity,Context context, RequestTask.Callback callback,
             View lockingView){
         super(context,callback, lockingView);
         this.activity = activity;

@@ -1,11 +1,11 @@
 package com.zenbenix.dgo.act.setting;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Callback that refreshes the address display through updateShowAddress.
  */
-class PrivacyRefreshListener implements BaseResponseHandler.Callback {
+class PrivacyRefreshListener implements RequestTask.Callback {
     final PrivacyActivity activity;
     
     PrivacyRefreshListener(PrivacyActivity activity ){

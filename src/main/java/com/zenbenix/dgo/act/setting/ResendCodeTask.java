@@ -35,7 +35,7 @@ class ResendCodeTask extends RequestTask {
 	@Override
 	public void onSuccessCode() {
 		try {
-			JSONObject object = new JSONObject(result.json);
+			JSONObject object = new JSONObject(result.responseData);
 			// A missing "time" field gives 0.
 			activity.countDownSeconds = object.optInt("time");
 			activity.countDownView.setClickable(true);

@@ -37,7 +37,7 @@ class SendVerifyCodeTask extends RequestTask {
 	@Override
 	public void onSuccessCode() {
 		try {
-			JSONObject object = new JSONObject(result.json);
+			JSONObject object = new JSONObject(result.responseData);
 			activity.countDownSeconds = object.optInt("time");
 			activity.checkView.setVisibility(View.VISIBLE);
 			activity.submitView.setText("下一步");
@@ -47,7 +47,7 @@ class SendVerifyCodeTask extends RequestTask {
 				activity.timer.cancel();
 			}
 			activity.timer = new Timer();
-			activity.timerTask = activity.new CountDownTask();
+			activity.timerTask = activity.new VerificationCountDownTask();
 			activity.reGetCheckView.setClickable(false);
 			// First tick fires after one second, then once every second.
 			activity.timer.schedule(activity.timerTask, 1000, 1000);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
-class SetNickNameCallback extends BaseResponseHandler {
+class SetNickNameCallback extends RequestTask {
     final SetNickNameActivity activity;
     
     SetNickNameCallback(SetNickNameActivity activity,Context context, View loadingView){

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.act.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.dgo.utils.ToastUtils;
 
-class SetPayPassCallback extends BaseResponseHandler {
+class SetPayPassCallback extends RequestTask {
 	final SettingPayPassActivity activity;
 	
 	SetPayPassCallback(SettingPayPassActivity activity,Context context,View loadingView){

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.database.DyncDatabase;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 
-class ShieldOnCallback extends BaseResponseHandler {
+class ShieldOnCallback extends RequestTask {
 	final ShieldSwitchListener listener;
 	
 	ShieldOnCallback(ShieldSwitchListener listener, Context context,

@@ -12,7 +12,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.contactUtil.PhoneParser;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
 import com.zenbenix.dgo.httputils.HttpRequestParams;
 import com.zenbenix.dgo.utils.ToastUtils;
@@ -95,7 +95,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		case R.id.back:
 			// The result of cancelBill is ignored, and finish() runs at once without waiting for
 			// the response.
-			HttpRequestApi.cancelBill(11, new BaseResponseHandler(mContext) {
+			HttpRequestApi.cancelBill(11, new RequestTask(mContext) {
 				@Override
 				public void onSuccessCode() {
 				}
@@ -164,7 +164,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		hideKeyboard();
 
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getCurrentUserId());
+		params.put("user_id", getUserId_2());
 		params.put("account", phone);
 		params.put("verification_code", s);
 		params.put("act", "4");
@@ -189,7 +189,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		// Sends the same cancelBill as the back view. The key still goes to super, so the screen
 		// closes as usual.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			HttpRequestApi.cancelBill(11, new BaseResponseHandler(mContext) {
+			HttpRequestApi.cancelBill(11, new RequestTask(mContext) {
 				@Override
 				public void onSuccessCode() {
 				}

@@ -44,6 +44,7 @@ public class CommentActivity extends BaseActivity{
 	View noShowView;
 	
     int page=0;
+    static int startPage=1;
 	
 	@Override
 	protected void loadViewLayout() {
@@ -69,7 +70,7 @@ public class CommentActivity extends BaseActivity{
 		}
 		this.loadMore=loadMore;
 		params=new HttpRequestParams(mContext);
-		params.put("user_id", getCurrentUserId());
+		params.put("user_id", getUserId_2());
 		params.put("page",page+"");//分页	
 		post("http://www.shop.example/Home/DyncComment/list.html", params, new CommentTask(this, mContext, new CommentReloadCallback(this, page, loadMore),refreshLayout));
 	

@@ -19,7 +19,7 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == activity.evaluateAdapter
 						.getCount()) {
-			activity.refreshLayout.loadMore();
+			activity.refreshLayout.autoLoadMore();
 
 		}
 	}

@@ -1,11 +1,11 @@
 package com.zenbenix.dgo.act.shop;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Stores a page and a mode so that the same loadComments call can be repeated when run.
  */
-class CommentReloadCallback implements BaseResponseHandler.Callback {
+class CommentReloadCallback implements RequestTask.Callback {
 
 	private final int page;
 	final CommentActivity activity;

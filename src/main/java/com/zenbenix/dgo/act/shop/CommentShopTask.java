@@ -3,14 +3,14 @@ package com.zenbenix.dgo.act.shop;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.PackageData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
 import org.json.JSONException;
 
-class CommentShopTask extends BaseResponseHandler {
+class CommentShopTask extends RequestTask {
 	final CommentShopActivity activity;
 	public CommentShopTask(CommentShopActivity activity, Context context){
 		super(context);
@@ -28,7 +28,7 @@ class CommentShopTask extends BaseResponseHandler {
 			// Incremented before parsing, so page moves forward even when the response fails to
 			// parse.
 			activity.page++;
-			List<PackageData> list = ShopDataLoader.parsePackageList(activity.mContext);
+			List<PackageData> list = result.getPackageDataList(activity.mContext);
 			activity.appendShops(list);
 		} catch (JSONException e) {
 			e.printStackTrace();

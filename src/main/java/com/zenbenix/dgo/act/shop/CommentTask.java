@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.entity.CommentOrRespontData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
 //数据请求回调
-class CommentTask extends BaseResponseHandler {
+class CommentTask extends RequestTask {
 	final CommentActivity activity;
 
 	public CommentTask(CommentActivity activity, Context context,
@@ -31,7 +31,7 @@ class CommentTask extends BaseResponseHandler {
 	@Override
 	public void onSuccessCode() {
 		try {
-			CommentOrRespontData datas = ShopDataLoader.parseCommentData(activity.mContext);
+			CommentOrRespontData datas = result.getCommentOrResponseData(activity.mContext);
 			// The mode is read from activity.loadMore when the response arrives, not when the
 			// request was made.
 			if(activity.loadMore){

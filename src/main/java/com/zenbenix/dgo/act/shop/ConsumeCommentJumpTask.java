@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
-class ConsumeCommentJumpTask extends BaseResponseHandler {
+class ConsumeCommentJumpTask extends RequestTask {
 	final ConsumeCommentShop activity;
 	public ConsumeCommentJumpTask(ConsumeCommentShop activity, Context context, View loadingView){
 		super(context, loadingView);

@@ -116,7 +116,7 @@ public class ConsumeCommentShop extends BaseActivity{
 		startNumView.setText(ratingBar.getRating()+"");
 		// Height is 6/17 of the width less 30dp. For example, 1080px wide at density 3 gives
 		// (1080-90)*6/17 = 349px.
-		contentEdit.setHeight((SharedPrefs.getWidth()-DensityUtils.dip2px(mContext, 30))*6/17);
+		contentEdit.setHeight((SharedPrefs.getWidth()-DensityUtils.dpToPx(mContext, 30))*6/17);
 		contentEdit.setHint("亲,这家店服务还满意吗?\n点评下吧有红包送");
 		
 		photoAdapter=new ImageGridAdapter(mContext, selectedImages, gridView);

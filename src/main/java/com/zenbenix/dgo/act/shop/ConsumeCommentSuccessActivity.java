@@ -68,7 +68,7 @@ public class ConsumeCommentSuccessActivity extends BaseActivity{
 		case R.id.share:
 			// UrlConfig.shareUrl is static and is set before the popup is created. Base64.DEFAULT
 			// ends the encoded id with a line break; for example, id "12" gives "MTI=\n".
-			UrlConfig.shareUrl=UrlConfig.shareBaseUrl+new String(Base64.encode(getCurrentUserId().getBytes(), Base64.DEFAULT));
+			UrlConfig.shareUrl=UrlConfig.shareBaseUrl+new String(Base64.encode(getUserId_2().getBytes(), Base64.DEFAULT));
             SharePopupWindow pop = new SharePopupWindow(this);
             // 显示窗口
             pop.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.shop;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.ShopCommentData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ShopCommentTask extends BaseResponseHandler {
+class ShopCommentTask extends RequestTask {
 	final ShopCommentActivity activity;
 	private final boolean refresh;
 	private final String keyword;
@@ -30,7 +30,7 @@ class ShopCommentTask extends BaseResponseHandler {
 	@Override
 	public void onSuccessCode() {
 		try {
-			ShopCommentData data = ShopDataLoader.parseShopCommentData(activity.mContext);
+			ShopCommentData data = result.getShopCommentData(activity.mContext);
 			// For a non-refresh request with a keyword, the existing rows are moved behind the new
 			// ones, so the new results come first.
 			if(!refresh&&!isNullOrEmpty(keyword)) {

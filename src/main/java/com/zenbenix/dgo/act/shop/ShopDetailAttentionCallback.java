@@ -3,12 +3,12 @@ package com.zenbenix.dgo.act.shop;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
  * Handles the follow or unfollow request of the shop detail screen.
  */
-class ShopDetailAttentionCallback extends BaseResponseHandler {
+class ShopDetailAttentionCallback extends RequestTask {
 	final ShopDetailMsgActivity activity;
 
 	ShopDetailAttentionCallback(ShopDetailMsgActivity activity, Context context,

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.shop;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Fills the shop detail screen once the shop data request succeeds.
  */
-class ShopDetailLoadCallback extends BaseResponseHandler {
+class ShopDetailLoadCallback extends RequestTask {
 	final ShopDetailMsgActivity activity;
 
 	ShopDetailLoadCallback(ShopDetailMsgActivity activity, Context context) {
@@ -29,10 +29,10 @@ class ShopDetailLoadCallback extends BaseResponseHandler {
 		// 成功获取数据，绑定信息
 		try {
 			// Shown first, so the view appears even when parsing below throws.
-			activity.scrollView.setVisibility(View.VISIBLE);
+			activity.scrollview.setVisibility(View.VISIBLE);
 			// If parsing or any bind step throws, the steps after it are skipped and only the
 			// stack trace is printed.
-			activity.shopData = ShopDataLoader.load(activity.mContext);
+			activity.shopData = result.getShopData(activity.mContext);
 			activity.bindShopInfo();
 			activity.bindCharacteristics();
 			activity.bindImages();
@@ -49,6 +49,6 @@ class ShopDetailLoadCallback extends BaseResponseHandler {
 	@Override
 	public void onRequestError() {
 		// The scroll view is shown on failure too, so the screen never stays hidden.
-		activity.scrollView.setVisibility(View.VISIBLE);
+		activity.scrollview.setVisibility(View.VISIBLE);
 	}
 }

@@ -29,7 +29,7 @@ import com.zenbenix.dgo.httputils.HttpRequestApi;
 import com.zenbenix.dgo.utils.DensityUtils;
 import com.zenbenix.dgo.utils.Logger2;
 import com.zenbenix.dgo.utils.SharedPrefs;
-import com.zenbenix.dgo.utils.UriUtils;
+import com.zenbenix.dgo.utils.ImageUtils;
 import com.zenbenix.dgo.view.BGAFlowLayout;
 import com.zenbenix.dgo.view.CircleImageView;
 import com.zenbenix.dgo.view.MyGridView;
@@ -299,7 +299,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 					Logger2.log(Tag,
 							Tag
 							+ "paht:"
-							+ UriUtils.getPathFromUri(mContext,
+							+ ImageUtils.getPathFromUri(mContext,
 									data.getData()));
 					intent.putExtras(bundle);
 					startActivityForResult(intent, 3);
@@ -382,8 +382,8 @@ public class ShopDetailMsgActivity extends BaseActivity{
 				mContext,
 				shopData.getImg(),//图片
 				shopData.getUser_id(),//发布动态用户id
-				SharedPrefs.getWidth()-DensityUtils.dip2px(mContext, 100),//图片最大宽度
-				(SharedPrefs.getWidth()-DensityUtils.dip2px(mContext, 100)-2*DensityUtils.dip2px(mContext,3))/3,//图片宽度
+				SharedPrefs.getWidth()-DensityUtils.dpToPx(mContext, 100),//图片最大宽度
+				(SharedPrefs.getWidth()-DensityUtils.dpToPx(mContext, 100)-2*DensityUtils.dpToPx(mContext,3))/3,//图片宽度
 				gv_dync_images);
 		gv_dync_images.setAdapter(picAdapter);
 	}
@@ -404,9 +404,9 @@ public class ShopDetailMsgActivity extends BaseActivity{
 			RelativeLayout itemLayout = new RelativeLayout(mContext);
 			RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 					7 * w / 30, 7 * w / 30);
-			itemLayout.setPadding(DensityUtils.dip2px(mContext, 5),
-					DensityUtils.dip2px(mContext, 5), DensityUtils.dip2px(mContext, 5),
-					DensityUtils.dip2px(mContext, 5));
+			itemLayout.setPadding(DensityUtils.dpToPx(mContext, 5),
+					DensityUtils.dpToPx(mContext, 5), DensityUtils.dpToPx(mContext, 5),
+					DensityUtils.dpToPx(mContext, 5));
 			itemLayout.setLayoutParams(lParams);
 			itemLayout.setBackgroundColor(getResources().getColor(
 					R.color.bg_gray));
@@ -506,9 +506,9 @@ public class ShopDetailMsgActivity extends BaseActivity{
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Long tags stay on one line and are cut off with an ellipsis at the end.
 		view.setEllipsize(TextUtils.TruncateAt.END);
-		view.setPadding(DensityUtils.dip2px(mContext, 7),
-				DensityUtils.dip2px(mContext, 5), DensityUtils.dip2px(mContext, 7),
-				DensityUtils.dip2px(mContext, 5));
+		view.setPadding(DensityUtils.dpToPx(mContext, 7),
+				DensityUtils.dpToPx(mContext, 5), DensityUtils.dpToPx(mContext, 7),
+				DensityUtils.dpToPx(mContext, 5));
 		view.setText(str);
 		return view;
 	}

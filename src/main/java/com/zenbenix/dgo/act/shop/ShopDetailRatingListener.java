@@ -11,6 +11,6 @@ class ShopDetailRatingListener implements RatingBar.OnRatingBarChangeListener {
 	public void onRatingChanged(RatingBar ratingBar, float rating,
 			boolean fromUser) {
 		// Copies the bar's rating into the text. A float prints as, for example, "4.0".
-		activity.starNumText.setText(activity.starBar.getRating() + "");
+		activity.tv_startNum.setText(activity.rb_star.getRating() + "");
 	}
 }

@@ -19,22 +19,22 @@ class ShopDetailScrollListener implements MyObservableScrollView.ScrollViewListe
 	public void onScrollChanged2(MyObservableScrollView scrollView, int x, int y,
 			int oldx, int oldy) {
 		// header fades in as the content scrolls up
-		float p1 = (float) y/activity.maxWidth ;
+		float p1 = (float) y/activity.scrollThreshold ;
 		// Strictly greater, so exactly half still uses the white return icon and gray text.
-		if (((float) y/activity.maxWidth )>0.5) {
+		if (((float) y/activity.scrollThreshold )>0.5) {
 			// Past half: the dark back icon and normal text color.
-			activity.backImage.setImageBitmap(BitmapFactory.decodeResource(
+			activity.imgView_back.setImageBitmap(BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.nav_back_left));
-			activity.backText.setTextColor(activity.getResources().getColor(
+			activity.txt_back.setTextColor(activity.getResources().getColor(
 					R.color.normal_color));
-			activity.rootText.setTextColor(activity.getResources().getColor(
+			activity.txt_root.setTextColor(activity.getResources().getColor(
 					R.color.normal_color));
 		}else {
-			activity.backImage.setImageBitmap(BitmapFactory.decodeResource(
+			activity.imgView_back.setImageBitmap(BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.icon_return_white));
-			activity.backText.setTextColor(activity.getResources().getColor(
+			activity.txt_back.setTextColor(activity.getResources().getColor(
 					R.color.background_gray));
-			activity.rootText.setTextColor(activity.getResources().getColor(
+			activity.txt_root.setTextColor(activity.getResources().getColor(
 					R.color.background_gray));
 		}
 		// Alpha follows the same fraction, so at half the content is half opaque.

@@ -2,12 +2,12 @@ package com.zenbenix.dgo.act.shop;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ShopIdentifyInfoTask extends BaseResponseHandler {
+class ShopIdentifyInfoTask extends RequestTask {
 	private final ShopIdentifyInfoActivity activity;
 	public ShopIdentifyInfoTask(ShopIdentifyInfoActivity activity, Context context) {
 		super(context);
@@ -24,7 +24,7 @@ class ShopIdentifyInfoTask extends BaseResponseHandler {
 		try {
 			// A parse error goes to the catches below, and the fields set after this line stay as
 			// they were.
-			activity.identifyData = ShopDataLoader.parseIdentifyInfo(activity.mContext);
+			activity.identifyData = result.getShopIdentifyData(activity.mContext);
 			// Appending "" turns a null field into the text "null".
 			activity.nameText.setText(activity.identifyData.getName() + "");
 			activity.authTimeText.setText(activity.identifyData.getAuthentication_time() + "");

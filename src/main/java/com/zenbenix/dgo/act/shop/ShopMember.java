@@ -73,7 +73,7 @@ public class ShopMember extends BaseActivity {
 		setTitle("附近的商家");
 		View backView = new View(mContext);
 		AbsListView.LayoutParams bp = new AbsListView.LayoutParams(SharedPrefs.getWidth(),
-				DensityUtils.dip2px(mContext, 10));
+				DensityUtils.dpToPx(mContext, 10));
 		backView.setBackgroundColor(getResources().getColor(
 				R.color.background_gray));
 		backView.setLayoutParams(bp);

@@ -3,13 +3,13 @@ package com.zenbenix.dgo.act.shop;
 import android.content.Context;
 
 import com.zenbenix.dgo.entity.MemberData;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ShopMemberTask extends BaseResponseHandler {
+class ShopMemberTask extends RequestTask {
 	final ShopMember member;
 	private final boolean refresh;
 
@@ -27,7 +27,7 @@ class ShopMemberTask extends BaseResponseHandler {
 	@Override
 	public void onSuccessCode() {
 		try {
-			MemberData memberData = ShopDataLoader.parseMemberData(member.mContext);
+			MemberData memberData = result.getMemberData(member.mContext);
 			// An empty page turns load-more off, and a non-empty one turns it back on.
 			if(memberData.getNearDatas().size()==0){
 				member.refreshLayout.disableLoadMore();

@@ -125,8 +125,8 @@ public class ShopMsgActivity extends BaseActivity {
 		view.setTextSize(textSize);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.setEllipsize(TextUtils.TruncateAt.END);
-		view.setPadding(DensityUtils.dip2px(mContext, 7), DensityUtils.dip2px(mContext, 5),
-				DensityUtils.dip2px(mContext, 7), DensityUtils.dip2px(mContext, 5));
+		view.setPadding(DensityUtils.dpToPx(mContext, 7), DensityUtils.dpToPx(mContext, 5),
+				DensityUtils.dpToPx(mContext, 7), DensityUtils.dpToPx(mContext, 5));
 		view.setText(text);
 		return view;
 	}

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zenbenix.dgo.adapter.SingleBigPicAdapter;
-import com.zenbenix.dgo.httputils.BaseResponseHandler;
+import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 
-class ShopMsgTask extends BaseResponseHandler {
+class ShopMsgTask extends RequestTask {
 	final ShopMsgActivity activity;
 
 	public ShopMsgTask(ShopMsgActivity activity, Context context) {
@@ -29,7 +29,7 @@ class ShopMsgTask extends BaseResponseHandler {
 		try {
 			// Replaces the placeholder. On a parse error the old object and the views stay
 			// unchanged.
-			activity.introduction = ShopDataLoader.parseShopIntroduction(activity.mContext);
+			activity.introduction = result.getShopIntroductionData(activity.mContext);
 			Logger2.info("AAA", "shopIntroductionData::" + activity.introduction);
 			// The edit button is shown only when is_editor is 1. Any other value hides it.
 			if (activity.introduction.getIs_editor() == 1) {

@@ -1,0 +1,29 @@
+package com.zenbenix.dgo.act.mymoney;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.httputils.RequestTask;
+
+/**
+ * Answer to cancelBill(8) sent when the back key closes the password panel. The reply is ignored.
+ */
+class BackKeyInputCancelCallback extends RequestTask {
+	final MyMoneyActivity activity;
+
+	BackKeyInputCancelCallback(MyMoneyActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccessCode() {
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onRequestError() {
+	}
+}

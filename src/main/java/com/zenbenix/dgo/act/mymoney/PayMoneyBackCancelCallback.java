@@ -1,0 +1,29 @@
+package com.zenbenix.dgo.act.mymoney;
+
+import android.content.Context;
+
+import com.zenbenix.dgo.httputils.RequestTask;
+
+/**
+ * Answer to cancelBill(16) sent when the back view leaves the pay screen. The reply is ignored.
+ */
+class PayMoneyBackCancelCallback extends RequestTask {
+	final PayMoneyActivity activity;
+
+	PayMoneyBackCancelCallback(PayMoneyActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccessCode() {
+	}
+
+	@Override
+	public void loadData() {
+	}
+
+	@Override
+	public void onRequestError() {
+	}
+}

@@ -1,0 +1,61 @@
+package com.zenbenix.dgo.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已打开的 Activity 列表：BaseActivity / BaseFragmentActivity 创建时加入，销毁时移除。
+ */
+public class ActivityManager2 {
+	private static ActivityManager2 instance;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	public static synchronized ActivityManager2 getInstance() {
+		if (instance == null) {
+			instance = new ActivityManager2();
+		}
+		return instance;
+	}
+
+	public void addActivity(Activity activity) {
+		if (!activities.contains(activity)) {
+			activities.add(activity);
+		}
+	}
+
+	public void removeActivity(Context activity) {
+		activities.remove(activity);
+	}
+
+	/**
+	 * 结束最后加入的 Activity
+	 */
+	public void finishActivity() {
+		if (!activities.isEmpty()) {
+			activities.remove(activities.size() - 1).finish();
+		}
+	}
+
+	/**
+	 * 结束列表中全部 Activity
+	 */
+	public void finishAll() {
+		List<Activity> all = new ArrayList<Activity>(activities);
+		activities.clear();
+		for (Activity activity : all) {
+			if (!activity.isFinishing()) {
+				activity.finish();
+			}
+		}
+	}
+
+	/**
+	 * 退出应用：结束全部 Activity
+	 */
+	public void finishAllActivities(Context context) {
+		finishAll();
+	}
+}

@@ -1,0 +1,37 @@
+package com.zenbenix.dgo.utils;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 消息 extra 字段（JSON 对象）的解析
+ */
+public class ExtraUtils {
+
+	/**
+	 * 把 extra 的 JSON 对象拆成键值表；空串或不是 JSON 对象时返回空表，从不返回 null。
+	 */
+	public static Map<String, String> parseExtra(String extra) {
+		Map<String, String> map = new HashMap<String, String>();
+		if (TextUtils.isEmpty(extra)) {
+			return map;
+		}
+		try {
+			JSONObject json = new JSONObject(extra);
+			Iterator<String> keys = json.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				map.put(key, json.optString(key));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}

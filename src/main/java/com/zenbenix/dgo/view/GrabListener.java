@@ -1,0 +1,7 @@
+package com.zenbenix.dgo.view;
+
+/**
+ * Type of RedPackageStickDialog's grab callback field.
+ */
+interface GrabListener {
+}

@@ -1,0 +1,61 @@
+// Stand-in for com.zxing.activity.CaptureActivity (a QR scanner module absent from the tree). The camera
+// is a device: its frame is the image file named by the intent extra "frame" or else the system
+// property dgo.camera.frame, decoded with zxing core. The text goes back as the extra "result" with
+// RESULT_OK; nothing decoded gives RESULT_CANCELED.
+package com.zxing.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+public class CaptureActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView hint = new TextView(this);
+        hint.setGravity(Gravity.CENTER);
+        hint.setText("将二维码放入框内，即可自动扫描");
+        setContentView(hint);
+
+        String frame = getIntent().getStringExtra("frame");
+        if (frame == null) {
+            frame = System.getProperty("dgo.camera.frame");
+        }
+        String text = frame == null ? null : decode(frame);
+        if (text == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            Intent data = new Intent();
+            data.putExtra("result", text);
+            setResult(RESULT_OK, data);
+        }
+        finish();
+    }
+
+    private static String decode(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new MultiFormatReader().decode(
+                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
+    }
+}
