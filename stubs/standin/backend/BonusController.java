@@ -20,7 +20,7 @@ import standin.backend.MoneyStore.Grab;
 import standin.backend.MoneyStore.Rain;
 import standin.backend.Store.User;
 
-public final class BonusController {
+final class BonusController {
 
     /** A packet not taken up within this time closes and what is left goes back. */
     static final long CLAIM_MS = 24 * 3600 * 1000L;
@@ -484,7 +484,7 @@ public final class BonusController {
     // ---------------------------------------------------------------- test hooks
 
     /** Makes a packet older than the claim time, as if a day had passed; only tests call this. */
-    public static void ageForTests(String bonusId) {
+    static void ageForTests(String bonusId) {
         MoneyStore.bonuses.get(bonusId).addTime -= CLAIM_MS + 1000;
     }
 }

@@ -17,5 +17,6 @@ final class Controllers {
         CardController.init();
         WalletController.init();
         ShopController.init();
+        OlderController.init();
     }
 }

@@ -6,6 +6,7 @@
 package standin.backend;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -209,7 +210,7 @@ final class MoneyStore {
     }
 
     static String money(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A positive amount with at most two decimals, or a refusal. */
@@ -244,14 +245,14 @@ final class MoneyStore {
     }
 
     static void credit(Store.User u, BigDecimal v) {
-        u.balance = u.balance.add(v).setScale(2, BigDecimal.ROUND_HALF_UP);
+        u.balance = u.balance.add(v).setScale(2, RoundingMode.HALF_UP);
     }
 
     static void debit(Store.User u, BigDecimal v) {
         if (u.balance.compareTo(v) < 0) {
             throw Backend.fail(Backend.ERROR, "余额不足");
         }
-        u.balance = u.balance.subtract(v).setScale(2, BigDecimal.ROUND_HALF_UP);
+        u.balance = u.balance.subtract(v).setScale(2, RoundingMode.HALF_UP);
     }
 
     static Backend.Failure locked(Store.User u) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own backend (see Backend): shops (Shop/getNearShopList, getShopInfo,
  * getIntroduction, getAuthenticationInfo, updatePhotoWall) and their evaluations (Evaluate/*,
- * EvaluateComment/addEvaluateComment). No endpoint makes shops: tests make them with createShopForTests.
+ * EvaluateComment/addEvaluateComment). No endpoint makes shops: tests make them with Backend.createShopForTests.
  */
 package standin.backend;
 
@@ -19,7 +19,7 @@ import standin.backend.MoneyStore.EvaluateComment;
 import standin.backend.MoneyStore.Shop;
 import standin.backend.Store.User;
 
-public final class ShopController {
+final class ShopController {
 
     private ShopController() {
     }
@@ -360,7 +360,7 @@ public final class ShopController {
     // ---------------------------------------------------------------- test hooks
 
     /** Makes a shop account (no endpoint makes shops); answers its user id, which is also its shop id. */
-    public static String createShopForTests(String account, String password, String shopName, double latitude,
+    static String createShopForTests(String account, String password, String shopName, double latitude,
                                             double longitude, String address) {
         User u = new User();
         u.id = Backend.newId();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own backend (see Backend): the wallet (pay password and its lock-out,
  * balance, payment code, bills) and buying tickets (Order/*, the Test/buyTickets page). Payments made
- * outside the balance (WeChat) stay unpaid; only a test's own call (payOrderForTests) pays them.
+ * outside the balance (WeChat) stay unpaid; only a test's own call (Backend.payLastOrderForTests) pays them.
  */
 package standin.backend;
 
@@ -14,7 +14,7 @@ import standin.backend.MoneyStore.Bill;
 import standin.backend.MoneyStore.Order;
 import standin.backend.Store.User;
 
-public final class WalletController {
+final class WalletController {
 
     static final BigDecimal TICKET_PRICE = new BigDecimal("10.00");
     static final int TICKET_DAYS = 30;
@@ -254,22 +254,17 @@ public final class WalletController {
 
     // ---------------------------------------------------------------- test hooks
 
-    /** Pays an order as the payment service would report it (WeChat/Alipay); only tests call this. */
-    public static void payOrderForTests(String orderId) {
-        Order o = MoneyStore.orders.get(orderId);
-        if (o.status == 0) {
-            deliver(o, "微信支付");
-        }
-    }
-
-    /** The id of the user's last order, or null; for tests. */
-    public static String lastOrderForTests(String userId) {
-        String last = null;
+    /** Pays the user's last unpaid order as the payment service would report it; answers its id (or null). */
+    static String payLastOrderForTests(String userId) {
+        Order last = null;
         for (Order o : MoneyStore.orders.values()) {
-            if (o.userId.equals(userId)) {
-                last = o.id;
+            if (o.userId.equals(userId) && o.status == 0) {
+                last = o;
             }
         }
-        return last;
+        if (last != null) {
+            deliver(last, "微信支付");
+        }
+        return last == null ? null : last.id;
     }
 }

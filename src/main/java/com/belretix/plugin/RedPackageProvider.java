@@ -60,7 +60,7 @@ public class RedPackageProvider extends InputProvider.ExtendProvider {
         // context.
         context = view.getContext();
         // merchants (1) and customer service (2) cannot receive red packages
-        if (UserDao.getUserType(ChatConfig.targetId) == 1 || UserDao.getUserType(ChatConfig.targetId) == 2) {
+        if (UserDao.isShop(ChatConfig.targetId) == 1 || UserDao.isShop(ChatConfig.targetId) == 2) {
             ToastUtils.showToast("不能给商家或客服发红包", context);
         } else {
             Intent intent;

@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbenix.android.adapter.ShopPayAdapter;
-import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.android.BaseFragment;
-import com.zenbenix.dgo.android.entry.SellerPackageData;
-import com.zenbenix.dgo.android.entry.SellerPackageItemData;
+import com.zenbenix.dgo.adapter.ShopConsumeAdapter;
+import com.zenbenix.dgo.base.BaseFragment;
+import com.zenbenix.dgo.entity.SellerPackageData;
+import com.zenbenix.dgo.entity.SellerPackageItemData;
+import com.zenbenix.dgo.httputils.HttpRequestParams;
+import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
-import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class ShopPayFragment extends BaseFragment
 {
     // @get()门店红包的ListVIew
     private ListView listView;
-    private ShopPayAdapter mAdapter;
+    private ShopConsumeAdapter mAdapter;
     private TextView money;
     private TextView packageNum;
     private SellerPackageData sellerPackageData = new SellerPackageData();
@@ -52,16 +53,16 @@ public class ShopPayFragment extends BaseFragment
     private void getUsersInMyShop(final int page,final boolean isAddLoad)
     {
         isMore = isAddLoad;
-        params = new RequestParams();
-        params.put("token", getToken());
+        params = new HttpRequestParams(context);
+        params.put("token", SharedPrefs.loadString("token", ""));
         params.put("user_id", getUserId());
         params.put("type", 1 + "");
         params.put("page", page + "");
-        post("http://www.app.example:88/Home/UserBonus/consumptionBonus.html", params, new HttpResponseHandler(mContext,
-                new HttpResponseHandler.GetTokenCallBack()
+        post("http://www.app.example:88/Home/UserBonus/consumptionBonus.html", params, new RequestTask(context,
+                new RequestTask.Callback()
                 {
                     @Override
-                    public void doSomeThing()
+                    public void run()
                     {
                         getUsersInMyShop(page,isAddLoad);
                     }
@@ -69,12 +70,11 @@ public class ShopPayFragment extends BaseFragment
 
         {
             @Override
-            public void Success()
+            public void onSuccessCode()
             {
                 try
                 {
-                    SellerPackageData data = httpParse
-                            .parseShopConsumeBonus(mContext);
+                    SellerPackageData data = result.getSellerPackageData(context);
                     sellerPackageData.setCount(data.getCount());
                     sellerPackageData
                             .setTotal_amounts(data.getTotal_amounts());
@@ -112,13 +112,13 @@ public class ShopPayFragment extends BaseFragment
             }
 
             @Override
-            public void Start()
+            public void loadData()
             {
 
             }
 
             @Override
-            public void Failure()
+            public void onRequestError()
             {
 
             }
@@ -132,7 +132,7 @@ public class ShopPayFragment extends BaseFragment
     }
 
     @Override
-    protected void findViewById()
+    protected void findViews()
     {
         listView = (ListView) rootView.findViewById(R.id.content_view);
         money = (TextView) rootView.findViewById(R.id.package_total_money);
@@ -143,8 +143,8 @@ public class ShopPayFragment extends BaseFragment
     @Override
     protected void initOther()
     {
-        mAdapter = new ShopPayAdapter(
-                sellerPackageData.getSellerPackageItemDatas(), mContext);
+        mAdapter = new ShopConsumeAdapter(
+                sellerPackageData.getSellerPackageItemDatas(), context);
         listView.setAdapter(mAdapter);
     }
 

@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbenix.android.adapter.ShopSendOutAdapter;
-import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.android.BaseFragment;
-import com.zenbenix.dgo.android.entry.ShopSendOutData;
-import com.zenbenix.dgo.android.entry.ShopSendOutItemData;
+import com.zenbenix.dgo.adapter.SendOutAdapter;
+import com.zenbenix.dgo.base.BaseFragment;
+import com.zenbenix.dgo.entity.ShopSendOutData;
+import com.zenbenix.dgo.entity.ShopSendOutItemData;
+import com.zenbenix.dgo.httputils.HttpRequestParams;
+import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
-import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class ShopSendOutFragment extends BaseFragment
 {
     // @get()门店红包的ListVIew
     private ListView listView;
-    private ShopSendOutAdapter mAdapter;
+    private SendOutAdapter mAdapter;
     private TextView money;
     private TextView packageNum;
     private PullToRefreshLayout ptrl;
@@ -40,16 +41,16 @@ public class ShopSendOutFragment extends BaseFragment
 
     {
         isMore = isAddLoad;
-        params = new RequestParams();
-        params.put("token", getToken());
+        params = new HttpRequestParams(context);
+        params.put("token", SharedPrefs.loadString("token", ""));
         params.put("user_id", getUserId());
         params.put("page", page + "");
 
-        post("http://www.app.example:88/Home/Bonus/getShopBonusList.html", params, new HttpResponseHandler(mContext,
-                new HttpResponseHandler.GetTokenCallBack()
+        post("http://www.app.example:88/Home/Bonus/getShopBonusList.html", params, new RequestTask(context,
+                new RequestTask.Callback()
                 {
                     @Override
-                    public void doSomeThing()
+                    public void run()
                     {
                         getSendOutPackageNum(page, isAddLoad);
                     }
@@ -57,11 +58,11 @@ public class ShopSendOutFragment extends BaseFragment
 
         {
             @Override
-            public void Success()
+            public void onSuccessCode()
             {
                 try
                 {
-                    ShopSendOutData data = httpParse.parseShopBouns(mContext);
+                    ShopSendOutData data = result.getShopSendOutData(context);
                     if (isMore)
                     {
                         if (data.getSendOutItemDatas().size() <= 0)
@@ -95,13 +96,13 @@ public class ShopSendOutFragment extends BaseFragment
             }
 
             @Override
-            public void Start()
+            public void loadData()
             {
 
             }
 
             @Override
-            public void Failure()
+            public void onRequestError()
             {
 
             }
@@ -142,7 +143,7 @@ public class ShopSendOutFragment extends BaseFragment
     }
 
     @Override
-    protected void findViewById()
+    protected void findViews()
     {
         listView = (ListView) rootView.findViewById(R.id.content_view);
         money = (TextView) rootView.findViewById(R.id.package_total_money);
@@ -153,8 +154,8 @@ public class ShopSendOutFragment extends BaseFragment
     @Override
     protected void initOther()
     {
-        mAdapter = new ShopSendOutAdapter(
-                shopSendOutData.getSendOutItemDatas(), mContext);
+        mAdapter = new SendOutAdapter(
+                shopSendOutData.getSendOutItemDatas(), context);
         listView.setAdapter(mAdapter);
         getSendOutPackageNum(page_index, false);
     }

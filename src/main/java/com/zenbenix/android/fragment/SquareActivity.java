@@ -3,7 +3,7 @@ package com.zenbenix.android.fragment;
 import android.view.View;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.android.BaseActivity;
+import com.zenbenix.dgo.base.BaseActivity;
 
 public class SquareActivity extends BaseActivity {
 

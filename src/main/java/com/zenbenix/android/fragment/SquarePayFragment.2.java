@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbenix.android.adapter.ShopPayAdapter;
-import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.android.BaseFragment;
-import com.zenbenix.dgo.android.entry.SellerPackageData;
-import com.zenbenix.dgo.android.entry.SellerPackageItemData;
+import com.zenbenix.dgo.adapter.ShopConsumeAdapter;
+import com.zenbenix.dgo.base.BaseFragment;
+import com.zenbenix.dgo.entity.SellerPackageData;
+import com.zenbenix.dgo.entity.SellerPackageItemData;
+import com.zenbenix.dgo.httputils.HttpRequestParams;
+import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
-import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import org.json.JSONException;
 public class SquarePayFragment extends BaseFragment {
 	private ListView listView;
 	private SellerPackageData sellerPackageData = new SellerPackageData();
-	private ShopPayAdapter mAdapter;
+	private ShopConsumeAdapter mAdapter;
 	private TextView money;
 	private TextView packageNum;
 	private int page_index = 1;
@@ -33,25 +34,25 @@ public class SquarePayFragment extends BaseFragment {
 
 	private void getUsersInMyShop(final int page, final boolean isAddLoad) {
 		isMore = isAddLoad;
-		RequestParams params = new RequestParams();
-		params.put("token", getToken());
+		HttpRequestParams params = new HttpRequestParams(context);
+		params.put("token", SharedPrefs.loadString("token", ""));
 		params.put("user_id", getUserId());
 		params.put("type", "3");
 		params.put("page", page + "");
 		post("http://api.example:88/Home/UserBonus/consumptionBonus.html",
 				params,
-				new HttpResponseHandler(mContext,
-						new HttpResponseHandler.GetTokenCallBack() {
+				new RequestTask(context,
+						new RequestTask.Callback() {
 							@Override
-							public void doSomeThing() {
+							public void run() {
 								getUsersInMyShop(page, isAddLoad);
 							}
 						}, false) {
 
 					@Override
-					public void Success() {
+					public void onSuccessCode() {
 						try {
-							SellerPackageData spd = httpParse.parseShopConsumeBonus(mContext);
+							SellerPackageData spd = result.getSellerPackageData(context);
 							sellerPackageData.setCount(spd.getCount());
 							sellerPackageData.setTotal_amounts(spd
 									.getTotal_amounts());
@@ -80,12 +81,12 @@ public class SquarePayFragment extends BaseFragment {
 					}
 
 					@Override
-					public void Start() {
+					public void loadData() {
 
 					}
 
 					@Override
-					public void Failure() {
+					public void onRequestError() {
 					}
 				});
 
@@ -106,7 +107,7 @@ public class SquarePayFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void findViewById() {
+	protected void findViews() {
 		listView = (ListView) rootView.findViewById(R.id.content_view);
 		money = (TextView) rootView.findViewById(R.id.package_total_money);
 		packageNum = (TextView) rootView.findViewById(R.id.package_num);
@@ -115,8 +116,8 @@ public class SquarePayFragment extends BaseFragment {
 
 	@Override
 	protected void initOther() {
-		mAdapter = new ShopPayAdapter(
-				sellerPackageData.getSellerPackageItemDatas(), mContext);
+		mAdapter = new ShopConsumeAdapter(
+				sellerPackageData.getSellerPackageItemDatas(), context);
 		listView.setAdapter(mAdapter);
 	}
 

@@ -55,16 +55,16 @@ public class ConversationActivity extends BaseFragmentActivity {
 
         // Leaving this screen hands the current-conversation slot back to the chat room. The back
         // button and back key do the same thing before they finish.
-        ChatConfig.currentTargetId = ChatConfig.chatRoomId;
-        ChatConfig.currentConversationType = ConversationType.CHATROOM;
+        ChatConfig.targetId = ChatConfig.chatRoomId;
+        ChatConfig.conversationType = ConversationType.CHATROOM;
     }
 
     @Override
     public void onResume() {
 
         super.onResume();
-        ChatConfig.currentTargetId = targetId;
-        ChatConfig.currentConversationType = conversationType;
+        ChatConfig.targetId = targetId;
+        ChatConfig.conversationType = conversationType;
 
         // Only DISCONNECTED and KICKED_OFFLINE_BY_OTHER_CLIENT count as lost, along with a missing
         // RongIM or RongIMClient instance. Any other status, such as connecting, leaves the screen
@@ -99,8 +99,8 @@ public class ConversationActivity extends BaseFragmentActivity {
         // nothing is cancelled.
         nm.cancel(targetId, 5643);
 
-        ChatConfig.currentTargetId = targetId;
-        ChatConfig.currentConversationType = conversationType;
+        ChatConfig.targetId = targetId;
+        ChatConfig.conversationType = conversationType;
 
         // SYSTEM messages use the message-list container and every other type uses the
         // conversation container. openConversation picks the fragment to match.
@@ -116,8 +116,8 @@ public class ConversationActivity extends BaseFragmentActivity {
         if (conversationType == ConversationType.CHATROOM) {
             // Chat room intents do not stay here: the chat room becomes current and MainActivity
             // is opened.
-            ChatConfig.currentTargetId = ChatConfig.chatRoomId;
-            ChatConfig.currentConversationType = ConversationType.CHATROOM;
+            ChatConfig.targetId = ChatConfig.chatRoomId;
+            ChatConfig.conversationType = ConversationType.CHATROOM;
             context.startActivity(new Intent(context, MainActivity.class));
         } else {
             openConversation(conversationType, targetId);
@@ -165,8 +165,8 @@ public class ConversationActivity extends BaseFragmentActivity {
         switch (v.getId()) {
             case R.id.back://返回
 
-                ChatConfig.currentTargetId = ChatConfig.chatRoomId;
-                ChatConfig.currentConversationType = ConversationType.CHATROOM;
+                ChatConfig.targetId = ChatConfig.chatRoomId;
+                ChatConfig.conversationType = ConversationType.CHATROOM;
                 hideSoftInput();
                 this.finish();
                 break;
@@ -179,8 +179,8 @@ public class ConversationActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {//返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ChatConfig.currentTargetId = ChatConfig.chatRoomId;
-            ChatConfig.currentConversationType = ConversationType.CHATROOM;
+            ChatConfig.targetId = ChatConfig.chatRoomId;
+            ChatConfig.conversationType = ConversationType.CHATROOM;
             this.finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -463,7 +463,7 @@ public class DetailActivity extends BaseActivity {
             addressView.setText(" ");
         }
         nameView.setText(dyncDetail.getUser_info().getName());
-        timeView.setText(DensityUtils.formatTime(DensityUtils.parseTime(
+        timeView.setText(DensityUtils.formatRelativeTime(DensityUtils.parseTimeToMillis(
                 dyncDetail.getAdd_time())));
         commentCountView.setText(dyncDetail.getC_num() + "");
         commentCountTopView.setText(dyncDetail.getC_num()

@@ -16,7 +16,7 @@ class DetailScrollListener
     }
 
     @Override
-    public void onScrollTop()
+    public void onScrollToTop()
     {
     }
 
@@ -31,12 +31,12 @@ class DetailScrollListener
     }
 
     @Override
-    public void onScrollMiddle()
+    public void onScroll()
     {
     }
 
     @Override
-    public void onScrollBottom()
+    public void onScrollToBottom()
     {
         // The flag is raised before the load starts, so further bottom events are ignored until
         // loading is cleared again.

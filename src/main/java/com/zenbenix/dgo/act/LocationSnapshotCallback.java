@@ -48,7 +48,7 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
       // E6 values are microdegrees; 39915000 / 1E6 gives 39.915 degrees.
       activity.locationMessage = LocationMessage.obtain(location.latitudeE6 / 1E6, location.longitudeE6 / 1E6,
           text, uri);
-      ChatConfig.callback.onSuccess(activity.locationMessage);
+      ChatConfig.locationCallback.onSuccess(activity.locationMessage);
     } catch (FileNotFoundException e) {
       WaitDialog.dismiss();
       e.printStackTrace();

@@ -82,8 +82,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initViews() {
-		ChatConfig.currentTargetId = ChatConfig.chatroomId;
-		ChatConfig.currentConversationType = Conversation.ConversationType.CHATROOM;
+		ChatConfig.targetId = ChatConfig.chatroomId;
+		ChatConfig.conversationType = Conversation.ConversationType.CHATROOM;
 		setContentView(R.layout.act_main);
 		if (isNullOrEmpty(SharedPrefs.getSecret())) {
             handler.postDelayed(new MainDelayedRunnable(this), 1000);
@@ -187,8 +187,8 @@ public class MainActivity extends BaseFragmentActivity implements
 	public void onResume() {
         Logger2.debug(className, className + "onResume");
 		super.onResume();
-		ChatConfig.currentTargetId = ChatConfig.chatroomId;
-		ChatConfig.currentConversationType = Conversation.ConversationType.CHATROOM;
+		ChatConfig.targetId = ChatConfig.chatroomId;
+		ChatConfig.conversationType = Conversation.ConversationType.CHATROOM;
 
 		      if ((RongIMClient.getInstance() == null) || 
 			(RongIMClient.getInstance().getCurrentConnectionStatus()==RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED) ||
@@ -278,8 +278,8 @@ public class MainActivity extends BaseFragmentActivity implements
 		fragments = new ArrayList<Fragment>();
 		mineFragment = new MineFragment();
 		memberFragment = new MemberFragment();
-        ChatConfig.dyncConversationType = Conversation.ConversationType.CHATROOM;
-        ChatConfig.dyncTargetId = ChatConfig.chatroomId;
+        ChatConfig.conversationType = Conversation.ConversationType.CHATROOM;
+        ChatConfig.targetId = ChatConfig.chatroomId;
 		dyncFragment = new ConversationDyncFragment();
 		findFragment = new FindFragment();
         fragments.add(memberFragment);

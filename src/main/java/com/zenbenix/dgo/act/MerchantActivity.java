@@ -407,7 +407,7 @@ public class MerchantActivity extends BaseActivity {
 	 * 重新设置大头贴
 	 */
 	private void refreshBigPic() {
-		bigPicImage.setImageBitmap(AppConfig.croppedBitmap);
+		bigPicImage.setImageBitmap(AppConfig.cachedBitmap);
 	}
 
 	@Override

@@ -380,7 +380,7 @@ public class MyPhotoActivity extends BaseActivity {
 			Bundle bundle = data.getExtras();
 			String value = bundle.getString("location_id");
 			String content = bundle.getString("content");
-			List<ImgData> imgDatas = (List<ImgData>) bundle
+			List<Image> imgDatas = (List<Image>) bundle
 					.getSerializable("imgDatas");
 			int canVisiableThree = 0;
 			HttpRequestApi.publishDync(content, value, imgDatas,
@@ -437,7 +437,7 @@ public class MyPhotoActivity extends BaseActivity {
 	 */
 	private void refreshBigPic() {
 		try {
-			bigPicImage.setImageBitmap(AppConfig.croppedBitmap);
+			bigPicImage.setImageBitmap(AppConfig.cachedBitmap);
 		} catch (OutOfMemoryError e) {
 
 		}

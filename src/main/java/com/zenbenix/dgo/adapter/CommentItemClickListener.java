@@ -35,8 +35,8 @@ class CommentItemClickListener implements View.OnClickListener {
                     ((ShopCommentActivity) adapter.context).commentTargetId = adapter.ownerId;
                     ((ShopCommentActivity) adapter.context).commentTag = adapter.comments.get(position).getUser_id();
                     ((ShopCommentActivity) adapter.context).commentTargetType = adapter.comments.get(position).getEvaluate_comment_id();
-                    ((ShopCommentActivity) adapter.context).inputEdit.reset();
-                    ((ShopCommentActivity) adapter.context).inputEdit.open();
+                    ((ShopCommentActivity) adapter.context).inputEdit.clearText();
+                    ((ShopCommentActivity) adapter.context).inputEdit.requestEditFocus();
                 }
             }
         }

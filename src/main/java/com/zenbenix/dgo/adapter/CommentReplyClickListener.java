@@ -34,7 +34,7 @@ class CommentReplyClickListener implements View.OnClickListener {
                     .setEditHint("回复"
                             + ((CommentData) this.adapter.comments
                                     .get(this.position)).getFrom_user_name());
-            ((DetailActivity) this.adapter.context).commentInput.show();
+            ((DetailActivity) this.adapter.context).commentInput.requestEditFocus();
             ((DetailActivity) this.adapter.context).commentType = 2;
             ((DetailActivity) this.adapter.context).toUserId = ((CommentData) this.adapter.comments
                     .get(this.position)).getFrom_user_id();

@@ -168,8 +168,8 @@ public class FindFragmentAdapter extends BaseAdapter {
 
 		}
 		viewHolder.nameText.setText(items.get(position).getName() + "");
-		viewHolder.timeText.setText(DensityUtils.formatTime(DensityUtils
-				.parseTime(items.get(position).getAdd_time())));
+		viewHolder.timeText.setText(DensityUtils.formatRelativeTime(DensityUtils
+				.parseTimeToMillis(items.get(position).getAdd_time())));
 		// A null text becomes the string "null" here, and isValidText treats that as empty.
 		String text = items.get(position).getText() + "";
 		// Phone ranges are found in this exact string, so their indices line up with sb.
@@ -252,7 +252,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 			if (count == 1) {
 				viewHolder.imageGrid.setNumColumns(1);
 				viewHolder.imageGrid.getLayoutParams().width = PatternUtils
-						.getImageSize(img.get(0).getThumbImage() + "").getWidth();
+						.parseSizeFromName(img.get(0).getThumbImage() + "").getWidth();
 			} else {
 				viewHolder.imageGrid.setNumColumns(3);
 				viewHolder.imageGrid.getLayoutParams().width = LayoutParams.MATCH_PARENT;
@@ -263,9 +263,9 @@ public class FindFragmentAdapter extends BaseAdapter {
 			imageGridAdapter = new PhotoGridAdapter(true, context,
 					(List<ImgData>) img,
 					(float) (SharedPrefs.getWidth() - SharedPrefs
-							.getScreenWidth() * 0.2355),
+							.getWidth() * 0.2355),
 					(float) ((SharedPrefs.getWidth() - SharedPrefs
-							.getScreenWidth() * 0.2355 - DensityUtils.dpToPx(
+							.getWidth() * 0.2355 - DensityUtils.dpToPx(
 							context, 3.0F) * 2) / 3), viewHolder.imageGrid);
 			// Rewritten on every bind, because the grids are recycled across rows.
 			viewHolder.imageGrid.setTag(Integer.valueOf(position));

@@ -146,7 +146,7 @@ public class ImageGridAdapter extends BaseAdapter {
             imageView.getLayoutParams().width = cellSize/5;
             imageView.getLayoutParams().height = cellSize/5;
             imageView.setBackgroundResource(R.color.img_gray);
-            creator.b(cellSize / 5, cellSize / 5).d().into(imageView);
+            creator.resize(cellSize / 5, cellSize / 5).centerCrop().into(imageView);
         }
 
         layout.addView( imageView, akParams );

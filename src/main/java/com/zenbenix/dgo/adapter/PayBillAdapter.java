@@ -89,8 +89,8 @@ public class PayBillAdapter extends BaseAdapter {
         }
         // The long literal keeps the product out of int range, e.g. 1500000000 * 1000L is
         // 1500000000000.
-        holder.time.setText(DensityUtils.formatDate(billItems.get(position).getAdd_time() * 1000L) + " " +
-                            DensityUtils.formatTime(billItems.get(position).getAdd_time() * 1000L));
+        holder.time.setText(DensityUtils.formatDayLabel(billItems.get(position).getAdd_time() * 1000L) + " " +
+                            DensityUtils.formatTimeOfDay(billItems.get(position).getAdd_time() * 1000L));
         return convertView;
     }
 

@@ -105,7 +105,7 @@ public class PhotoListAdapter extends BaseAdapter {
         }
 		holder.usernameView.setText(items.get(position).getName()+"");
 
-		String time = DensityUtils.toDisplayTime(DensityUtils.formatTime(items.get(position).getAdd_time()));
+		String time = DensityUtils.formatDayLabel(DensityUtils.parseTimeToMillis(items.get(position).getAdd_time()));
 		holder.timeView.setVisibility(View.VISIBLE);
 		// Display times longer than two characters use 16sp, and shorter ones use 22sp.
 		if( time.length() > 2){
@@ -120,7 +120,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		if(position > 0){
 			// The result is written into the item's is_save flag. It is recomputed on every bind
 			// from the previous item's time.
-			String lastTime = DensityUtils.toDisplayTime(DensityUtils.formatTime(items.get(position-1).getAdd_time()));
+			String lastTime = DensityUtils.formatDayLabel(DensityUtils.parseTimeToMillis(items.get(position-1).getAdd_time()));
 			if(lastTime.equals(time)){
 				items.get(position).setIs_save(true);
 			}else{

@@ -146,7 +146,7 @@ public class ShopCommentAdapter extends BaseAdapter {
             holder.images.setVisibility(View.VISIBLE);
             if (imgSize == 1) {
                 holder.images.setNumColumns(1);
-                holder.images.getLayoutParams().width = PatternUtils.getImageSize(images.get(0).getThumbImage() + "").getWidth();
+                holder.images.getLayoutParams().width = PatternUtils.parseSizeFromName(images.get(0).getThumbImage() + "").getWidth();
             } else {
                 holder.images.setNumColumns(3);
                 holder.images.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -31,6 +31,6 @@ class ShopReplyClickListener implements View.OnClickListener {
         ((ShopCommentActivity) adapter.context).showInput(1);
         ((ShopCommentActivity) adapter.context).commentTargetId = adapter.evaluates.get(position).getEvaluate_id();
         ((ShopCommentActivity) adapter.context).inputEdit.clearText();
-        ((ShopCommentActivity) adapter.context).inputEdit.showSoftInput();
+        ((ShopCommentActivity) adapter.context).inputEdit.requestEditFocus();
     }
 }

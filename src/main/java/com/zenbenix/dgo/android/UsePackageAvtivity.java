@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.dgo.R;
-import com.loopj.android.http.RequestParams;
+import com.zenbenix.dgo.base.BaseActivity;
+import com.zenbenix.dgo.httputils.HttpRequestParams;
+import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.SharedPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,32 +23,32 @@ public class UsePackageAvtivity extends BaseActivity{
 	
 	private void getData(){
 		
-		params = new RequestParams();
-		params.put("token",getToken());
+		params = new HttpRequestParams(mContext);
+		params.put("token",SharedPrefs.loadString("token", ""));
 		params.put("user_id",getUserId_2());
 		params.put("code",result);
 
-		post("http://www.app-server.example:88/Home/UserBonus/scanCode.html", params, new HttpResponseHandler(mContext,
-				new HttpResponseHandler.GetTokenCallBack(){
+		post("http://www.app-server.example:88/Home/UserBonus/scanCode.html", params, new RequestTask(mContext,
+				new RequestTask.Callback(){
 			@Override
-			public void doSomeThing() {
+			public void run() {
 				getData();
 			}
 		}) {
 			@Override
-			public void Start() {
+			public void loadData() {
 
 			}
 
 			@Override
-			public void Failure() {
+			public void onRequestError() {
 
 			}
 
 			@Override
-			public void Success() {
+			public void onSuccessCode() {
 				try {
-					JSONObject jsonObject = new JSONObject(httpParse.data);
+					JSONObject jsonObject = new JSONObject(result.responseData);
 					if (jsonObject != null) {
 						buyer.setText(jsonObject.optJSONObject("user_info").optString("name"));
 						money.setText(jsonObject.optString("amounts"));
@@ -78,29 +80,29 @@ public class UsePackageAvtivity extends BaseActivity{
 	}
 	
 	private void summitUse(){
-		params = new RequestParams();
-		params.put("token", getToken());
+		params = new HttpRequestParams(mContext);
+		params.put("token", SharedPrefs.loadString("token", ""));
 		params.put("user_id", getUserId_2());
 		params.put("user_bonus_id", packageId);
-		post("http://www.app-server.example:88/Home/UserBonus/consumption.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack(){
+		post("http://www.app-server.example:88/Home/UserBonus/consumption.html", params, new RequestTask(mContext, new RequestTask.Callback(){
 			@Override
-			public void doSomeThing() {
+			public void run() {
 				summitUse();
 			}
 		}) {
 			
 			@Override
-			public void Success() {
+			public void onSuccessCode() {
 				startActivity(new Intent(UsePackageAvtivity.this,ConsumePackageActivity.class));
 			}
 			
 			@Override
-			public void Start() {
+			public void loadData() {
 				
 			}
 			
 			@Override
-			public void Failure() {
+			public void onRequestError() {
 				startActivity(new Intent(UsePackageAvtivity.this,ConsumePackageActivity.class));
 				
 			}

@@ -197,8 +197,8 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             }
 
             // 客户端正在聊天
-            if (ChatConfig.currentConversationType == message.getConversationType()
-                    && ChatConfig.currentTargetId.equals(message.getTargetId())) {
+            if (ChatConfig.conversationType == message.getConversationType()
+                    && ChatConfig.targetId.equals(message.getTargetId())) {
                 if (SharedPrefs.isVibration()) {
                     Vibrator vibrator = (Vibrator) application
                             .getSystemService(Service.VIBRATOR_SERVICE);

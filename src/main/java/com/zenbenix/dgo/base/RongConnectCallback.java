@@ -42,7 +42,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     public void onConnected(String userId) {
-        // The dialog is shown before the listener is installed and AlarmUtil.init runs.
+        // The dialog is shown before the listener is installed and AlarmUtil.requestSecret runs.
         // LoginCallback then opens the main screen.
         WaitDialog.show(AppConfig.currentActivity);
         // 设置消息发送的监听

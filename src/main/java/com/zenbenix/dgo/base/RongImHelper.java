@@ -202,7 +202,7 @@ public class RongImHelper {
     }
 
     private static boolean checkSecondaryKeywords(String content, Message message) {
-        // Keywords are checked only when compareTime returns nonzero for the stored private
+        // Keywords are checked only when getDayDiff returns nonzero for the stored private
         // keyword time and this send time.
         if (DensityUtils.getDayDiff(AppConfig2.getPrivateKeywordTime(), message
                 .getSentTime()) != 0) {
@@ -281,7 +281,7 @@ public class RongImHelper {
 
     private static boolean checkLengthTrigger(String content, Message message) {
         // Empty text never triggers; otherwise the length must be at least getMinTextLength and
-        // compareTime must be nonzero.
+        // getDayDiff must be nonzero.
         if (!TextUtils.isEmpty(content)
                 && content.length() >= AppConfig2.getMinTextLength()
                 && DensityUtils.getDayDiff(AppConfig2.getChatroomLengthTime(),

@@ -47,19 +47,12 @@ public class AppConfig {
 	public static int countDownTime = 60;
 	public static int payCountdown = 60;
 
-	/** 裁剪、头像页之间传递的图片 */
+	/** 裁剪页（CutPicActivity）留给上一页显示的图片 */
 	public static Bitmap cachedBitmap;
-	public static Bitmap croppedBitmap;
-	public static Bitmap cutBitmap;
-	public static Bitmap cutHeadBitmap;
-	public static Bitmap headBitmap;
 
-	/** 卡包、账单页当前标签 */
-	public static int packageTab;
+	/** 卡包页（MyPackageTwoActivity）、账单页（PayBillTwoActivity）当前标签，下次打开时选中 */
 	public static int packageTabIndex;
 	public static int billTab;
-	public static int billTabIndex;
-	public static int payBillPage;
 
 	/** 各页面的刷新标记 */
 	public static boolean attentionChanged;

@@ -15,16 +15,9 @@ public class ChatConfig {
 
 	public static Conversation.ConversationType conversationType = Conversation.ConversationType.CHATROOM;
 	public static String targetId = chatroomId;
-	public static Conversation.ConversationType currentConversationType = Conversation.ConversationType.CHATROOM;
-	public static String currentTargetId = chatroomId;
-	public static Conversation.ConversationType chatConversationType = Conversation.ConversationType.CHATROOM;
-	public static String chatTargetId = chatroomId;
-	public static Conversation.ConversationType dyncConversationType = Conversation.ConversationType.CHATROOM;
-	public static String dyncTargetId = chatroomId;
 
 	/** 位置插件打开地图前保存的回调，地图截图完成后调用 */
 	public static RongIM.LocationProvider.LocationCallback locationCallback = null;
-	public static RongIM.LocationProvider.LocationCallback callback = null;
 
 	/** 广场红包弹窗（ShopStickDialog）的来源参数 */
 	public static String STICK_MODE = chatroomId;

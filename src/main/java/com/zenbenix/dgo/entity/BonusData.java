@@ -3,8 +3,9 @@ package com.zenbenix.dgo.entity;
 import java.io.Serializable;
 
 /**
- * A red packet as the bonus endpoints return it (Bonus/getNotPaidOutBonusList, testBonus, grab, giving,
- * and the bonus of a post detail). statue is kept locally by BonusDao; end_time is in seconds.
+ * A red packet as the bonus endpoints return it (Bonus/getNotPaidOutBonusList, testBonus, grab,
+ * giving, and the bonus of a post detail). statue is kept locally by BonusDao; end_time is in
+ * seconds.
  */
 public class BonusData implements Serializable {
 

@@ -139,9 +139,9 @@ public class AllFragment extends BaseFragment {
 		currentPage = 1;
 		adapter = new PackageAdapter(packages, getActivity());
 		listView.setAdapter(adapter);
-		// This only fetches on creation when packageTab is 2. Otherwise the list stays empty until
+		// This only fetches on creation when packageTabIndex is 2. Otherwise the list stays empty until
 		// loadPackages is called again.
-		if (AppConfig.packageTab == 2) {
+		if (AppConfig.packageTabIndex == 2) {
 			loadPackages(currentPage, false);
 		}
 	}

@@ -130,9 +130,9 @@ public class ConversationDyncFragment extends BaseFragment{
 		}
 	}
 	/**
-	 * 功能：对列表第一项播放置顶动画
+	 * 功能：红包被抢后，对列表第一项播放置顶动画并将其移除
 	 */
-	public void scrollFirstItem(final String id) {
+	public void removeBonus(final String id) {
 		// Child 0 is the first visible row, which is adapter item 0 only when the list is scrolled
 		// to the top.
 		View v = listView.getChildAt(0);

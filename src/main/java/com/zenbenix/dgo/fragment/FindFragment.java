@@ -125,7 +125,7 @@ public class FindFragment extends BaseFragment {
 	/**
 	 * 功能：将消息设为已读
 	 */
-	private void markMessagesRead(View bannerView) {
+	void markMessagesRead(View bannerView) {
 		params = new HttpRequestParams(context);
 		params.put("user_id", getUserId());
 		// The same bannerView goes both to the callback and to the request handler.

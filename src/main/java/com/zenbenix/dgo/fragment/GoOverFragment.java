@@ -127,8 +127,8 @@ public class GoOverFragment extends BaseFragment {
 		currentPage = 1;
 		adapter = new PackageAdapter(packages, getActivity());
 		listView.setAdapter(adapter);
-		// Fetches on creation only when packageTab is 1.
-		if (AppConfig.packageTab == 1) {
+		// Fetches on creation only when packageTabIndex is 1.
+		if (AppConfig.packageTabIndex == 1) {
 			loadPackages(currentPage, false);
 		}
 	}

@@ -8,10 +8,10 @@ import com.zenbenix.dgo.act.ShowMyPhotoActivity;
 class ImageFragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        // Inside ShowMyPhotoActivity a click re-runs initComponents; any other activity is closed.
+        // Inside ShowMyPhotoActivity a click leaves through its exit(); any other activity is closed.
         // The context must be an Activity.
         if (((Activity) fragment.context) instanceof ShowMyPhotoActivity) {
-            ((ShowMyPhotoActivity) fragment.context).initComponents();
+            ((ShowMyPhotoActivity) fragment.context).exit();
         } else
             ((Activity) fragment.context).finish();
     }

@@ -15,7 +15,7 @@ class ImageFragmentPhotoTapListener implements c_2.d {
     @Override
     public void a(View view, float x, float y) {
         if (((Activity) fragment.context) instanceof ShowMyPhotoActivity) {
-            ((ShowMyPhotoActivity) fragment.context).initComponents();
+            ((ShowMyPhotoActivity) fragment.context).exit();
         } else
             ((Activity) fragment.context).finish();
     }

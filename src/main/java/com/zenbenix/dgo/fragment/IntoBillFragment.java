@@ -69,7 +69,7 @@ public class IntoBillFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if(AppConfig.billTabIndex == 0) 	{
+		if(AppConfig.billTab == 0) 	{
 			loadBills(false);
 		} 
 	}

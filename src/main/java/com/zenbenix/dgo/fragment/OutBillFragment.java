@@ -110,7 +110,7 @@ public class OutBillFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if(AppConfig.billTabIndex == 1) 	{
+		if(AppConfig.billTab == 1) 	{
 			loadBills(false);
 		} 
 	}

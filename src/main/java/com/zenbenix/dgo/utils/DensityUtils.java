@@ -73,7 +73,7 @@ public class DensityUtils {
         String formatDateA = df.format(da);
         String formatDateB = df.format(d);
         long times = end - start;
-        int dayValue=(int)(times/3600);
+        int dayValue=(int)(times/3600000);
         Logger2.info("o2o", "o2o" + dayValue + ":" + times);
         if (formatDateA.length() >= 10 && formatDateB.length() >= 10) {              
             String  a_year = formatDateA.substring(0,4);  

@@ -3,7 +3,6 @@ package com.zenbenix.dgo.utils;
 import com.zenbenix.dgo.base.BaseApplication;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * 文件与目录的创建、删除
@@ -56,17 +55,10 @@ public class FileUtil {
 	}
 
 	/**
-	 * 建好目录，返回目录下名为 fileName 的新文件；建不成时返回 null
+	 * 建好目录，返回目录下名为 fileName 的文件（由调用方写入）
 	 */
 	public static File createFile(String dirPath, String fileName) {
-		File file = new File(createFolder(dirPath), fileName);
-		try {
-			file.createNewFile();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		}
-		return file;
+		return new File(createFolder(dirPath), fileName);
 	}
 
 	public static File createFolder(String dirPath) {

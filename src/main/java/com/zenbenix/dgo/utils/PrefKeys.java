@@ -59,6 +59,9 @@ public class PrefKeys {
 
 
 	public static String communicationList="communication_list";
+	// 隐私设置里的通讯录开关，存的就是 communication_list
+	public static final String CONTACT_SWITCH="communication_list";
+	public static final String CONTACT_VISIBLE="communication_list";
 	public static String redPackageMsgId="red_package_msg_id";
 	public static final String STORED_VALUE_P="stored_value_p";
 }

@@ -28,7 +28,7 @@ import com.zenbenix.dgo.utils.ToastUtils;
         if (view.context instanceof MyPhotoActivity) {
             ((MyPhotoActivity)view.context).removeDync( view.dyncId );
         } else if( view.context instanceof MainActivity ){
-            ((MainActivity) view.context).findFragment.removeDync(view.dyncId);
+            ((MainActivity) view.context).findFragment.deleteAndReload(view.dyncId);
         }
 
     }

@@ -17,7 +17,7 @@ class GrabClickListener extends SafeClickListener {
 	}
 
 	@Override
-	public void onSafeClick(View v) {
+	public void onSingleClick(View v) {
 		owner.grabPackage();
 	}
 

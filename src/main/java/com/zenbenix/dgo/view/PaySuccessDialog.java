@@ -101,7 +101,7 @@ public class PaySuccessDialog implements OnClickListener {
 			// Dismissing first fires the dismiss listener, which cancels the pending finish, so
 			// the host activity stays open behind the bill page.
 			dismiss();
-			AppConfig.payBillPage = 1;
+			AppConfig.billTab = 1;
 			Intent intent = new Intent(context, PayBillTwoActivity.class);
 			// Lets startActivity work even when context is not an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -88,51 +88,51 @@ public class SelectNearTypeDialog implements OnClickListener {
 				// only when the type changes, so reselecting the current type reloads without
 				// emptying it.
 				if (((MainActivity) context).memberFragment
-						.getNearType() != 0) {
+						.getType() != 0) {
 					((MainActivity) context).memberFragment
-							.nearData.getNearDatas().clear();
+							.memberData.getNearDatas().clear();
 					((MainActivity) context).memberFragment
-							.getNearAdapter().notifyDataSetChanged();
+							.adapter.notifyDataSetChanged();
 				}
 
 				((MainActivity) context).memberFragment
-						.setNearType(0);
+						.setType(0);
 				((MainActivity) context).memberFragment
-						.loadNearData(1, false, 0);
+						.loadNears(1, false, 0);
 
 			}
 		} else if (v == seeManView) {
 			if (context instanceof MainActivity) {
 				// Same pattern as above, with type 1.
 				if (((MainActivity) context).memberFragment
-						.getNearType() != 1) {
+						.getType() != 1) {
 					((MainActivity) context).memberFragment
-							.nearData.getNearDatas().clear();
+							.memberData.getNearDatas().clear();
 					((MainActivity) context).memberFragment
-							.getNearAdapter().notifyDataSetChanged();
+							.adapter.notifyDataSetChanged();
 				}
 
 				((MainActivity) context).memberFragment
-						.setNearType(1);
+						.setType(1);
 				((MainActivity) context).memberFragment
-						.loadNearData(1, false, 1);
+						.loadNears(1, false, 1);
 
 			}
 		} else if (v == seeWomenView) {
 			if (context instanceof MainActivity) {
 				// Same pattern as above, with type -1.
 				if (((MainActivity) context).memberFragment
-						.getNearType() != -1) {
+						.getType() != -1) {
 					((MainActivity) context).memberFragment
-							.nearData.getNearDatas().clear();
+							.memberData.getNearDatas().clear();
 					((MainActivity) context).memberFragment
-							.getNearAdapter().notifyDataSetChanged();
+							.adapter.notifyDataSetChanged();
 				}
 
 				((MainActivity) context).memberFragment
-						.setNearType(-1);
+						.setType(-1);
 				((MainActivity) context).memberFragment
-						.loadNearData(1, false, -1);
+						.loadNears(1, false, -1);
 
 			}
 

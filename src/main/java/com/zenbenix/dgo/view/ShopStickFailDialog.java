@@ -45,6 +45,7 @@ public class ShopStickFailDialog implements View.OnClickListener {
 		this.httpClient = new AsyncHttpClient();
 		this.context = context;
 		this.contentView = LayoutInflater.from(this.context).inflate(R.layout.stick_package_fail, null);
+		this.initViews();
 	}
 
 	public void update(Context context, BonusData bonus) {

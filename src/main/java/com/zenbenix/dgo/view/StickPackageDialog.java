@@ -203,9 +203,9 @@ public class StickPackageDialog implements View.OnClickListener {
 					RemainingTime remainingTime=getRemainingTime(bonusData.getEnd_time());
 					// Less than a full day left, or already ended, selects tab 1.
 					if(remainingTime.days<1) {
-						AppConfig.packageTab = 1;
+						AppConfig.packageTabIndex = 1;
 					}else{
-						AppConfig.packageTab = 0;
+						AppConfig.packageTabIndex = 0;
 					}
 					i=new Intent(context,MyPackageTwoActivity.class);
 				}

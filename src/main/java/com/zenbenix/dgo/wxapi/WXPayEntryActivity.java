@@ -139,7 +139,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 			break;
 		case R.id.v_to_mypackage:
-			AppConfig.packageTab = 2;
+			AppConfig.packageTabIndex = 2;
 			Intent mypackageactivity = new Intent(mContext, MyPackageTwoActivity.class);
 			startActivity(mypackageactivity);
 			finish();

@@ -137,9 +137,9 @@ public class FinishInfoActivity extends BaseActivity
         case R.id.act_finish_tv_summit:
             String name = nameInput.getText().toString();
             // The image currently shown, picked or loaded, is what gets uploaded.
-            AppConfig.headBitmap = headView.getDrawingCache();
+            AppConfig.cachedBitmap = headView.getDrawingCache();
             // With no cached bitmap the submit does nothing at all.
-            if (AppConfig.headBitmap != null)
+            if (AppConfig.cachedBitmap != null)
             {
                 // The file name starts with the current time in milliseconds so each submit writes
                 // a new file.
@@ -148,7 +148,7 @@ public class FinishInfoActivity extends BaseActivity
                 {
                     FileOutputStream fileoutputstream = new FileOutputStream(file);
                     // Quality 100 keeps full JPEG quality.
-                    AppConfig.headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                    AppConfig.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
                     fileoutputstream.flush();
                     fileoutputstream.close();
                 }
@@ -163,7 +163,7 @@ public class FinishInfoActivity extends BaseActivity
                     ioexception.printStackTrace();
                 }
                 // The nickname is checked only after the image file has been written.
-                if (!TextUtils.isEmpty(name) && PatternUtils.isValidNickname(name))
+                if (!TextUtils.isEmpty(name) && PatternUtils.isAlphanumeric(name))
                 {
                     // submitView goes to the callback along with the request.
                     HttpRequestApi.updateUserInfo(name, sex, file, new FinishInfoSaveCallback(this, mContext, submitView));
@@ -245,10 +245,10 @@ public class FinishInfoActivity extends BaseActivity
     }
 
     /**
-     * Shows whatever bitmap AppConfig.headBitmap holds when the crop screen returns.
+     * Shows whatever bitmap AppConfig.cachedBitmap holds when the crop screen returns.
      */
     private void applyCroppedHead()
     {
-        headView.setImageBitmap(AppConfig.headBitmap);
+        headView.setImageBitmap(AppConfig.cachedBitmap);
     }
 }

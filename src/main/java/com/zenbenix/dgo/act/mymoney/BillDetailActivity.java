@@ -81,8 +81,8 @@ public class BillDetailActivity extends BaseActivity {
 		// Multiplies the stored time by 1000 to get milliseconds. The L suffix keeps the product
 		// in long, so 1500000000 becomes 1500000000000 without int overflow.
 		timeText.setText(new StringBuilder().append(
-				DensityUtils.formatDate(billItem.getAdd_time() * 1000L)).append(" ")
-				.append(DensityUtils.formatTime(billItem.getAdd_time() * 1000L))
+				DensityUtils.formatDayLabel(billItem.getAdd_time() * 1000L)).append(" ")
+				.append(DensityUtils.formatTimeOfDay(billItem.getAdd_time() * 1000L))
 				.toString());
 		setImageViewIcon(billItem.getLogo(), iconImage, 0);
 	}

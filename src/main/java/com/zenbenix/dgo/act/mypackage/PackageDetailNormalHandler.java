@@ -20,7 +20,7 @@ class PackageDetailNormalHandler extends Handler {
             // Each message steps the countdown down by one, e.g. 60 to 59; other codes are
             // ignored.
             case 2:
-                activity.countdown.refreshCountdown(activity.countdown.seconds - 1);
+                activity.countdown.tick(activity.countdown.seconds - 1);
                 break;
         }
     }

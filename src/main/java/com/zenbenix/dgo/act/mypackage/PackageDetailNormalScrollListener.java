@@ -16,16 +16,16 @@ class PackageDetailNormalScrollListener implements MyScrollView.OnScrollListener
     }
     
     @Override
-    public void scrollTop() {
+    public void onScrollToTop() {
      
     }
 
     @Override
-    public void scrollOritation() {
+    public void onScroll() {
     }
 
     @Override
-    public void scrollBottom() {
+    public void onScrollToBottom() {
         // The flag is set before the call so that repeated bottom events cannot start overlapping
         // requests. Later pages load only after the flag is cleared again.
         if(!activity.isRequesting) {  

@@ -19,7 +19,7 @@ class PackageSecretlyDetailHandler extends Handler {
         switch (msg.what) {
             // Each message steps down by one, e.g. 60 to 59; other codes are ignored.
             case 2:
-                activity.countdownState.refreshCountdown(activity.countdownState.remainingSeconds - 1);
+                activity.countdownState.tick(activity.countdownState.remainingSeconds - 1);
                 break;
         }
     }

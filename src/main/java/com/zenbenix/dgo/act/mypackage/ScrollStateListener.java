@@ -12,15 +12,15 @@ class ScrollStateListener implements MyScrollView.OnScrollListener {
   }
 
   @Override
-  public void onTop() {
+  public void onScrollToTop() {
   }
 
   @Override
-  public void onMiddle() {
+  public void onScroll() {
   }
 
   @Override
-  public void onBottom() {
+  public void onScrollToBottom() {
     // isLoaded makes reaching the bottom start loadComments once. Nothing here resets it, so later
     // bottoms do nothing.
     if (!activity.isLoaded) {

@@ -11,7 +11,7 @@ class SizeChangeListener implements CustomRelativeLayout.OnSizeChangedListener {
   }
 
   @Override
-  public void onSizeChange(int w, int h, int oldw, int oldh) {
+  public void onSizeChanged(int w, int h, int oldw, int oldh) {
     // The height growing means the keyboard went away, so the input panel is hidden.
     if (oldh < h) {
       activity.hideInputPanel();

@@ -381,9 +381,9 @@ public class MyInfoActivity extends BaseActivity {
 	 * 截图的回跳
 	 */
 	private void refreshHeadIcon() {
-		// Shows the bitmap the crop screen left in AppConfig.cutHeadBitmap. A null there clears
+		// Shows the bitmap the crop screen left in AppConfig.cachedBitmap. A null there clears
 		// the image.
-		headIcon.setImageBitmap(AppConfig.cutHeadBitmap);
+		headIcon.setImageBitmap(AppConfig.cachedBitmap);
 	}
 
 	@Override

@@ -308,7 +308,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 			break;
 		case 3:
 			// The crop screen reports success with result code 1, not RESULT_OK. The cropped
-			// bitmap is read from AppConfig.cutBitmap.
+			// bitmap is read from AppConfig.cachedBitmap.
 			if (resultCode == 1) {
 				showBigPicBitmap();
 			}
@@ -322,7 +322,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 	private void showBigPicBitmap() {
 		try {
 			// If this runs out of memory, the previous picture stays shown.
-			iv_bigPic.setImageBitmap(AppConfig.cutBitmap);
+			iv_bigPic.setImageBitmap(AppConfig.cachedBitmap);
 		} catch (OutOfMemoryError e) {
 			return;
 		}
