@@ -1,122 +1,210 @@
 package com.zenbenix.android.fragment;
 
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbenix.android.adapter.SellerPackageAdapter;
-import com.zenbenix.android.utils.Logger2;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.android.BaseFragment;
-import com.zenbenix.dgo.android.entity.SellerPackageData;
-import com.zenbenix.dgo.android.entity.SellerPackageItemData;
+import com.zenbenix.dgo.adapter.ShopConsumeAdapter;
+import com.zenbenix.dgo.base.BaseFragment;
+import com.zenbenix.dgo.entity.SellerPackageData;
+import com.zenbenix.dgo.entity.SellerPackageItemData;
+import com.zenbenix.dgo.httputils.HttpRequestParams;
+import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
-import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
 
-import java.util.Collections;
 import java.util.List;
 
-public class ShopPayFragment extends BaseFragment {
-	private ListView listView;
-	private View headerView;
-	SellerPackageAdapter adapter;
-	TextView totalMoneyText, numText;
-	boolean isRefresh;
-	SellerPackageData data = new SellerPackageData();
-	int totalCount;
-	int page = 1;
-	public PullToRefreshLayout refreshLayout;
+import org.json.JSONException;
 
-	public void loadConsumption(final int page, final boolean isRefresh) {
-		this.isRefresh = isRefresh;
-		requestParams = new RequestParams();
-		requestParams.put("token", getToken2());
-		requestParams.put("user_id", getUserId2());
-		requestParams.put("type", "1");
-		requestParams.put("page", page+"");
-		sendRequestWithParams("http://www.shop-app.example/Home/UserBonus/consumptionBonus.html", requestParams, new ShopPayResponseHandler(this,
-				context, new OnSuccessListener() {
+public class ShopPayFragment extends BaseFragment
+{
+    // @get()门店红包的ListVIew
+    private ListView listView;
+    private ShopConsumeAdapter mAdapter;
+    private TextView money;
+    private TextView packageNum;
+    private SellerPackageData sellerPackageData = new SellerPackageData();
+    private PullToRefreshLayout ptrl;
+    private int currun_page ;
+    private int page_index = 1;
+    /**
+     * 是否是加载更多
+     */
+    private boolean isMore;
+    @Override
+    public void onResume()
+    { 
+        super.onResume();
+       
+    }
 
-					@SuppressWarnings("unchecked")
-					@Override
-					public void onSuccess(String responseString) {
-						if (!(responseString.equals("1") || responseString.equals("0"))) {
-							Logger2.log(tag, responseString);
-							if (page == 1 ) {
-								data.getSellerPackageItemDatas().clear();
-							}
-							Gson gson = new Gson();
-							SellerPackageData currentData = gson.fromJson(responseString, SellerPackageData.class);
-							data.getSellerPackageItemDatas().addAll(currentData.getSellerPackageItemDatas());
-							data.getSellerPackageItemDatas().removeAll(Collections.singleton(null));
-							adapter.notifyDataSetChanged();
-							totalMoneyText.setText(currentData.getTotal_money());
-							totalCount = data.getSellerPackageItemDatas().size();
-							numText.setText(totalCount + "");
-							refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
-							refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
-						}
-					}
-				}, false));
+    @Override
+    public void onClick(View v)
+    {
 
-	}
+    }
 
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
+    // 数据请求
+    private void getUsersInMyShop(final int page,final boolean isAddLoad)
+    {
+        isMore = isAddLoad;
+        params = new HttpRequestParams(context);
+        params.put("token", SharedPrefs.loadString("token", ""));
+        params.put("user_id", getUserId());
+        params.put("type", 1 + "");
+        params.put("page", page + "");
+        post("http://www.app.example:88/Home/UserBonus/consumptionBonus.html", params, new RequestTask(context,
+                new RequestTask.Callback()
+                {
+                    @Override
+                    public void run()
+                    {
+                        getUsersInMyShop(page,isAddLoad);
+                    }
+                }, false)
 
-	@Override
-	public void onClick(View v) {
+        {
+            @Override
+            public void onSuccessCode()
+            {
+                try
+                {
+                    SellerPackageData data = result.getSellerPackageData(context);
+                    sellerPackageData.setCount(data.getCount());
+                    sellerPackageData
+                            .setTotal_amounts(data.getTotal_amounts());
 
-	}
+                    sellerPackageData.getSellerPackageItemDatas().addAll(
+                            data.getSellerPackageItemDatas());
 
-	@Override
-	protected void initViews() {
-		rootView = inflater.inflate(R.layout.sendoutfragment, null);
-	}
+                    if (isMore)
+                    {
+                        if (data.getSellerPackageItemDatas().size() <= 0)
+                        {
+                            currun_page--;
+                        }
+                    }
+                    if (sellerPackageData.getSellerPackageItemDatas().size() == 0)
+                    {
+                        money.setText("0");
+                        packageNum.setText("0");
+                    }
+                    else
+                    {
+                        money.setText(sellerPackageData.getTotal_amounts()
+                                + "");
+                        packageNum.setText(sellerPackageData.getCount() + "");
+                    }
+                     
 
-	@Override
-	protected void initData() {
-		listView = (ListView) rootView.findViewById(R.id.content_view);
-		headerView = inflater.inflate(R.layout.consume_head, null);
-		totalMoneyText = (TextView) headerView.findViewById(R.id.package_total_money);
-		numText = (TextView) headerView.findViewById(R.id.package_num);
+                    removeReItem(sellerPackageData.getSellerPackageItemDatas());
+                    mAdapter.notifyDataSetChanged();
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+            }
 
-		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-	}
-	public List<SellerPackageItemData> removeDuplicates4(List<SellerPackageItemData> list) {
-	    for ( int i = 0 ; i < list.size() - 1 ; i ++ ) {
-	        for ( int j = list.size() - 1 ; j > i; j -- ) {
-	            if (list.get(j).get_id().equals(list.get(i).get_id())) {
-	            	list.remove(j);
-	            }
-	        }
-	    }
-	    return list;
-	}
-	@Override
-	protected void setListeners() {
-		adapter = new SellerPackageAdapter(data.getSellerPackageItemDatas(), context);
-		listView.addHeaderView(headerView);
-		listView.setAdapter(adapter);
-	}
+            @Override
+            public void loadData()
+            {
 
-	@Override
-	protected void loadData() {
-		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
-			@Override
-			public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-				page = 1;
-				loadConsumption(page, false);
-			}
+            }
 
-			@Override
-			public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-				page++;
-				loadConsumption(page, true);
-			}
-		});
-	}
+            @Override
+            public void onRequestError()
+            {
+
+            }
+        });
+    }
+
+    @Override
+    protected void loadViewLayout()
+    {
+        rootView = inflater.inflate(R.layout.sendoutfragment, null);
+    }
+
+    @Override
+    protected void findViews()
+    {
+        listView = (ListView) rootView.findViewById(R.id.content_view);
+        money = (TextView) rootView.findViewById(R.id.package_total_money);
+        packageNum = (TextView) rootView.findViewById(R.id.package_num);
+        ptrl = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
+    }
+
+    @Override
+    protected void initOther()
+    {
+        mAdapter = new ShopConsumeAdapter(
+                sellerPackageData.getSellerPackageItemDatas(), context);
+        listView.setAdapter(mAdapter);
+    }
+
+    public List<SellerPackageItemData> removeReItem(List<SellerPackageItemData> list)
+    {
+        for (int i = 0; i < list.size() - 1; i++)
+        {
+            for (int j = list.size() - 1; j > i; j--)
+            {
+                if (list.get(j).get_id().equals(list.get(i).get_id()))
+                {
+                    list.remove(j);
+                }
+            }
+        }
+        return list;
+    }
+    @Override
+    protected void setListener()
+    {
+     // 设置上拉加载下拉刷新
+        ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener()
+        {
+
+            @SuppressLint("HandlerLeak")
+            @Override
+            public void onRefresh(final PullToRefreshLayout pullToRefreshLayout)
+            {
+                // 下拉刷新操作
+                new Handler()
+                {
+                    @Override
+                    public void handleMessage(Message msg)
+                    {
+                        getUsersInMyShop(page_index, false);
+                        // 千万别忘了告诉控件刷新完毕了哦！
+                        pullToRefreshLayout.refreshFinish(0);
+                    }
+                }.sendEmptyMessageDelayed(0, 1000);
+            }
+
+            @SuppressLint("HandlerLeak")
+            @Override
+            public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout)
+            {
+                // 加载操作
+                new Handler()
+                {
+                    @Override
+                    public void handleMessage(Message msg)
+                    {
+                        currun_page++;
+                        getUsersInMyShop(currun_page, true);
+                        // 千万别忘了告诉控件加载完毕了哦！
+                        pullToRefreshLayout.refreshFinish(0);
+                    }
+                }.sendEmptyMessageDelayed(0, 1000);
+            }
+
+        });
+    }
+
 }

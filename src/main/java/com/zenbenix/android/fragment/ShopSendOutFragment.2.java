@@ -1,208 +1,123 @@
 package com.zenbenix.android.fragment;
 
-import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbenix.android.adapter.ShopSendOutAdapter2;
+import com.zenbenix.android.utils.Logger2;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.SendOutAdapter;
-import com.zenbenix.dgo.base.BaseFragment;
-import com.zenbenix.dgo.entity.ShopSendOutData;
-import com.zenbenix.dgo.entity.ShopSendOutItemData;
-import com.zenbenix.dgo.httputils.HttpRequestParams;
-import com.zenbenix.dgo.httputils.RequestTask;
-import com.zenbenix.dgo.utils.SharedPrefs;
+import com.zenbenix.dgo.android.BaseFragment;
+import com.zenbenix.dgo.android.entity.ShopSendOutData;
+import com.zenbenix.dgo.android.entity.ShopSendOutItemData;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
 
+import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONException;
+public class ShopSendOutFragment extends BaseFragment {
 
-public class ShopSendOutFragment extends BaseFragment
-{
-    // @get()门店红包的ListVIew
-    private ListView listView;
-    private SendOutAdapter mAdapter;
-    private TextView money;
-    private TextView packageNum;
-    private PullToRefreshLayout ptrl;
-    private ShopSendOutData shopSendOutData = new ShopSendOutData();
-    private int currun_page;
-    private int page_index = 1;
-    /**
-     * 是否是加载更多
-     */
-    private boolean isMore;
+	private ListView listView;
+	private View headerView;
+	ShopSendOutAdapter2 adapter;
+	TextView totalMoneyText, numText;
+	boolean isRefresh;
+	ShopSendOutData data = new ShopSendOutData();
+	int totalCount;
+	int page = 1;
+	public PullToRefreshLayout refreshLayout;
 
-    private void getSendOutPackageNum(final int page, final boolean isAddLoad)
+	public void loadSendOut(final int page, final boolean isRefresh) {
+		this.isRefresh = isRefresh;
+		requestParams = new RequestParams();
+		requestParams.put("token", getToken2());
+		requestParams.put("user_id", getUserId2());
+		requestParams.put("page", page+"");
+		sendRequestWithParams("http://www.shop-app.example/Home/Bonus/getShopBonusList.html", requestParams, new ShopSendOutResponseHandler(this,
+				context, new OnSuccessListener() {
+					@SuppressWarnings("unchecked")
+					@Override
+					public void onSuccess(String responseString) {
 
-    {
-        isMore = isAddLoad;
-        params = new HttpRequestParams(context);
-        params.put("token", SharedPrefs.loadString("token", ""));
-        params.put("user_id", getUserId());
-        params.put("page", page + "");
+						Logger2.log(tag, responseString);
+						Gson gson = new Gson();
+						ShopSendOutData currentData = gson.fromJson(responseString, ShopSendOutData.class);
+						if (page == 1 ) {
+							data.getSendOutItemDatas().clear();
+						}
 
-        post("http://www.app.example:88/Home/Bonus/getShopBonusList.html", params, new RequestTask(context,
-                new RequestTask.Callback()
-                {
-                    @Override
-                    public void run()
-                    {
-                        getSendOutPackageNum(page, isAddLoad);
-                    }
-                }, false)
+						data.getSendOutItemDatas().addAll(currentData.getSendOutItemDatas());
+						data.getSendOutItemDatas().removeAll(Collections.singleton(null));
+						adapter.notifyDataSetChanged();
+						totalMoneyText.setText(currentData.getTotal_money());
+						totalCount = data.getSendOutItemDatas().size();
+						numText.setText(totalCount + "");
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+						refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+					}
+				}, false));
 
-        {
-            @Override
-            public void onSuccessCode()
-            {
-                try
-                {
-                    ShopSendOutData data = result.getShopSendOutData(context);
-                    if (isMore)
-                    {
-                        if (data.getSendOutItemDatas().size() <= 0)
-                        {
-                            currun_page--;
-                            return;
-                        }
-                    }
-                    shopSendOutData.getSendOutItemDatas().addAll(
-                            data.getSendOutItemDatas());
+	}
+	public List<ShopSendOutItemData> removeDuplicates5(List<ShopSendOutItemData> list) {
+	    for ( int i = 0 ; i < list.size() - 1 ; i ++ ) {
+	        for ( int j = list.size() - 1 ; j > i; j -- ) {
+	            if (list.get(j).get_id().equals(list.get(i).get_id())) {
+	            	list.remove(j);
+	            }
+	        }
+	    }
+	    return list;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
 
-                    
-                    removeReItem(shopSendOutData.getSendOutItemDatas());
-                    if (shopSendOutData.getSendOutItemDatas().size() == 0)
-                        
-                    {
-                        money.setText("0");
-                        packageNum.setText("0");
-                    }else{
-                        money.setText(shopSendOutData.getTotal_amounts() + "");
-                        packageNum.setText(shopSendOutData.getCount() + "");
-                    }
+	@Override
+	public void onClick(View v) {
 
-                    removeReItem(shopSendOutData.getSendOutItemDatas());
-                    mAdapter.notifyDataSetChanged();
-                }
-                catch (JSONException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+	}
 
-            @Override
-            public void loadData()
-            {
+	@Override
+	protected void initViews() {
+		rootView = inflater.inflate(R.layout.sendoutfragment, null);
+	}
 
-            }
+	@Override
+	protected void initData() {
+		listView = (ListView) rootView.findViewById(R.id.content_view);
+		headerView = inflater.inflate(R.layout.consume_head, null);
+		totalMoneyText = (TextView) headerView.findViewById(R.id.package_total_money);
+		numText = (TextView) headerView.findViewById(R.id.package_num);
 
-            @Override
-            public void onRequestError()
-            {
+		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
+	}
 
-            }
-        });
-    }
+	@Override
+	protected void setListeners() {
+		adapter = new ShopSendOutAdapter2(data.getSendOutItemDatas(), context);
+		listView.addHeaderView(headerView);
+		listView.setAdapter(adapter);
+	}
 
-    public List<ShopSendOutItemData> removeReItem(List<ShopSendOutItemData> list)
-    {
-        for (int i = 0; i < list.size() - 1; i++)
-        {
-            for (int j = list.size() - 1; j > i; j--)
-            {
-                if (list.get(j).get_id().equals(list.get(i).get_id()))
-                {
-                    list.remove(j);
-                }
-            }
-        }
-        return list;
-    }
+	@Override
+	protected void loadData() {
 
-    @Override
-    public void onResume()
-    {
-        super.onResume();
-    }
+		refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+				page = 1;
+				loadSendOut(page, false);
+			}
 
-    @Override
-    public void onClick(View v)
-    {
-
-    }
-
-    @Override
-    protected void loadViewLayout()
-    {
-        rootView = inflater.inflate(R.layout.sendoutfragment, null);
-    }
-
-    @Override
-    protected void findViews()
-    {
-        listView = (ListView) rootView.findViewById(R.id.content_view);
-        money = (TextView) rootView.findViewById(R.id.package_total_money);
-        packageNum = (TextView) rootView.findViewById(R.id.package_num);
-        ptrl = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-    }
-
-    @Override
-    protected void initOther()
-    {
-        mAdapter = new SendOutAdapter(
-                shopSendOutData.getSendOutItemDatas(), context);
-        listView.setAdapter(mAdapter);
-        getSendOutPackageNum(page_index, false);
-    }
-
-    @Override
-    protected void setListener()
-    {
-        // 设置上拉加载下拉刷新
-        ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener()
-        {
-
-            @SuppressLint("HandlerLeak")
-            @Override
-            public void onRefresh(final PullToRefreshLayout pullToRefreshLayout)
-            {
-                // 下拉刷新操作
-                new Handler()
-                {
-                    @Override
-                    public void handleMessage(Message msg)
-                    {
-                        getSendOutPackageNum(page_index, false);
-                        // 千万别忘了告诉控件刷新完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
-                    }
-                }.sendEmptyMessageDelayed(0, 1000);
-            }
-
-            @SuppressLint("HandlerLeak")
-            @Override
-            public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout)
-            {
-                // 加载操作
-                new Handler()
-                {
-                    @Override
-                    public void handleMessage(Message msg)
-                    {
-                        currun_page++;
-                        getSendOutPackageNum(currun_page, true);
-                        // 千万别忘了告诉控件加载完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
-                    }
-                }.sendEmptyMessageDelayed(0, 1000);
-            }
-
-        });
-    }
-
+			@Override
+			public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+				// 加载更多
+				page++;
+				loadSendOut(page, true);
+			}
+		});
+	}
 }

@@ -5,9 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The main screen's tab pager; the tabs switch its pages.
+ * The main screen's tab pager; the tabs switch its pages. The square tab tells it when the soft
+ * keyboard's height changes, and it lays its pages out again.
  */
 public class CustomViewPager extends ViewPager {
+	private int keyboardHeight;
 
 	public CustomViewPager(Context context) {
 		super(context);
@@ -15,5 +17,12 @@ public class CustomViewPager extends ViewPager {
 
 	public CustomViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void onKeyboardHeightChanged(int keyboardHeight, int visibleHeight) {
+		if (this.keyboardHeight != keyboardHeight) {
+			this.keyboardHeight = keyboardHeight;
+			requestLayout();
+		}
 	}
 }
