@@ -1,0 +1,107 @@
+package com.zenbenix.dgo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imlib.server.RongServerApi;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import standin.backend.Backend;
+
+/** The host around the app in tests and the start runner: backend stand-in, looper, screen reading. */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts the backend stand-in with fresh state and forgets every IM message and token. */
+    public static void startBackend() {
+        Backend.start();
+        Backend.reset();
+        RongServerApi.reset();
+    }
+
+    /** Runs the main looper, letting HTTP replies from loopj's threads arrive, for up to millis of real time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        do {
+            looper.idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        looper.idle();
+    }
+
+    /** Advances the app's clock (delayed posts) and then settles. */
+    public static void advance(long millis) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle(300);
+    }
+
+    /** Starts the screen that the app asked for last (Robolectric records startActivity), or null. */
+    public static Activity startNext() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle(500);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts screens as the app asks for them, until it asks for none; answers the last one started. */
+    public static Activity followAll(Activity from) {
+        Activity top = from;
+        for (int i = 0; i < 10; i++) {
+            Activity next = startNext();
+            if (next == null) {
+                break;
+            }
+            top = next;
+        }
+        return top;
+    }
+
+    /** The texts of the visible TextViews (and buttons) of a screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
