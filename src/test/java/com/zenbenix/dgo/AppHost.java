@@ -30,19 +30,53 @@ public final class AppHost {
         RongServerApi.reset();
     }
 
-    /** Runs the main looper, letting HTTP replies from loopj's threads arrive, for up to millis of real time. */
+    /**
+     * Runs the main looper, letting HTTP replies from loopj's threads arrive, until nothing has
+     * happened for a quarter of a second, or at most millis of real time.
+     */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long quietSince = start;
         ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
-        do {
-            looper.idle();
+        while (System.currentTimeMillis() - start < millis) {
+            if (!looper.isIdle()) {
+                looper.idle();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 250) {
+                break;
+            }
             try {
-                Thread.sleep(25);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
         looper.idle();
+    }
+
+    /** A condition on what the app shows or stores. */
+    public interface Check {
+        boolean ok();
+    }
+
+    /** Runs the main looper until the check holds (true) or millis of real time have passed (false). */
+    public static boolean until(Check check, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        while (true) {
+            looper.idle();
+            if (check.ok()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Advances the app's clock (delayed posts) and then settles. */
