@@ -483,8 +483,17 @@ final class BonusController {
 
     // ---------------------------------------------------------------- test hooks
 
-    /** Makes a packet older than the claim time, as if a day had passed; only tests call this. */
+    /**
+     * Makes a packet older than the claim time, as if a day had passed; only tests call this. Given a card
+     * given to a user, its gift and its validity end move back by a day.
+     */
     static void ageForTests(String bonusId) {
+        MoneyStore.Card c = MoneyStore.cards.get(bonusId);
+        if (c != null && c.gift != null) {
+            c.gift.time -= CLAIM_MS + 1000;
+            c.endTime -= CLAIM_MS / 1000 + 1;
+            return;
+        }
         MoneyStore.bonuses.get(bonusId).addTime -= CLAIM_MS + 1000;
     }
 }

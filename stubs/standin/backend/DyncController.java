@@ -303,7 +303,7 @@ public final class DyncController {
                 "is_zan", viewer != null && p.zans.contains(viewer.id) ? 1 : -1, "user_type", userType,
                 "total_zan", totalZan(a), "type", p.type, "add_time", time(p.addTime), "ex_03", a.iconThumb,
                 "ex_04", a.dyncShowAddress == 1 ? p.building : "", "img", images(p), "show_range", p.showRange,
-                "dync_show_address", a.dyncShowAddress, "temporary_id", p.temporaryId);
+                "dync_show_address", a.dyncShowAddress, "temporary_id", p.temporaryId, "status", 1);
         Backend.decorate("Dync/item", r, p, m);
         return m;
     }

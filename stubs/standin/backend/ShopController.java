@@ -169,7 +169,10 @@ final class ShopController {
                 "characteristic", s.characteristic, "is_attention", me != null && me.following.contains(u.id) ? 1 : -1,
                 "attention_count", u.followers.size(), "star", star(evs), "evaluate_count", evs.size(),
                 "evaluate", evs.isEmpty() ? "" : evs.get(0).text, "img", postImages(u, me), "shop_img", photos(s),
-                "interest", SocialController.interestsOf(u), "custom_service", new ArrayList<Object>(),
+                "interest", SocialController.interestsOf(u),
+                // the shop's own account answers its customer-service chat
+                "custom_service", java.util.Collections.singletonList(Backend.map("user_id", u.id, "name", s.shopName,
+                        "icon", s.logo)),
                 "shield", Backend.map("ISH", me != null && SocialController.shielded(me.id, u.id, 1) ? 1 : -1,
                         "HSI", me != null && SocialController.shielded(me.id, u.id, 2) ? 1 : -1),
                 "ex_04", u.signature, "time", Backend.ago(u.lastSeen));

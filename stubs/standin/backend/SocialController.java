@@ -95,7 +95,7 @@ public final class SocialController {
                     for (int i = 1; i < cat.length; i++) {
                         String tagId = String.valueOf(++id);
                         tags.add(Backend.map("interest_id", tagId, "name", cat[i],
-                                "is_check", me.interests.contains(tagId) ? 1 : -1));
+                                "is_check", me.interests.contains(tagId) ? 1 : 0));
                     }
                     out.add(Backend.map("name", cat[0], "interest", tags));
                 }

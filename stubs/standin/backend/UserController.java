@@ -87,7 +87,7 @@ public final class UserController {
                     throw Backend.fail(Backend.ERROR, "请填写昵称");
                 }
                 u.name = r.param("name").trim();
-                u.sex = r.intParam("sex", u.sex);
+                u.sex = r.intParam("sex", u.sex) == -1 ? 2 : r.intParam("sex", u.sex);   // the app sends -1 for a woman
                 setIcon(u, r.file("icon"));
                 locate(u, r);
                 return Reply.ok(settings(u, false), "保存成功");
@@ -118,10 +118,11 @@ public final class UserController {
             public Object handle(Request r) {
                 User u = r.user();
                 int sex = r.intParam("sex", 0);
-                if (sex != 1 && sex != 2) {
+                if (sex != 1 && sex != 2 && sex != -1) {
                     throw Backend.fail(Backend.ERROR, "性别有误");
                 }
-                u.sex = sex;
+                // The app sends -1 for a woman; kept as 2, as the other records keep it.
+                u.sex = sex == -1 ? 2 : sex;
                 return settings(u, false);
             }
         });
@@ -211,7 +212,8 @@ public final class UserController {
                 }
                 u.address = r.param("local_address");
                 u.building = r.param("ex_04");
-                return "";
+                // the server clock (epoch seconds) beside data: the app keeps its offset (ServerTimeSyncTask)
+                return Reply.ok("").with("time", System.currentTimeMillis() / 1000);
             }
         });
         Backend.route("User/getUserInfo", new Backend.Handler() {
@@ -404,11 +406,11 @@ public final class UserController {
 
     // ---------------------------------------------------------------- answers
 
-    /** The user-settings object (ResponseParser.parseUserSettings); the IM token only for the login family. */
+    /** The user-settings object (ResponseParser.parseUserSettings); the IM token only for the login family. Sex as the app keeps its own: 1 man, -1 woman. */
     static Map<String, Object> settings(User u, boolean withToken) {
         Store.Config c = Backend.store().config;
         Map<String, Object> m = Backend.map(
-                "_id", u.id, "name", u.name, "icon", u.icon, "sex", u.sex, "account", u.account,
+                "_id", u.id, "name", u.name, "icon", u.icon, "sex", u.sex == 2 ? -1 : u.sex, "account", u.account,
                 "password", Backend.md5(u.password), "is_login", u.loggedIn ? 1 : -1,
                 "ex_02", 1, "ex_03", u.iconThumb, "ex_04", u.signature, "ex_06", u.birthday, "ex_07", u.isShop,
                 "code", u.code, "interest_count", u.interests.size(), "balance", u.balance.toPlainString(),

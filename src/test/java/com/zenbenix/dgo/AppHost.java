@@ -23,11 +23,21 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in with fresh state and forgets every IM message and token. */
+    /**
+     * Starts the backend stand-in with fresh state and forgets every IM message and token. The app's
+     * static wait dialog may still hold a window of an earlier test's screen: it starts without one.
+     */
     public static void startBackend() {
         Backend.start();
         Backend.reset();
         RongServerApi.reset();
+        try {
+            java.lang.reflect.Field wait = com.zenbenix.dgo.view.WaitDialog.class.getDeclaredField("dialog");
+            wait.setAccessible(true);
+            wait.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

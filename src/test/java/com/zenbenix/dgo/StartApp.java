@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
+import com.zenbenix.dgo.utils.SharedPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,11 @@ public class StartApp {
             ((EditText) loginScreen.findViewById(R.id.et_act_login_phone)).setText(phone);
             ((EditText) loginScreen.findViewById(R.id.et_act_login_password)).setText(password);
             loginScreen.findViewById(R.id.tv_act_login_login).performClick();
-            AppHost.settle(3000);
+            AppHost.until(new AppHost.Check() {
+                public boolean ok() {
+                    return SharedPrefs.loadString("secret", "").length() > 0;
+                }
+            }, 20000);
             AppHost.followAll(loginScreen);
             System.out.println("[start] logged in as " + phone);
         }

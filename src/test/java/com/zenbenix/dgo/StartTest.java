@@ -48,7 +48,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.et_act_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
         login.findViewById(R.id.tv_act_login_login).performClick();
-        AppHost.settle(2000);
+        assertTrue(AppHost.until(() -> !SharedPrefs.loadString("secret", "").isEmpty(), 20000));
         AppHost.followAll(login);
         assertEquals(me, SharedPrefs.loadString("user_id", ""));
 

@@ -63,6 +63,8 @@ public class ShopSendOutFragment extends BaseFragment
                 try
                 {
                     ShopSendOutData data = result.getShopSendOutData(context);
+                    shopSendOutData.setCount(data.getCount());
+                    shopSendOutData.setTotal_amounts(data.getTotal_amounts());
                     if (isMore)
                     {
                         if (data.getSendOutItemDatas().size() <= 0)

@@ -388,7 +388,7 @@ public class DetailActivity extends BaseActivity {
         if (dyncDetail.getUser_id().equals(getUserId_2())) {
             attentionView.setVisibility(View.GONE);
         } else {
-            attentionView.setVisibility(View.GONE);
+            attentionView.setVisibility(View.VISIBLE);
             // is_attention 1 means already following: grey "cancel" label, selected. Anything else
             // shows the orange follow label.
             if (dyncDetail.getIs_attention() == 1) {

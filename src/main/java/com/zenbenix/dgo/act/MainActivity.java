@@ -365,8 +365,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			setBottomVisible(true);
 		}
 
-		if (AppConfig.currentTab == 0 && memberFragment != null
-				&& memberFragment.context != null) {
+		if (AppConfig.currentTab == 0 && memberFragment != null) {
             handler.postDelayed(new NearDataRunnable(this), 1000);
 		} else if (AppConfig.currentTab == 2 && findFragment != null
 				&& (findFragment.data.getDync().size() == 0 || AppConfig.needRefreshDync)

@@ -13,7 +13,7 @@ class MerchantTextRunnable implements Runnable {
   public void run() {
     // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
     int length = activity.userDetail.getEx_04().length();
-    if (length <= 0 || length >= 17) {
+    if (length >= 17) {
       // Long text: the last three characters go on a second line
       activity.mytagText.setGravity(3);
       activity.mytagText.setVisibility(View.VISIBLE);
@@ -23,7 +23,7 @@ class MerchantTextRunnable implements Runnable {
       activity.mytagText.setText("" + head + "\n" + tail);
       return;
     }
-    // Texts of 1 to 16 characters stay right-aligned on one line.
+    // Texts of up to 16 characters (also none) stay right-aligned on one line.
     activity.mytagText.setGravity(5);
     activity.mytagText.setVisibility(View.VISIBLE);
     activity.mytagText.setText("" + activity.userDetail.getEx_04());

@@ -40,6 +40,8 @@ class ReplySubmitCallback extends RequestTask {
                     parent.adapter.evaluates.get(position).getComment(),
                     parent.adapter.evaluates.get(position).getEvaluate_id());
             parent.adapter.holder.replyList.setAdapter(parent.adapter.replyAdapter);
+            // rebinding shows the reply list, which stays hidden while a review has no replies
+            parent.adapter.notifyDataSetChanged();
             ((ShopCommentActivity) parent.adapter.context).hideKeyboard();
             ((ShopCommentActivity) parent.adapter.context).hideInput();
         } catch (JSONException e) {

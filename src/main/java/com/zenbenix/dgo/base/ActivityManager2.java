@@ -3,6 +3,8 @@ package com.zenbenix.dgo.base;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zenbenix.dgo.config.AppConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,13 +42,15 @@ public class ActivityManager2 {
 	}
 
 	/**
-	 * 结束列表中全部 Activity
+	 * 结束列表中全部 Activity，当前在前台的那个除外（引导页在 onResume 里用它关掉其余界面）
 	 */
 	public void finishAll() {
 		List<Activity> all = new ArrayList<Activity>(activities);
 		activities.clear();
 		for (Activity activity : all) {
-			if (!activity.isFinishing()) {
+			if (activity == AppConfig.currentActivity) {
+				activities.add(activity);
+			} else if (!activity.isFinishing()) {
 				activity.finish();
 			}
 		}

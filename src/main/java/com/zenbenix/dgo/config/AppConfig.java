@@ -57,7 +57,7 @@ public class AppConfig {
 	/** 各页面的刷新标记 */
 	public static boolean attentionChanged;
 	public static boolean bonusChanged;
-	public static boolean chatroomRefresh;
+	public static boolean chatroomRefresh = true;
 	public static boolean clearNearData;
 	public static boolean dataLoaded;
 	public static boolean detailUnavailable;

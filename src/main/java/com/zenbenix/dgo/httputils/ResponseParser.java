@@ -337,6 +337,9 @@ public class ResponseParser {
                 if (job.has("ex_07")) {
                     SharedPrefs.saveInt("ex_07", job.optInt("ex_07"));
                 }
+                if (job.has("shop_id")) {
+                    SharedPrefs.saveString("shop_id", job.optString("shop_id"));
+                }
                 if (job.has("icon")) {
                     SharedPrefs.saveString("icon", job.optString("icon"));
                 }

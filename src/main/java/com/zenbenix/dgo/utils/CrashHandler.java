@@ -138,7 +138,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         printWriter.close();
         //将错误信息上传到服务器
-        HttpRequestApi.addErrorLog(result, sdk, model, new CrashRestartCallback(this, context));
+        CrashRestartCallback callback = new CrashRestartCallback(this, context);
+        // The crashed thread may have no looper (or a dead one): the answer is heard on loopj's own thread.
+        callback.setUsePoolThread(true);
+        HttpRequestApi.addErrorLog(result, sdk, model, callback);
     }
 
     /**

@@ -87,7 +87,7 @@ public class DeleteDyncDialog implements View.OnClickListener {
 	private void deleteItem() {
 		Logger2.log("AAA","position::"+position);
 		// 提交删除
-		HttpRequestApi.deleteDync(dataList.get(position).get_id(), new DeleteDyncCallback(this,context));
+		HttpRequestApi.updateBonusVisibility(dataList.get(position).get_id(), new DeleteDyncCallback(this,context));
 
 	}
 

@@ -132,7 +132,7 @@ public class MyInfoActivity extends BaseActivity {
 		// drop it if it is still pending.
 		handler.postDelayed(new SignGravityRunnableB(this), 500);
 		// 生日
-		birthText.setText(SharedPrefs.getDatetime());
+		birthText.setText(SharedPrefs.getEx06());
 
 		// 标签
 		tagText.setText("已经选择" + SharedPrefs.getInterestCount() + "个");

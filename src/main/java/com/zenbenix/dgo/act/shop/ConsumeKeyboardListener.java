@@ -23,7 +23,10 @@ class ConsumeKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener
 			activity.contentEdit.setHint("");
 			activity.contentEdit.setGravity(Gravity.TOP | Gravity.LEFT);
 		}else {
-			activity.contentEdit.setHint("亲,这家店服务还满意吗?\n点评下吧有红包送");
+			// Set only when it changes: a new two-line hint asks for another layout, which calls this again.
+			if (activity.contentEdit.getHint().length() == 0) {
+				activity.contentEdit.setHint("亲,这家店服务还满意吗?\n点评下吧有红包送");
+			}
 			activity.contentEdit.clearFocus();
 			// Typed text stays top-left after the keyboard closes. Only an empty field is centred
 			// under the hint.

@@ -1,0 +1,155 @@
+package com.zenbenix.older;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zbar.lib.CaptureActivity;
+import com.zenbenix.android.fragment.SquareActivity;
+import com.zenbenix.dgo.AppHost;
+import com.zenbenix.dgo.R;
+import com.zenbenix.dgo.android.ConsumePackageActivity;
+import com.zenbenix.dgo.android.SaoMaAcitivity;
+import com.zenbenix.dgo.android.ShowPictureActivity;
+import com.zenbenix.dgo.android.UsePackageAvtivity;
+import com.zenbenix.dgo.entity.PackageData;
+import com.zenbenix.dgo.screens.Server;
+
+import java.math.BigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.Backend;
+
+/**
+ * Issue 16: the older merchant screens brought in. A shop sends a red packet, a customer grabs it and
+ * the card it leaves is redeemed at the shop (UserBonus/scanCode, consumption); the shop's screen
+ * lists what it sent and, on pull-down, what was redeemed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    String shop;
+    String customer;
+
+    @Before
+    public void shopWithAPacketGrabbed() throws Exception {
+        AppHost.startBackend();
+        shop = Backend.createShopForTests("13900000001", "123456", "好味小店", 22.5431, 114.0579, "科技大厦");
+        customer = Backend.createUserForTests("13800000001", "123456", "小明", 1);
+        Backend.creditForTests(shop, new BigDecimal("100"));
+        Server.data("User/setPayPassword", "user_id", shop, "password", "123456", "pay_password", "654321");
+        JsonObject sent = Server.data("Bonus/giving", "user_id", shop, "chat_type", "1", "bonus_type", "1", "num", "2",
+                "amounts", "5", "pay_password", "654321", "describe", "进店有礼", "day", "1,0").getAsJsonObject();
+        Server.data("Bonus/grab", "user_id", customer, "bonus_id", sent.get("_id").getAsString());
+        Server.login("13900000001", "123456");
+    }
+
+    PackageData card() {
+        return Server.first(PackageData.class, "UserBonus/getUserBonusList", "user_id", customer);
+    }
+
+    @Test
+    public void shopScreenListsSentPacketsAndRedemptionsOnPullDown() {
+        Server.data("UserBonus/consumption", "user_id", shop, "user_bonus_id", card().get_id());
+        ConsumePackageActivity a = Robolectric.buildActivity(ConsumePackageActivity.class).setup().get();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager_consumepackage);
+        View sent = page(pager, 0);
+        assertTrue(AppHost.until(() -> ((ListView) sent.findViewById(R.id.content_view)).getCount() == 1, 5000));
+        assertEquals("1", text(sent, R.id.package_num));
+        assertTrue(AppHost.visibleTexts(a).contains("10.00"));
+
+        View shopPaid = page(pager, 1);
+        assertEquals("0", text(shopPaid, R.id.package_num));
+        pullDown(shopPaid.findViewById(R.id.refresh_view));
+        assertTrue(AppHost.until(() -> "1".equals(text(shopPaid, R.id.package_num)), 5000));
+        assertEquals("5.00", text(shopPaid, R.id.package_total_money));
+        assertTrue(AppHost.visibleTexts(a).contains("小明"));
+
+        View squarePaid = page(pager, 2);
+        ((TextView) squarePaid.findViewById(R.id.package_num)).setText("");
+        pullDown(squarePaid.findViewById(R.id.refresh_view));
+        // no platform-wide card was redeemed: the answer sets the count to 0
+        assertTrue(AppHost.until(() -> "0".equals(text(squarePaid, R.id.package_num)), 5000));
+
+        a.findViewById(R.id.consume_saoma).performClick();
+        assertEquals(CaptureActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void shopRedeemsTheCustomersCardByItsCode() {
+        PackageData card = card();
+        Activity use = Robolectric.buildActivity(UsePackageAvtivity.class,
+                Server.intent(UsePackageAvtivity.class, "result", card.getCode())).setup().get();
+        assertTrue(AppHost.until(() -> "小明".equals(text(use.getWindow().getDecorView(), R.id.sellername)), 5000));
+        assertEquals("5.00", text(use.getWindow().getDecorView(), R.id.packagemoney));
+
+        use.findViewById(R.id.summit_usepackage).performClick();
+        assertTrue(AppHost.until(() -> Shadows.shadowOf(use).peekNextStartedActivity() != null, 5000));
+        assertEquals(ConsumePackageActivity.class.getName(), nextScreen());
+        assertEquals(-1, card().getStatus());
+
+        // the same code again: the backend refuses it and the screen shows no customer
+        Activity again = Robolectric.buildActivity(UsePackageAvtivity.class,
+                Server.intent(UsePackageAvtivity.class, "result", card.getCode())).setup().get();
+        assertTrue(AppHost.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertEquals("该红包已使用或已赠送", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(again.getWindow().getDecorView(), R.id.sellername));
+    }
+
+    @Test
+    public void scanSquareAndPictureScreensOpen() {
+        Activity scan = Robolectric.buildActivity(SaoMaAcitivity.class).setup().get();
+        scan.findViewById(R.id.qrcode).performClick();
+        assertEquals(CaptureActivity.class.getName(), nextScreen());
+
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        assertTrue(square.isResumed() && AppHost.visibleTexts(square).contains("广场"));
+        assertTrue(Robolectric.buildActivity(ShowPictureActivity.class).setup().get().isResumed());
+    }
+
+    /** Shows page i of the pager and answers its fragment's view. */
+    static View page(ViewPager pager, int i) {
+        pager.setCurrentItem(i);
+        AppHost.settle(300);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        assertNotNull(f.getView());
+        return f.getView();
+    }
+
+    /** A finger drags the list down by 400 px and lets go; the refresh runs a second later. */
+    static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 50; y <= 410; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
+        AppHost.advance(1000);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String nextScreen() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+}
