@@ -136,6 +136,8 @@ final class BonusController {
         b.num = num;
         b.bonusType = bonusType;
         b.type = me.isShop == 1 ? 1 : 3;
+        // 是否发动态 is the shop's own setting (not sent by this app's form; a test's call may send it)
+        b.isTweeted = me.isShop == 1 && r.intParam("is_tweeted", 2) == 1 ? 1 : 2;
         b.amounts = total;
         b.shares.addAll(bonusType == 1 ? equalShares(amounts, num) : luckyShares(total, num));
         long seconds = validity(r.param("day"));

@@ -180,6 +180,7 @@ final class CardController {
         n.endTime = c.endTime;
         n.cardPackageType = c.cardPackageType;
         n.isUniversal = c.isUniversal;
+        n.isTweeted = c.isTweeted;
         c.status = 3;
         c.gift.receivedCardId = n.id;
         return n;
@@ -191,6 +192,7 @@ final class CardController {
         n.bonusId = b.id;
         n.bonusType = b.bonusType;
         n.type = b.type;
+        n.isTweeted = b.isTweeted;
         n.shopId = sender.id;
         n.shopName = shop != null ? shop.shopName : sender.name;
         n.shopLogo = shop != null ? shop.logo : sender.icon;
@@ -233,7 +235,7 @@ final class CardController {
                 "latitude", c.latitude, "longitude", c.longitude, "address", c.address, "logo", c.shopLogo,
                 "thumb_logo", c.shopLogo, "shop_logo", c.shopLogo, "shop_name", c.shopName, "start_time", c.startTime,
                 "end_time", c.endTime, "code", c.code, "time", c.time, "lines", c.lines, "is_show_say", 0,
-                "card_package_type", c.cardPackageType, "is_universal", c.isUniversal, "is_tweeted", 2);
+                "card_package_type", c.cardPackageType, "is_universal", c.isUniversal, "is_tweeted", c.isTweeted);
     }
 
     /** A given card as the app's MyPackageGiveData reads it. */

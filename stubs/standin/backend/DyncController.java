@@ -548,7 +548,7 @@ public final class DyncController {
         int sex = r.intParam("sex", 0);
         List<User> people = new ArrayList<User>();
         for (User u : Backend.store().users.values()) {
-            if (u == me || !u.profileComplete() || u.isShop == 1) {
+            if (u == me || !u.profileComplete() || u.isShop == 1 || u.id.equals(BonusController.SYSTEM_ID)) {
                 continue;
             }
             if ((sex == 1 && u.sex != 1) || (sex == -1 && u.sex != 2)) {

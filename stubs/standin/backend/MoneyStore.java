@@ -43,6 +43,8 @@ final class MoneyStore {
         /** Shares not yet taken, in the order they are handed out. */
         final List<BigDecimal> shares = new ArrayList<BigDecimal>();
         final List<Grab> grabs = new ArrayList<Grab>();
+        /** 是否发动态 of a shop's packet, kept on the cards it hands out: 1 yes, 2 no. */
+        int isTweeted = 2;
         /** The card handed out when this packet is a card given to the square. */
         Card card;
         boolean closed;
@@ -80,6 +82,7 @@ final class MoneyStore {
         /** 1 ticket, 2 red-packet card. */
         int cardPackageType = 2;
         int isUniversal = 2;
+        int isTweeted = 2;
         boolean shown = true;
         boolean evaluated;
         /** The gift made of this card, if any. */

@@ -2,12 +2,13 @@
  * Stand-in for the app's own backend (see Backend): the endpoints only the older merchant screens call
  * (com.zenbenix.dgo.android.UsePackageAvtivity, com.zenbenix.android.fragment.ShopPayFragment /
  * SquarePayFragment / ShopSendOutFragment): a shop scans a customer's card (UserBonus/scanCode),
- * redeems it (UserBonus/consumption), lists what was redeemed (UserBonus/consumptionBonus) and the
- * red packets it sent (Bonus/getShopBonusList).
+ * redeems it (UserBonus/consumption; the push channel tells the owner), lists what was redeemed
+ * (UserBonus/consumptionBonus) and the red packets it sent (Bonus/getShopBonusList).
  */
 package standin.backend;
 
 import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -64,6 +65,8 @@ final class OlderController {
                 k.type = c.type;
                 k.amounts = c.amounts;
                 consumptions.add(k);
+                // the push channel tells the card's owner (the card detail screen waits for it)
+                PushAgent.push(Backend.user(c.userId).deviceToken, "act=consumption");
                 return Reply.ok("", "使用成功");
             }
         });

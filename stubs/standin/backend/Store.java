@@ -53,6 +53,8 @@ public final class Store {
         /** ex_04 of the request: the name of the building/POI where the user is. */
         public String building = "";
         public String deviceId = "";
+        /** The push channel's token of the install the user logged in on (device_token). */
+        public String deviceToken = "";
         public boolean loggedIn;
         public long registered = System.currentTimeMillis();
         public long lastSeen = System.currentTimeMillis();
@@ -172,6 +174,13 @@ public final class Store {
 
     public final Config config = new Config();
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    {
+        // the server's own account, the sender of its system messages: its profile names the system conversation
+        User system = new User();
+        system.id = BonusController.SYSTEM_ID;
+        system.name = "系统消息";
+        users.put(system.id, system);
+    }
     public final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     public final Map<String, Comment> comments = new LinkedHashMap<String, Comment>();
     public final List<Notice> notices = new ArrayList<Notice>();

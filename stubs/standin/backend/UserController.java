@@ -365,6 +365,7 @@ public final class UserController {
             RongServerApi.kick(u.id);
         }
         u.deviceId = device;
+        u.deviceToken = r.param("device_token");
         u.loggedIn = true;
         locate(u, r);
     }

@@ -1,7 +1,9 @@
 // Stand-in for com.zxing.activity.CaptureActivity (a QR scanner module absent from the tree). The camera
 // is a device: its frame is the image file named by the intent extra "frame" or else the system
 // property dgo.camera.frame, decoded with zxing core. The text goes back as the extra "result" with
-// RESULT_OK; nothing decoded gives RESULT_CANCELED.
+// RESULT_OK; nothing decoded gives RESULT_CANCELED. The app's own part, handing the text on: a user's
+// card {"action":1,"str":user_id} opens that profile, a card of the package {"action":2,...} the
+// redeem screen with the text as "result"; any other text only ends the scan.
 package com.zxing.activity;
 
 import android.app.Activity;
@@ -17,6 +19,11 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.zenbenix.dgo.act.MerchantActivity;
+import com.zenbenix.dgo.android.UsePackageAvtivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CaptureActivity extends Activity {
     @Override
@@ -38,8 +45,28 @@ public class CaptureActivity extends Activity {
             Intent data = new Intent();
             data.putExtra("result", text);
             setResult(RESULT_OK, data);
+            Intent next = next(text);
+            if (next != null) {
+                startActivity(next);
+            }
         }
         finish();
+    }
+
+    /** The screen that acts on the scanned text, or null. */
+    protected Intent next(String text) {
+        try {
+            JSONObject code = new JSONObject(text);
+            if (code.optInt("action") == 1) {
+                return new Intent(this, MerchantActivity.class).putExtra("to_user_id", code.optString("str"));
+            }
+            if (code.optInt("action") == 2) {
+                return new Intent(this, UsePackageAvtivity.class).putExtra("result", text);
+            }
+        } catch (JSONException e) {
+            // not one of the app's codes
+        }
+        return null;
     }
 
     private static String decode(String path) {

@@ -287,8 +287,8 @@ public class RongIMClient {
 
     /**
      * Gives m (sender, type, target and content set) an id and stores it; for a private-like type the
-     * target user gets his own copy (target = sender), for CHATROOM the room keeps it. Returns the copy
-     * the target sees.
+     * target user gets his own copy (target = sender) and a client's sender keeps m (a message the server
+     * publishes reaches its receiver only), for CHATROOM the room keeps it. Returns the copy the target sees.
      */
     public static Message route(Message m, boolean sentByClient) {
         MessageTag tag = m.getContent().getClass().getAnnotation(MessageTag.class);
@@ -307,7 +307,7 @@ public class RongIMClient {
             } else {
                 String to = m.getTargetId();
                 m.setMessageDirection(Message.MessageDirection.SEND);
-                if ((flag & 1) != 0) list(BOXES, from).add(m);
+                if ((flag & 1) != 0 && (sentByClient || to.equals(from))) list(BOXES, from).add(m);
                 if (!to.equals(from)) {
                     seen = Message.obtain(from, m.getConversationType(), copy(m.getContent()));
                     seen.setMessageId(++lastId);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
-import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 import java.io.File;
@@ -23,8 +22,8 @@ import standin.backend.Backend;
 /**
  * The README's start command: runs the app in its host (Robolectric) as a user would start it,
  * prints what the start screen shows and saves a picture of it as target/start-screen.png.
- * With -Ddgo.start.login=PHONE:PASSWORD it first logs that user in (making the account on the
- * backend stand-in when it has none), so that the start finds a stored login.
+ * With -Ddgo.start.login=PHONE:PASSWORD it then logs that user in through the launcher's 登录
+ * (making the account on the backend stand-in when it has none) and shows the screen that follows.
  * Not part of the test run (see the surefire excludes in pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +33,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.startBackend();
+        Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
+        AppHost.settle(2000);
+        Activity shown = lead;
         String login = System.getProperty("dgo.start.login", "");
         if (login.contains(":")) {
             String phone = login.substring(0, login.indexOf(':'));
@@ -41,21 +43,19 @@ public class StartApp {
             if (Backend.userByAccount(phone) == null) {
                 Backend.createUserForTests(phone, password, "用户" + phone.substring(phone.length() - 4), 1);
             }
-            Activity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) loginScreen.findViewById(R.id.et_act_login_phone)).setText(phone);
-            ((EditText) loginScreen.findViewById(R.id.et_act_login_password)).setText(password);
-            loginScreen.findViewById(R.id.tv_act_login_login).performClick();
+            lead.findViewById(R.id.tv_act_lead_login).performClick();
+            shown = AppHost.startNext();
+            ((EditText) shown.findViewById(R.id.et_act_login_phone)).setText(phone);
+            ((EditText) shown.findViewById(R.id.et_act_login_password)).setText(password);
+            shown.findViewById(R.id.tv_act_login_login).performClick();
             AppHost.until(new AppHost.Check() {
                 public boolean ok() {
                     return SharedPrefs.loadString("secret", "").length() > 0;
                 }
             }, 20000);
-            AppHost.followAll(loginScreen);
             System.out.println("[start] logged in as " + phone);
         }
-        Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
-        AppHost.settle(2000);
-        Activity shown = AppHost.followAll(lead);
+        shown = AppHost.followAll(shown);
         AppHost.settle(2000);
         System.out.println("[start] screen: " + shown.getClass().getName());
         System.out.println("[start] shows: " + AppHost.visibleTexts(shown));

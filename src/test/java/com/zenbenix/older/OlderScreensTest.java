@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -24,8 +25,11 @@ import com.zenbenix.dgo.android.SaoMaAcitivity;
 import com.zenbenix.dgo.android.ShowPictureActivity;
 import com.zenbenix.dgo.android.UsePackageAvtivity;
 import com.zenbenix.dgo.entity.PackageData;
+import com.zenbenix.dgo.mine.Me;
+import com.zenbenix.dgo.utils.ImageUtils;
 import com.zenbenix.dgo.screens.Server;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import org.junit.Before;
@@ -88,16 +92,21 @@ public class OlderScreensTest {
         pullDown(squarePaid.findViewById(R.id.refresh_view));
         // no platform-wide card was redeemed: the answer sets the count to 0
         assertTrue(AppHost.until(() -> "0".equals(text(squarePaid, R.id.package_num)), 5000));
-
-        a.findViewById(R.id.consume_saoma).performClick();
-        assertEquals(CaptureActivity.class.getName(), nextScreen());
     }
 
     @Test
-    public void shopRedeemsTheCustomersCardByItsCode() {
+    public void shopScansTheCustomersCardAndRedeemsIt() throws Exception {
         PackageData card = card();
-        Activity use = Robolectric.buildActivity(UsePackageAvtivity.class,
-                Server.intent(UsePackageAvtivity.class, "result", card.getCode())).setup().get();
+        ConsumePackageActivity a = Robolectric.buildActivity(ConsumePackageActivity.class).setup().get();
+        a.findViewById(R.id.consume_saoma).performClick();
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // the customer shows the card's QR (MyPackageDetailActivity's text, the app's encoder) to the camera
+        File frame = Me.savePng(ImageUtils.createQrCode("{\"action\":2,\"str\":\"" + card.getCode() + "\"}", 400), "card.png");
+        Robolectric.buildActivity(CaptureActivity.class, scan.putExtra("frame", frame.getPath())).setup();
+        Intent redeem = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UsePackageAvtivity.class.getName(), redeem.getComponent().getClassName());
+        Activity use = Robolectric.buildActivity(UsePackageAvtivity.class, redeem).setup().get();
         assertTrue(AppHost.until(() -> "小明".equals(text(use.getWindow().getDecorView(), R.id.sellername)), 5000));
         assertEquals("5.00", text(use.getWindow().getDecorView(), R.id.packagemoney));
 

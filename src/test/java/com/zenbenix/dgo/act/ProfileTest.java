@@ -27,6 +27,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.server.RongServerApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -135,12 +136,16 @@ public class ProfileTest {
         page.findViewById(R.id.textView_singleinfo_attention).performClick();
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(page).contains("取消关注"), 5000));
         assertTrue(me.following.contains(red));
-        List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, red, -1, 5);
-        assertEquals("小明", ((SysAttentionMessage) sent.get(0).getContent()).getName());
+        // the server's notice reaches 小红 only: 小明's own system conversation stays empty
+        assertTrue(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, red, -1, 5).isEmpty());
 
         page.findViewById(R.id.textView_singleinfo_attention).performClick();
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(page).contains("+关注"), 5000));
         assertFalse(me.following.contains(red));
+
+        RongIMClient.connect(RongServerApi.getToken(red), null); // 小红's phone
+        List<Message> got = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.SYSTEM, me.id, -1, 5);
+        assertEquals("小明", ((SysAttentionMessage) got.get(0).getContent()).getName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenbenix.dgo.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -219,6 +220,9 @@ public class ChatJobsTest {
         send(SYSTEM, me, Conversation.ConversationType.SYSTEM, "RC:InfoNtf",
                 "{\"message\":\"小明领取了小红赠送的红包\",\"extra\":\"user_id=" + me + "&user_name=小明&give_user_id=" + red + "\"}");
         Activity chat = openConversation(main, "我领取了小红赠送的红包");
+        // the server's own account names the conversation
+        assertTrue(AppHost.until(() -> AppHost.visibleTexts(chat).contains("系统消息"), 5000));
+        assertFalse(AppHost.visibleTexts(chat).contains("被外星人抓走了"));
         assertTrue(Users.rows(messages(chat)).containsAll(Arrays.asList("新红包", "附近有商家发红包了", "红包过期退款", "5.00",
                 "你的举报已处理", "林达美食红包金额8.00元", "我领取了小红赠送的红包")));
 

@@ -20,13 +20,16 @@ import android.widget.TextView;
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.MainActivity;
+import com.zenbenix.dgo.act.MerchantActivity;
 import com.zenbenix.dgo.act.MyPhotoActivity;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.act.mymoney.MyMoneyActivity;
 import com.zenbenix.dgo.act.mypackage.MyPackageTwoActivity;
 import com.zenbenix.dgo.act.setting.MyInfoActivity;
 import com.zenbenix.dgo.act.setting.SettingActivity;
+import com.zenbenix.dgo.android.UsePackageAvtivity;
 import com.zenbenix.dgo.config.UrlConfig;
+import com.zenbenix.dgo.utils.ImageUtils;
 import com.zxing.activity.CaptureActivity;
 
 import java.io.File;
@@ -116,32 +119,44 @@ public class MineTest {
     }
 
     @Test
-    public void scanRowOpensTheScannerWhichReadsTheCardInFrontOfIt() throws Exception {
-        String me = Me.login("13900000002", "小红");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void scanningAUsersCardOpensHerProfile() throws Exception {
+        String her = Me.login("13900000002", "小红");
+        MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle(500);
-        View mine = Me.mineTab(main);
-        mine.findViewById(R.id.imageView_two_dimension_code).performClick();
+        Me.mineTab(hers).findViewById(R.id.imageView_two_dimension_code).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         File frame = Me.savePng(qrOf(card), "card.png");
         card.dismiss();
 
-        mine.findViewById(R.id.relativelayout_RichScan).performClick();
+        Me.login("13900000004", "小刚");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(500);
+        Me.mineTab(main).findViewById(R.id.relativelayout_RichScan).performClick();
         Intent scan = nextIntent();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         System.setProperty("dgo.camera.frame", frame.getPath());
         try {
             Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
             assertTrue(scanner.isFinishing());
-            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultCode());
-            assertEquals("{\"action\":1,\"str\":\"" + me + "\"}",
-                    Shadows.shadowOf(scanner).getResultIntent().getStringExtra("result"));
         } finally {
             System.clearProperty("dgo.camera.frame");
         }
-        // Opened with startActivity (request code -1), the Mine tab takes no result and opens nothing after the scan.
-        assertEquals(-1, Shadows.shadowOf(main).getNextStartedActivityForResult().requestCode);
-        AppHost.settle(300);
+        Intent profile = nextIntent();
+        assertEquals(MerchantActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(her, profile.getStringExtra("to_user_id"));
+
+        // a card of a package (MyPackageDetailActivity's code) opens the redeem screen with the scanned text
+        String code = "{\"action\":2,\"str\":\"538206114932\"}";
+        Robolectric.buildActivity(CaptureActivity.class,
+                new Intent().putExtra("frame", Me.savePng(ImageUtils.createQrCode(code, 400), "package.png").getPath())).setup();
+        Intent redeem = nextIntent();
+        assertEquals(UsePackageAvtivity.class.getName(), redeem.getComponent().getClassName());
+        assertEquals(code, redeem.getStringExtra("result"));
+
+        // a frame with no code in it ends the scan and opens nothing
+        Activity blank = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent().putExtra("frame", Me.savePng(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), "blank.png").getPath())).setup().get();
+        assertTrue(blank.isFinishing());
         assertNull(nextIntent());
     }
 

@@ -18,8 +18,6 @@ import com.belretix.message.RedPackageMessage;
 import com.belretix.message.SendMyPackageMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.ChioceAttentionActivity;
@@ -36,7 +34,6 @@ import io.rong.imlib.server.RongServerApi;
 import io.rong.message.TextMessage;
 import java.util.Arrays;
 import java.util.List;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,11 +123,9 @@ public class CardPackageJobsTest {
         String code = card(me, id).get("code").getAsString();
         assertEquals("{\"action\":2,\"str\":\"" + code + "\"}", JobHost.qrText((ImageView) detail.findViewById(R.id.qr_code)));
 
-        // the shop scans the code and redeems the card; the push tells the open detail page
+        // the shop scans the code and redeems the card on its own phone; the server's push tells the open detail page
         assertEquals("100000", redeem(shop, id));
-        PushAgent.getInstance(detail).deliver(detail, new UMessage(new JSONObject("{\"body\":{\"custom\":\"act=consumption\"}}")));
-        AppHost.settle(300);
-        assertEquals("已使用", date.getText().toString());
+        assertTrue(AppHost.until(() -> "已使用".equals(date.getText().toString()), 5000));
         assertEquals(View.GONE, detail.findViewById(R.id.v_erweima).getVisibility());
         assertTrue(AppHost.visibleTexts(detail).contains("使用成功"));
         assertEquals(-1, card(me, id).get("status").getAsInt());
@@ -189,6 +184,24 @@ public class CardPackageJobsTest {
         assertTrue(RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.CHATROOM,
                 ChatConfig.chatRoomId, -1, 1).get(0).getContent() instanceof RedPackageMessage);
         assertEquals(2, card(me, id).get("status").getAsInt());
+    }
+
+    @Test
+    public void j53ForwardACardOfAPacketTheShopPostedToTheFeed() {
+        Backend.creditForTests(shop, new java.math.BigDecimal("100"));
+        JobHost.call("User/setPayPassword", "user_id", shop, "password", "123456", "pay_password", "123456");
+        String packet = JobHost.data(JobHost.call("Bonus/giving", "user_id", shop, "chat_type", "1", "bonus_type", "1",
+                "num", "1", "amounts", "6", "pay_password", "123456", "day", "5,0", "is_tweeted", "1")).get("_id").getAsString();
+        JobHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
+        String id = cards(me, "").get(0).getAsJsonObject().get("_id").getAsString();
+        MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额6.00元");
+
+        TextView turn = (TextView) detail.findViewById(R.id.turn);
+        assertTrue(turn.isShown() && turn.getText().toString().equals("转发"));
+        turn.performClick();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("user_bonus_id=" + id, new String(Base64.decode(
+                UrlConfig.shareUrl.substring(UrlConfig.shareBaseUrl.length()), Base64.DEFAULT)));
     }
 
     /** The friend gives me a card of the given validity and sends the chat bubble; answers the card id. */
