@@ -1,12 +1,23 @@
 package com.zenbenix.dgo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenbenix.dgo.act.loginreg.LoginActivity;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,14 +106,19 @@ public final class AppHost {
         settle(300);
     }
 
-    /** Starts the screen that the app asked for last (Robolectric records startActivity), or null. */
+    /**
+     * Starts the screen that the app asked for last (Robolectric records startActivity), also one named
+     * by an intent filter (the chat screen's rong:// address), or null.
+     */
     public static Activity startNext() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) {
             return null;
         }
+        String name = next.getComponent() != null ? next.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name;
         try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             settle(500);
             return activity;
@@ -126,9 +142,50 @@ public final class AppHost {
 
     /** The texts of the visible TextViews (and buttons) of a screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under a view (a row, a dialog's window), trimmed, in layout order. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
+    }
+
+    /**
+     * On the login screen: types the phone and password, taps 登录 and waits until the app asks for its
+     * next screen; answers the login screen.
+     */
+    public static Activity logIn(Activity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_act_login_password)).setText(password);
+        login.findViewById(R.id.tv_act_login_login).performClick();
+        until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return login;
+    }
+
+    /** Logs in on a login screen opened directly (not from the launcher); answers that screen. */
+    public static Activity logIn(String phone, String password) {
+        return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Another phone talking to the backend stand-in: POSTs a form to /Home/action.html, answers the envelope. */
+    public static JsonObject call(String action, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-server.example/Home/" + action + ".html")
+                    .openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(action, e);
+        }
     }
 
     private static void collect(View view, List<String> texts) {

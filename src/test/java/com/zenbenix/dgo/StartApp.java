@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
-import com.zenbenix.dgo.utils.SharedPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,15 +42,7 @@ public class StartApp {
                 Backend.createUserForTests(phone, password, "用户" + phone.substring(phone.length() - 4), 1);
             }
             lead.findViewById(R.id.tv_act_lead_login).performClick();
-            shown = AppHost.startNext();
-            ((EditText) shown.findViewById(R.id.et_act_login_phone)).setText(phone);
-            ((EditText) shown.findViewById(R.id.et_act_login_password)).setText(password);
-            shown.findViewById(R.id.tv_act_login_login).performClick();
-            AppHost.until(new AppHost.Check() {
-                public boolean ok() {
-                    return SharedPrefs.loadString("secret", "").length() > 0;
-                }
-            }, 20000);
+            shown = AppHost.logIn(AppHost.startNext(), phone, password);
             System.out.println("[start] logged in as " + phone);
         }
         shown = AppHost.followAll(shown);

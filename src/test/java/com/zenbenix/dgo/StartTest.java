@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.zenbenix.dgo.act.MainActivity;
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
@@ -44,10 +43,7 @@ public class StartTest {
     @Test
     public void storedLoginOpensTheMainScreenAndIncomingExtrasFillTheUserTable() {
         String me = Backend.createUserForTests("13800000001", "123456", "小明", 1);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
-        login.findViewById(R.id.tv_act_login_login).performClick();
+        Activity login = AppHost.logIn("13800000001", "123456");
         assertTrue(AppHost.until(() -> !SharedPrefs.loadString("secret", "").isEmpty(), 20000));
         AppHost.followAll(login);
         assertEquals(me, SharedPrefs.loadString("user_id", ""));

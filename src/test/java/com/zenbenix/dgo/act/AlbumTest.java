@@ -44,7 +44,7 @@ public class AlbumTest {
         main.findViewById(R.id.main_fragment).performClick();
         AppHost.settle(300);
         main.mineFragment.rootView.findViewById(R.id.relativelayout_myphoto).performClick();
-        MyPhotoActivity mine = (MyPhotoActivity) Screens.next();
+        MyPhotoActivity mine = (MyPhotoActivity) AppHost.startNext();
         assertTrue(AppHost.until(() -> mine.dyncAdapter.getCount() == 10, 5000));
         assertTrue(AppHost.visibleTexts(mine).containsAll(java.util.Arrays.asList("小明", "评论", "第11")));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.single_today_info_heild).getVisibility());
@@ -55,7 +55,7 @@ public class AlbumTest {
         assertEquals("第0", mine.dyncData.getDync().get(11).getText());
         Screens.scrollToEnd((android.widget.ListView) mine.findViewById(R.id.listview_forphotohead));
         Screens.pull(mine.refreshLayout, -400);
-        assertTrue(AppHost.until(() -> Screens.texts(mine.refreshLayout).contains("没有更多数据了"), 5000));
+        assertTrue(AppHost.until(() -> AppHost.texts(mine.refreshLayout).contains("没有更多数据了"), 5000));
         assertEquals(12, mine.dyncAdapter.getCount());
 
         mine.findViewById(R.id.single_info_iv).performClick();

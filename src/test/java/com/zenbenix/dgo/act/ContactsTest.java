@@ -107,7 +107,7 @@ public class ContactsTest {
 
     private static ContactActivity open(MainActivity main) {
         main.memberFragment.rootView.findViewById(R.id.phone_cantact).performClick();
-        ContactActivity a = (ContactActivity) Screens.next();
+        ContactActivity a = (ContactActivity) AppHost.startNext();
         AppHost.until(() -> a.unregisteredContacts.size() + a.registeredContacts.size() > 0, 5000);
         AppHost.settle(300);
         return a;
@@ -146,20 +146,20 @@ public class ContactsTest {
         ShadowSmsManager.TextSmsParams sent = sms().getLastSentTextMessageParams();
         assertEquals("13900000003", sent.getDestinationAddress());
         assertTrue(sent.getText().contains("http://dl.example/app"));
-        assertTrue(Screens.texts(Screens.row(list, "李四")).contains("已邀请"));
+        assertTrue(AppHost.texts(Screens.row(list, "李四")).contains("已邀请"));
         sent.getSentIntent().send(Activity.RESULT_OK);
         assertTrue(AppHost.until(() -> !Backend.store().invites.isEmpty(), 5000));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(SharedPrefs.getUserId(), "13900000003"), Arrays.asList(Backend.store().invites.get(0)));
 
         contacts.findViewById(R.id.v_atention).performClick();
-        CanAttentionActivity registered = (CanAttentionActivity) Screens.next();
+        CanAttentionActivity registered = (CanAttentionActivity) AppHost.startNext();
         ListView rows = (ListView) registered.findViewById(R.id.lv_contact);
-        assertTrue(Screens.texts(Screens.row(rows, "小红")).containsAll(Arrays.asList("张三", "+关注")));
+        assertTrue(AppHost.texts(Screens.row(rows, "小红")).containsAll(Arrays.asList("张三", "+关注")));
         Screens.row(rows, "小红").findViewById(R.id.attention).performClick();
         assertTrue(AppHost.until(() -> Backend.user(SharedPrefs.getUserId()).following.contains(red), 5000));
         AppHost.settle(300);
-        assertTrue(Screens.texts(Screens.row(rows, "小红")).contains("取消关注"));
+        assertTrue(AppHost.texts(Screens.row(rows, "小红")).contains("取消关注"));
         Screens.row(rows, "小红").findViewById(R.id.icon).performClick();
         assertEquals(red, Screens.app().getNextStartedActivity().getStringExtra("to_user_id"));
     }
@@ -174,7 +174,7 @@ public class ContactsTest {
         sms().getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
         AppHost.settle(500);
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.texts(Screens.row(list, "李四")).contains("邀请"));
+        assertTrue(AppHost.texts(Screens.row(list, "李四")).contains("邀请"));
         assertTrue(Backend.store().invites.isEmpty());
 
         PhoneBook.rows = new String[][]{};

@@ -31,7 +31,7 @@ public class FollowingListTest {
 
     private static PayAttentionActivity open(MainActivity main) {
         main.memberFragment.rootView.findViewById(R.id.relativelayout_member_attention).performClick();
-        PayAttentionActivity list = (PayAttentionActivity) Screens.next();
+        PayAttentionActivity list = (PayAttentionActivity) AppHost.startNext();
         AppHost.until(() -> list.attentionList.size() > 0, 3000);
         return list;
     }
@@ -46,14 +46,14 @@ public class FollowingListTest {
         ListView rows = (ListView) list.findViewById(R.id.listview_payattention);
         View row = Screens.row(rows, "小红");
         assertNotNull(row);
-        assertTrue(Screens.texts(row).contains("周末去爬山"));
+        assertTrue(AppHost.texts(row).contains("周末去爬山"));
 
         row.performClick();
-        Activity chat = Screens.next();
+        Activity chat = AppHost.startNext();
         assertEquals(ConversationActivity.class, chat.getClass());
         assertEquals(red, chat.getIntent().getData().getQueryParameter("targetId"));
         row.findViewById(R.id.imageView_payattentionactivityitem_icon).performClick();
-        Activity profile = Screens.next();
+        Activity profile = AppHost.startNext();
         assertEquals(MerchantActivity.class, profile.getClass());
         assertEquals(red, profile.getIntent().getStringExtra("to_user_id"));
     }

@@ -33,7 +33,7 @@ public class NearbyShopsTest {
         String noodles = Backend.createShopForTests("13900000009", "123456", "老王面馆", 22.5431, 114.0579, "科技园");
         MainActivity main = Screens.login("13800000001", "小明", 1);
         main.memberFragment.rootView.findViewById(R.id.v_see_shop).performClick();
-        ShopMember shops = (ShopMember) Screens.next();
+        ShopMember shops = (ShopMember) AppHost.startNext();
         assertTrue(AppHost.until(() -> shops.memberData.getNearDatas().size() == 2, 5000));
         assertEquals("老王面馆", shops.memberData.getNearDatas().get(0).getName());
         assertTrue(AppHost.visibleTexts(shops).contains("附近的商家"));
@@ -41,7 +41,7 @@ public class NearbyShopsTest {
         ListView rows = (ListView) shops.findViewById(R.id.list_shopmember);
         assertNotNull(Screens.row(rows, "远方书店"));
         Screens.row(rows, "老王面馆").performClick();
-        Activity page = Screens.next();
+        Activity page = AppHost.startNext();
         assertEquals(ShopDetailMsgActivity.class, page.getClass());
         assertEquals(noodles, page.getIntent().getStringExtra("to_user_id"));
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(page).contains("老王面馆"), 5000));

@@ -57,7 +57,7 @@ public class NearbyTest {
         assertEquals(2, near.adapter.getCount());
 
         Screens.row(near.listView, "小红").performClick();
-        Activity profile = Screens.next();
+        Activity profile = AppHost.startNext();
         assertTrue(profile instanceof MerchantActivity);
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(profile).contains("小红"), 5000));
         assertEquals(red, profile.getIntent().getStringExtra("to_user_id"));
@@ -75,15 +75,15 @@ public class NearbyTest {
         AppHost.settle(300);
         main.findViewById(R.id.near_fragment).performClick();
         AppHost.advance(1500);
-        assertTrue(AppHost.until(() -> Screens.texts(Screens.row(near.listView, "小红")).contains("3小时前"), 5000));
+        assertTrue(AppHost.until(() -> AppHost.texts(Screens.row(near.listView, "小红")).contains("3小时前"), 5000));
 
         Backend.userByAccount("13800000001").following.add(red);
         Screens.pull(near.refreshLayout, 400);
         assertTrue(AppHost.until(() -> SharedPrefs.getAttentionCount() == 1, 5000));
-        assertTrue(Screens.texts(near.listView).contains("1"));
+        assertTrue(AppHost.texts(near.listView).contains("1"));
         Screens.pull(near.refreshLayout, -400);
         AppHost.settle(1000);
         assertEquals(2, near.adapter.getCount());
-        assertTrue(Screens.texts(near.refreshLayout).contains("没有更多数据了"));
+        assertTrue(AppHost.texts(near.refreshLayout).contains("没有更多数据了"));
     }
 }

@@ -64,7 +64,7 @@ public class PhotoViewerTest {
         MyPhotoActivity album = Screens.album(red);
         View row = Screens.row((ListView) album.findViewById(R.id.listview_forphotohead), "海边");
         ((ViewGroup) row.findViewById(R.id.gridView_myphoto)).getChildAt(1).performClick();
-        ShowMyPhotoActivity viewer = (ShowMyPhotoActivity) Screens.next();
+        ShowMyPhotoActivity viewer = (ShowMyPhotoActivity) AppHost.startNext();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager_showPhoto);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());

@@ -74,7 +74,7 @@ public class ProfilePrivacyTest {
         assertTrue(again.findViewById(R.id.switch2).isSelected());
 
         again.findViewById(R.id.report).performClick();
-        Activity report = Screens.next();
+        Activity report = AppHost.startNext();
         assertEquals(ReportViewActivity.class, report.getClass());
         report.findViewById(R.id.relativelayout_adver_harass).performClick();
         report.findViewById(R.id.textview_submit).performClick();

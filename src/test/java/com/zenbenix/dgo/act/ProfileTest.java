@@ -68,7 +68,7 @@ public class ProfileTest {
         assertTrue(AppHost.visibleTexts(page).containsAll(Arrays.asList("小红", "爱旅行", "足球", "+关注", "权限", "聊天")));
 
         page.findViewById(R.id.chat).performClick();
-        Activity chat = Screens.next();
+        Activity chat = AppHost.startNext();
         assertEquals(ConversationActivity.class, chat.getClass());
         assertEquals(red, chat.getIntent().getData().getQueryParameter("targetId"));
 
@@ -91,7 +91,7 @@ public class ProfileTest {
         Screens.login("13800000001", "小明", 1);
         MerchantActivity page = Screens.profile(shop);
         assertTrue(page.isFinishing());
-        Activity next = Screens.next();
+        Activity next = AppHost.startNext();
         assertEquals(ShopDetailMsgActivity.class, next.getClass());
         assertEquals(shop, next.getIntent().getStringExtra("to_user_id"));
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(next).contains("老王面馆"), 5000));

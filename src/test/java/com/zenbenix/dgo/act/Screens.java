@@ -2,14 +2,10 @@ package com.zenbenix.dgo.act;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
@@ -35,11 +31,7 @@ final class Screens {
         Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
         AppHost.settle(1000);
         lead.findViewById(R.id.tv_act_lead_login).performClick();
-        Activity login = AppHost.startNext();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
-        login.findViewById(R.id.tv_act_login_login).performClick();
-        AppHost.until(() -> app().peekNextStartedActivity() != null, 20000);
+        Activity login = AppHost.logIn(AppHost.startNext(), phone, "123456");
         AppHost.settle(1000);
         MainActivity main = (MainActivity) AppHost.followAll(login);
         AppHost.advance(1500);
@@ -66,26 +58,6 @@ final class Screens {
         AppHost.until(() -> a.isFinishing() || a.dyncAdapter.getCount() > 0, 5000);
         AppHost.settle(300);
         return a;
-    }
-
-    /** Starts the screen the app asked for last, also one named by an intent filter (the chat screen). */
-    static Activity next() {
-        Intent intent = app().getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        try {
-            String type = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-            if (type == null) {
-                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-                type = info.activityInfo.name;
-            }
-            Activity a = Robolectric.buildActivity(Class.forName(type).asSubclass(Activity.class), intent).setup().get();
-            AppHost.settle(500);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Waits for the check while the clock moves on too (Picasso hands its results over after a delay). */
@@ -118,31 +90,10 @@ final class Screens {
     static View row(ListView list, String text) {
         AppHost.settle(200);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    /** The texts of the visible text views under a view. */
-    static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, java.util.List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

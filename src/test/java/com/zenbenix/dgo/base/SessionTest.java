@@ -20,9 +20,6 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,21 +60,11 @@ public class SessionTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    /** Another phone talking to the backend (a form POST, as the app sends them). */
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-server.example/Home/" + path + ".html").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     @Test
     public void aFollowFromAnotherUserArrivesAsACustomImMessageAndFillsTheUserTable() throws Exception {
         Flows.logIn(PHONE, "123456");
         String fan = Backend.createUserForTests("13800000043", "123456", "小粉", 1);
-        post("Attention/add", "user_id=" + fan + "&to_user_id=" + me);
+        AppHost.call("Attention/add", "user_id", fan, "to_user_id", me);
         assertTrue(AppHost.until(() -> UserDao.find(fan) != null, 5000));
         assertEquals("小粉", UserDao.find(fan).getName());
         assertEquals(-1, UserDao.isShop(fan));
@@ -109,7 +96,7 @@ public class SessionTest {
     public void loginOnAnotherPhoneKicksThisOneOffTheImAndItsSecret() throws Exception {
         ActivityController<? extends Activity> main = Flows.logInToMain(PHONE, "123456");
         String secret = SharedPrefs.getSecret();
-        post("User/login", "account=" + PHONE + "&password=123456&device_id=another-phone");
+        AppHost.call("User/login", "account", PHONE, "password", "123456", "device_id", "another-phone");
         assertTrue(Backend.store().sessions.get(secret).revoked);
 
         main.pause().resume();

@@ -81,9 +81,9 @@ public class ChatJobsTest {
         ListView list = (ListView) Users.find(main.msgFragment.getView(), "conversations");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (Users.texts(row).contains(text)) {
+            if (AppHost.texts(row).contains(text)) {
                 row.performClick();
-                return Users.next();
+                return AppHost.startNext();
             }
         }
         throw new AssertionError("no conversation " + text);
@@ -98,7 +98,7 @@ public class ChatJobsTest {
         ListView list = messages(chat);
         for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
             ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-            if (text == null || Users.texts(row).contains(text)) {
+            if (text == null || AppHost.texts(row).contains(text)) {
                 return row.getChildAt(row.getChildCount() - 1);
             }
         }
@@ -119,7 +119,7 @@ public class ChatJobsTest {
         send(red, me, Conversation.ConversationType.PRIVATE, "RC:TxtMsg", "{\"content\":\"在吗\"}");
         main.findViewById(R.id.msg_fragment).performClick();
         AppHost.advance(1500);
-        assertTrue(Users.texts(main.msgFragment.getView()).containsAll(Arrays.asList("小红", "1", "在吗")));
+        assertTrue(AppHost.texts(main.msgFragment.getView()).containsAll(Arrays.asList("小红", "1", "在吗")));
 
         Activity chat = openConversation(main, "在吗");
         assertTrue(chat instanceof ConversationActivity);

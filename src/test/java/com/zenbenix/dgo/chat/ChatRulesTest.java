@@ -145,7 +145,7 @@ public class ChatRulesTest {
                 "{\"name\":\"小红\",\"user_id\":\"" + red + "\",\"date\":\"2026-01-01\"}");
         main.findViewById(R.id.msg_fragment).performClick();
         AppHost.advance(1500);
-        assertTrue(Users.texts(main.msgFragment.getView()).contains("[系统]小红关注了你"));
+        assertTrue(AppHost.texts(main.msgFragment.getView()).contains("[系统]小红关注了你"));
         Activity fromRed = ChatJobsTest.openConversation(main, "[系统]小红关注了你");
         ChatJobsTest.bubble(fromRed, "小红").performClick();
         Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle(500);
         View mine = Me.mineTab(main);
-        assertTrue(Me.texts(mine).contains("注册/登录"));
+        assertTrue(AppHost.texts(mine).contains("注册/登录"));
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.imageView_two_dimension_code).getVisibility());
         for (int row : new int[]{R.id.relativelayout_settingActivity_myInfo, R.id.relativelayout_myphoto,
                 R.id.relativelayout_mypackage, R.id.relativelayout_mymoney, R.id.relativelayout_RichScan,
@@ -85,9 +85,9 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle(500);
         View mine = Me.mineTab(main);
-        assertTrue(Me.texts(mine).contains("小明"));
-        assertFalse(Me.texts(mine).contains("注册/登录"));
-        assertFalse(Me.texts(mine).contains("消费"));
+        assertTrue(AppHost.texts(mine).contains("小明"));
+        assertFalse(AppHost.texts(mine).contains("注册/登录"));
+        assertFalse(AppHost.texts(mine).contains("消费"));
 
         mine.findViewById(R.id.imageView_two_dimension_code).performClick();
         Dialog card = ShadowDialog.getLatestDialog();

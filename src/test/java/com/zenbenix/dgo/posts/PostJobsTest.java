@@ -59,7 +59,7 @@ public class PostJobsTest {
     static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (Users.texts(row).contains(text)) {
+            if (AppHost.texts(row).contains(text)) {
                 return row;
             }
         }

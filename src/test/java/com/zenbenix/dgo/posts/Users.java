@@ -1,19 +1,14 @@
 package com.zenbenix.dgo.posts;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.MainActivity;
-import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.config.ChatConfig;
 
@@ -27,7 +22,6 @@ import io.rong.imlib.model.Conversation;
 import me.nereo.multi_image_selector.bean.Image;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 import standin.backend.DyncController;
@@ -49,12 +43,7 @@ public final class Users {
         ChatConfig.targetId = ChatConfig.chatroomId;
         ChatConfig.conversationType = Conversation.ConversationType.CHATROOM;
         Backend.createUserForTests(phone, "123456", name, 1);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
-        login.findViewById(R.id.tv_act_login_login).performClick();
-        AppHost.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
-        return (MainActivity) AppHost.followAll(login);
+        return (MainActivity) AppHost.followAll(AppHost.logIn(phone, "123456"));
     }
 
     /** The main screen on tab 2 ("动态"), showing "全部" when all is set. */
@@ -95,23 +84,6 @@ public final class Users {
         return c;
     }
 
-    /** Starts the screen the app asked for last, resolving an intent without a component as the system would. */
-    public static Activity next() {
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            return null;
-        }
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), next)
-                    .setup().get();
-            AppHost.settle(500);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The first visible text view showing what, else the first visible view described as what. */
     public static View find(View root, String what) {
         View text = find(root, what, true);
@@ -137,22 +109,6 @@ public final class Users {
         return null;
     }
 
-    /** The visible texts under root, in layout order. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-                out.add(((TextView) root).getText().toString());
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
-
     /** What the image picker answers: one picked PNG file. */
     public static ArrayList<Image> picked(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
@@ -173,7 +129,7 @@ public final class Users {
     public static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+            out.addAll(AppHost.texts(list.getAdapter().getView(i, null, list)));
         }
         return out;
     }

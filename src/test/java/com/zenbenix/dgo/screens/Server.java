@@ -3,27 +3,15 @@ package com.zenbenix.dgo.screens;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenbenix.dgo.AppHost;
-import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
-import com.zenbenix.dgo.view.WaitDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -36,53 +24,14 @@ public final class Server {
     private Server() {
     }
 
-    /**
-     * Logs in through LoginActivity as a user would and follows the app to its main screen. The app's
-     * static wait dialog may still hold a window of an earlier test; the login starts without it.
-     */
-    public static Activity login(String phone, String password) throws Exception {
-        Field wait = WaitDialog.class.getDeclaredField("dialog");
-        wait.setAccessible(true);
-        wait.set(null, null);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText(password);
-        login.findViewById(R.id.tv_act_login_login).performClick();
-        AppHost.settle(2000);
-        return AppHost.followAll(login);
-    }
-
-    /** POSTs a form to /Home/action.html; answers the envelope {code, message, data}. */
-    public static JsonObject call(String action, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-server.example/Home/" + action + ".html")
-                    .openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.toString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            in.close();
-            return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(action, e);
-        }
+    /** Logs in through LoginActivity as a user would and follows the app to its main screen. */
+    public static Activity login(String phone, String password) {
+        return AppHost.followAll(AppHost.logIn(phone, password));
     }
 
     /** The data of a successful call; fails on any other code. */
     public static JsonElement data(String action, String... kv) {
-        JsonObject env = call(action, kv);
+        JsonObject env = AppHost.call(action, kv);
         if (!"100000".equals(env.get("code").getAsString())) {
             throw new AssertionError(action + " answered " + env);
         }

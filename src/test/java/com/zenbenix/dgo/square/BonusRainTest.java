@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +33,6 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.server.RongServerApi;
 import io.rong.message.TextMessage;
 import org.json.JSONArray;
@@ -115,7 +113,7 @@ public class BonusRainTest {
         assertEquals(0, new BigDecimal(total.substring(1, total.length() - 1)).compareTo(grabbed));
         assertEquals(0, Backend.user(me).balance.compareTo(grabbed));
         Square.dialog().findViewById(R.id.tv_see_detail).performClick();
-        assertTrue(Square.next() instanceof MyMoneyActivity);
+        assertTrue(AppHost.startNext() instanceof MyMoneyActivity);
     }
 
     @Test

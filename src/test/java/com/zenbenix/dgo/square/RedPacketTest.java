@@ -113,7 +113,7 @@ public class RedPacketTest {
         amount.setText("1");
         assertEquals("￥1.00", ((TextView) form.findViewById(R.id.txt_total_money)).getText().toString());
         form.findViewById(R.id.send).performClick();
-        assertTrue(Square.next() instanceof MyMoneyLoginPassActivity);
+        assertTrue(AppHost.startNext() instanceof MyMoneyLoginPassActivity);
     }
 
     @Test
@@ -129,7 +129,7 @@ public class RedPacketTest {
         Square.openSquare(main);
         View pinned = main.findViewById(R.id.lly_view);
         assertEquals(View.VISIBLE, pinned.getVisibility());
-        List<String> shown = Square.texts(pinned);
+        List<String> shown = AppHost.texts(pinned);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("小明", "二号", "0/2", "更多红包", "关闭")));
         assertFalse(shown.contains("一号"));
         Square.tap(Square.find(pinned, "二号"));
@@ -138,18 +138,18 @@ public class RedPacketTest {
         assertTrue(Square.dialogTexts().contains("￥1.00"));
         assertEquals(new BigDecimal("1.00"), Backend.user(her).balance);
         AppHost.advance(1000);
-        assertTrue(Square.texts(pinned).contains("一号"));
+        assertTrue(AppHost.texts(pinned).contains("一号"));
 
         main.findViewById(R.id.not_stick_package).performClick();
-        Activity list = Square.next();
+        Activity list = AppHost.startNext();
         assertTrue(list instanceof NotStickPackageActivity);
         AppHost.advance(1000);
-        shown = Square.texts(Square.root(list));
+        shown = AppHost.texts(Square.root(list));
         assertTrue(shown.toString(), shown.contains("一号") && !shown.contains("二号"));
         Square.tap(Square.find(Square.root(list), "一号"));
         Square.tap(Square.dialog().findViewById(R.id.chai));
         assertEquals(new BigDecimal("2.00"), Backend.user(her).balance);
-        assertFalse(Square.texts(Square.root(list)).contains("一号"));
+        assertFalse(AppHost.texts(Square.root(list)).contains("一号"));
 
         main.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, pinned.getVisibility());
@@ -171,7 +171,7 @@ public class RedPacketTest {
         Square.tap(Square.dialog().findViewById(R.id.chai));
         // grabbed already: the bubble now opens the detail without asking the server
         Square.tap(Square.find(Square.root(first), "只有一个"));
-        assertTrue(Square.next() instanceof PackageDetailNormalActivity);
+        assertTrue(AppHost.startNext() instanceof PackageDetailNormalActivity);
 
         String late = Backend.createUserForTests("13800000003", "123456", "小刚", 1);
         MainActivity main = Square.login("13800000003");
@@ -206,7 +206,7 @@ public class RedPacketTest {
         Square.openSquare(main);
         Square.tap(Square.find(Square.root(main), "拼手气"));
         Square.tap(Square.dialog().findViewById(R.id.chai));
-        Activity detail = Square.next();
+        Activity detail = AppHost.startNext();
         assertTrue(detail instanceof PackageDetailActivity);
         AppHost.settle(1000);
         BigDecimal got = Backend.user(her).balance;
@@ -227,7 +227,7 @@ public class RedPacketTest {
         Square.tap(Square.find(Square.root(main), "谢谢捧场"));
         Square.tap(Square.dialog().findViewById(R.id.chai));
         Square.tap(Square.find(Square.dialog().getWindow().getDecorView(), "查看详情 >"));
-        Activity detail = Square.next();
+        Activity detail = AppHost.startNext();
         assertTrue(detail instanceof PackageDetailNormalActivity);
         AppHost.settle(1000);
         List<String> shown = AppHost.visibleTexts(detail);
@@ -270,7 +270,7 @@ public class RedPacketTest {
         assertTrue(Square.dialogTexts().contains("红包已放入我的卡包 >"));
         assertEquals(new BigDecimal("0.00"), Backend.user(her).balance);
         Square.tap(Square.find(Square.dialog().getWindow().getDecorView(), "红包已放入我的卡包 >"));
-        Activity cards = Square.next();
+        Activity cards = AppHost.startNext();
         AppHost.settle(1500);
         assertTrue(AppHost.visibleTexts(cards).containsAll(Arrays.asList("林达美食商家专用", "红包金额1.00元")));
     }
@@ -305,7 +305,7 @@ public class RedPacketTest {
         Activity herChat = chatWith(hers, "小明");
         Square.tap(Square.find(Square.root(herChat), "悄悄给你"));
         Square.tap(Square.dialog().findViewById(R.id.chai));
-        assertTrue(Square.next() instanceof PackageSecretlyDetailActivity);
+        assertTrue(AppHost.startNext() instanceof PackageSecretlyDetailActivity);
         assertEquals(new BigDecimal("1.00"), Backend.user(her).balance);
     }
 
@@ -325,9 +325,9 @@ public class RedPacketTest {
             avatar = name.equals(((TextView) v).getText().toString()) ? v : avatar;
         }
         avatar.performClick();
-        Activity page = Square.next();
+        Activity page = AppHost.startNext();
         page.findViewById(R.id.chat).performClick();
-        return Square.next();
+        return AppHost.startNext();
     }
 
     private static List<View> portraits(View root) {

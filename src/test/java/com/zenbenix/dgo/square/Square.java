@@ -3,7 +3,6 @@ package com.zenbenix.dgo.square;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +16,8 @@ import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.view.BonusRainDialog;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,10 +50,7 @@ final class Square {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the previous phone asked for are not this phone's
         }
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
-        login.findViewById(R.id.tv_act_login_login).performClick();
+        Activity login = AppHost.logIn(phone, "123456");
         AppHost.until(() -> {
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent() != null
@@ -81,7 +75,7 @@ final class Square {
     /** Opens the red-packet form from the chat input bar of the screen. */
     static Activity openPacketForm(Activity chat) {
         find(root(chat), "红包").performClick();
-        return next();
+        return AppHost.startNext();
     }
 
     /** Fills the form, pays with the password and waits for the app to send the packet message. */
@@ -114,25 +108,6 @@ final class Square {
             }
         }
         return null;
-    }
-
-    /** Starts the screen the app asked for last, also when it asked by an address (a chat's rong:// link). */
-    static Activity next() {
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            try {
-                Activity a = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), next)
-                        .setup().get();
-                AppHost.settle(500);
-                return a;
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return AppHost.startNext();
     }
 
     static View root(Activity a) {
@@ -171,27 +146,6 @@ final class Square {
 
     /** The visible texts of the dialog shown last. */
     static List<String> dialogTexts() {
-        return texts(dialog().getWindow().getDecorView());
-    }
-
-    /** The visible texts under a view, in layout order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppHost.texts(dialog().getWindow().getDecorView());
     }
 }

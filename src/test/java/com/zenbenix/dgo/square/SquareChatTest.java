@@ -73,7 +73,7 @@ public class SquareChatTest {
         Square.find(root, "有人吗").performLongClick();
         assertEquals(Arrays.asList("复制", "删除", "举报"), Square.dialogTexts());
         Square.dialog().findViewById(R.id.v_report).performClick();
-        Activity report = Square.next();
+        Activity report = AppHost.startNext();
         assertTrue(report instanceof ReportViewActivity);
         assertEquals(her, report.getIntent().getStringExtra("from_user_id"));
 
@@ -85,7 +85,7 @@ public class SquareChatTest {
 
         // her avatar opens her page
         Square.find(root, "portrait").performClick();
-        Activity page = Square.next();
+        Activity page = AppHost.startNext();
         assertTrue(page instanceof MerchantActivity);
         assertEquals(her, page.getIntent().getStringExtra("to_user_id"));
         assertTrue(AppHost.visibleTexts(page).contains("小红"));

@@ -60,11 +60,7 @@ public final class Flows {
         Activity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
         AppHost.settle(1000);
         lead.findViewById(R.id.tv_act_lead_login).performClick();
-        Activity login = AppHost.startNext();
-        type(login, R.id.et_act_login_phone, account);
-        type(login, R.id.et_act_login_password, password);
-        login.findViewById(R.id.tv_act_login_login).performClick();
-        awaitNext(10000);
+        AppHost.logIn(AppHost.startNext(), account, password);
         return follow();
     }
 

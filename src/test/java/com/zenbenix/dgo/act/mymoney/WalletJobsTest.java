@@ -55,7 +55,7 @@ public class WalletJobsTest {
     }
 
     private static void payPassword(String userId) {
-        JobHost.call("User/setPayPassword", "user_id", userId, "password", "123456", "pay_password", "123456");
+        AppHost.call("User/setPayPassword", "user_id", userId, "password", "123456", "pay_password", "123456");
     }
 
     /** A row of Mine (钱包, 购票) after logging in. */
@@ -196,7 +196,7 @@ public class WalletJobsTest {
         // the merchant's scan goes through: the push shows the result; 查看账单 opens the bills
         push(pay, "{\"body\":{\"custom\":\"act=supper_consumption\"},\"extra\":{\"PayResult\":\"支付成功\",\"PayAmounts\":\"12.50\"}}");
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(JobHost.texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", "12.50")));
+        assertTrue(AppHost.texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", "12.50")));
         done.findViewById(R.id.tv_look_pay_bill).performClick();
         assertTrue(AppHost.startNext() instanceof PayBillTwoActivity);
     }
@@ -219,7 +219,7 @@ public class WalletJobsTest {
 
         push(pay, "{\"body\":{\"custom\":\"act=fail\"}}");
         Dialog failed = ShadowDialog.getLatestDialog();
-        assertTrue(JobHost.texts(failed.getWindow().getDecorView()).contains("支付失败"));
+        assertTrue(AppHost.texts(failed.getWindow().getDecorView()).contains("支付失败"));
 
         // a new code, which the user closes: the server forgets it
         pay.findViewById(R.id.tv_ok).performClick();
@@ -235,22 +235,22 @@ public class WalletJobsTest {
         Backend.creditForTests(me, new BigDecimal("20"));
         payPassword(friend);
         payPassword(me);
-        String packet = JobHost.data(JobHost.call("Bonus/giving", "user_id", friend, "chat_type", "1", "bonus_type", "1",
+        String packet = JobHost.data(AppHost.call("Bonus/giving", "user_id", friend, "chat_type", "1", "bonus_type", "1",
                 "num", "1", "amounts", "3", "pay_password", "123456")).get("_id").getAsString();
-        JobHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
-        String order = JobHost.data(JobHost.call("Order/addOrder", "user_id", me)).get("order_id").getAsString();
-        JobHost.call("Order/balanceBuyTickets", "user_id", me, "order_id", order, "pay_password", "123456");
+        AppHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
+        String order = JobHost.data(AppHost.call("Order/addOrder", "user_id", me)).get("order_id").getAsString();
+        AppHost.call("Order/balanceBuyTickets", "user_id", me, "order_id", order, "pay_password", "123456");
 
         MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
         assertTrue(AppHost.until(() -> wallet.balanceText.getText().toString().equals("13.00元"), 5000));
         wallet.findViewById(R.id.lly_mymoney_zhangdan).performClick();
         PayBillTwoActivity bills = (PayBillTwoActivity) AppHost.startNext();
-        assertTrue(AppHost.until(() -> JobHost.texts(bills.intoBillFragment.getView())
+        assertTrue(AppHost.until(() -> AppHost.texts(bills.intoBillFragment.getView())
                 .containsAll(Arrays.asList("抢到小红的红包", "+3.00")), 5000));
         bills.findViewById(R.id.out_bill_fragment).performClick();
-        assertTrue(AppHost.until(() -> JobHost.texts(bills.outBillFragment.getView())
+        assertTrue(AppHost.until(() -> AppHost.texts(bills.outBillFragment.getView())
                 .containsAll(Arrays.asList("购票", "-10.00")), 5000));
-        assertFalse(JobHost.texts(bills.outBillFragment.getView()).contains("+3.00"));
+        assertFalse(AppHost.texts(bills.outBillFragment.getView()).contains("+3.00"));
     }
 
     /** Mine → 购票, and the page's button (control.buyTickets) as the page's script calls it. */
@@ -283,7 +283,7 @@ public class WalletJobsTest {
         buy.findViewById(R.id.v_to_mypackage).performClick();
         MyPackageTwoActivity pk = (MyPackageTwoActivity) AppHost.startNext();
         assertTrue(AppHost.until(() -> AppHost.visibleTexts(pk).contains("DGO门票10.00元"), 5000));
-        assertEquals(1, JobHost.data(JobHost.call("UserBonus/getUserBonusList", "user_id", me, "page", "1"))
+        assertEquals(1, JobHost.data(AppHost.call("UserBonus/getUserBonusList", "user_id", me, "page", "1"))
                 .getAsJsonArray("data").size());
     }
 

@@ -67,7 +67,7 @@ public class CardPackageJobsTest {
 
     /** The user's cards as the backend holds them (card_type "" all, "2" unused). */
     private static JsonArray cards(String userId, String cardType) {
-        return JobHost.data(JobHost.call("UserBonus/getUserBonusList", "user_id", userId, "page", "1", "card_type",
+        return JobHost.data(AppHost.call("UserBonus/getUserBonusList", "user_id", userId, "page", "1", "card_type",
                 cardType)).getAsJsonArray("data");
     }
 
@@ -81,26 +81,26 @@ public class CardPackageJobsTest {
     }
 
     private static String redeem(String shopId, String cardId) {
-        return JobHost.call("UserBonus/consumption", "user_id", shopId, "user_bonus_id", cardId).get("code").getAsString();
+        return AppHost.call("UserBonus/consumption", "user_id", shopId, "user_bonus_id", cardId).get("code").getAsString();
     }
 
     @Test
     public void j51BrowseTheTabsAndDeleteAUsedCard() {
         JobHost.shopCard(shop, me, "5");
-        JobHost.call("Bonus/grab", "user_id", me, "bonus_id", JobHost.shopPacket(shop, "2", "1,0")); // ends in a day
+        AppHost.call("Bonus/grab", "user_id", me, "bonus_id", JobHost.shopPacket(shop, "2", "1,0")); // ends in a day
         String used = JobHost.shopCard(shop, me, "3");
         assertEquals("100000", redeem(shop, used));
 
         MyPackageTwoActivity pk = JobHost.openPackage("13800000001");
-        assertTrue(AppHost.until(() -> JobHost.texts(page(pk.noUserFragment)).contains("红包金额5.00元"), 5000));
-        assertFalse(JobHost.texts(page(pk.noUserFragment)).contains("红包金额3.00元"));
+        assertTrue(AppHost.until(() -> AppHost.texts(page(pk.noUserFragment)).contains("红包金额5.00元"), 5000));
+        assertFalse(AppHost.texts(page(pk.noUserFragment)).contains("红包金额3.00元"));
 
         pk.findViewById(R.id.deadline_package).performClick();
-        assertTrue(AppHost.until(() -> JobHost.texts(page(pk.goOverFragment)).contains("红包金额2.00元"), 5000));
-        assertFalse(JobHost.texts(page(pk.goOverFragment)).contains("红包金额5.00元"));
+        assertTrue(AppHost.until(() -> AppHost.texts(page(pk.goOverFragment)).contains("红包金额2.00元"), 5000));
+        assertFalse(AppHost.texts(page(pk.goOverFragment)).contains("红包金额5.00元"));
 
         pk.findViewById(R.id.all_package).performClick();
-        assertTrue(AppHost.until(() -> JobHost.texts(page(pk.allFragment)).contains("已消费"), 5000));
+        assertTrue(AppHost.until(() -> AppHost.texts(page(pk.allFragment)).contains("已消费"), 5000));
         assertEquals(used, pk.allFragment.packages.get(2).get_id()); // the used card is last, though newest
 
         View row = JobHost.row((ListView) page(pk.allFragment).findViewById(R.id.listview_forpackage), "红包金额3.00元");
@@ -108,7 +108,7 @@ public class CardPackageJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(AppHost.until(() -> pk.allFragment.packages.size() == 2, 5000));
         AppHost.settle(300);
-        assertFalse(JobHost.texts(page(pk.allFragment)).contains("红包金额3.00元"));
+        assertFalse(AppHost.texts(page(pk.allFragment)).contains("红包金额3.00元"));
         assertEquals(2, cards(me, "").size());
     }
 
@@ -135,7 +135,7 @@ public class CardPackageJobsTest {
     @Test
     public void j53GiveACardToAFollowedUser() {
         String id = JobHost.shopCard(shop, me, "5");
-        JobHost.call("Attention/add", "user_id", me, "to_user_id", friend);
+        AppHost.call("Attention/add", "user_id", me, "to_user_id", friend);
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
 
         detail.findViewById(R.id.turn).performClick(); // labelled 赠送
@@ -150,7 +150,7 @@ public class CardPackageJobsTest {
                 Shadows.shadowOf(choose).getResultIntent());
 
         Dialog give = ShadowDialog.getLatestDialog();
-        assertTrue(JobHost.texts(give.getWindow().getDecorView()).contains("好味餐厅红包金额5.00元"));
+        assertTrue(AppHost.texts(give.getWindow().getDecorView()).contains("好味餐厅红包金额5.00元"));
         ((EditText) give.findViewById(R.id.save_msg)).setText("送你的");
         give.findViewById(R.id.summit).performClick();
         Activity status = JobHost.next();
@@ -189,10 +189,10 @@ public class CardPackageJobsTest {
     @Test
     public void j53ForwardACardOfAPacketTheShopPostedToTheFeed() {
         Backend.creditForTests(shop, new java.math.BigDecimal("100"));
-        JobHost.call("User/setPayPassword", "user_id", shop, "password", "123456", "pay_password", "123456");
-        String packet = JobHost.data(JobHost.call("Bonus/giving", "user_id", shop, "chat_type", "1", "bonus_type", "1",
+        AppHost.call("User/setPayPassword", "user_id", shop, "password", "123456", "pay_password", "123456");
+        String packet = JobHost.data(AppHost.call("Bonus/giving", "user_id", shop, "chat_type", "1", "bonus_type", "1",
                 "num", "1", "amounts", "6", "pay_password", "123456", "day", "5,0", "is_tweeted", "1")).get("_id").getAsString();
-        JobHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
+        AppHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
         String id = cards(me, "").get(0).getAsJsonObject().get("_id").getAsString();
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额6.00元");
 
@@ -206,9 +206,9 @@ public class CardPackageJobsTest {
 
     /** The friend gives me a card of the given validity and sends the chat bubble; answers the card id. */
     private String giftFromFriend(String validity) {
-        JobHost.call("Bonus/grab", "user_id", friend, "bonus_id", JobHost.shopPacket(shop, "5", validity));
+        AppHost.call("Bonus/grab", "user_id", friend, "bonus_id", JobHost.shopPacket(shop, "5", validity));
         String id = cards(friend, "").get(0).getAsJsonObject().get("_id").getAsString();
-        assertEquals("100000", JobHost.call("GiveBonus/give", "user_id", friend, "user_bonus_id", id, "to_user_id", me,
+        assertEquals("100000", AppHost.call("GiveBonus/give", "user_id", friend, "user_bonus_id", id, "to_user_id", me,
                 "to_type", "1").get("code").getAsString());
         RongServerApi.publish(friend, me, Conversation.ConversationType.PRIVATE, "dgo:sendmypackage",
                 "{\"_id\":\"" + id + "\",\"shopName\":\"好味餐厅\",\"shopLogo\":\"\",\"money\":\"5.00\",\"endtime\":0}");
@@ -237,7 +237,7 @@ public class CardPackageJobsTest {
 
         status.findViewById(R.id.txt_getbonus).performClick();
         MyPackageTwoActivity pk = (MyPackageTwoActivity) JobHost.next();
-        assertTrue(AppHost.until(() -> JobHost.texts(page(pk.noUserFragment)).contains("红包金额5.00元"), 5000));
+        assertTrue(AppHost.until(() -> AppHost.texts(page(pk.noUserFragment)).contains("红包金额5.00元"), 5000));
         assertEquals(1, cards(me, "2").size());
         assertEquals(3, card(friend, given).get("status").getAsInt());
 

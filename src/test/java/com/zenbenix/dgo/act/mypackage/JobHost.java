@@ -1,40 +1,24 @@
 package com.zenbenix.dgo.act.mypackage;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.act.loginreg.LoginActivity;
+import com.zenbenix.dgo.mine.Me;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +32,7 @@ public final class JobHost {
 
     /** Logs a user in through the login screen (password 123456) and answers the main screen. */
     public static Activity login(String phone) {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_act_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_act_login_password)).setText("123456");
-        login.findViewById(R.id.tv_act_login_login).performClick();
-        AppHost.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return AppHost.followAll(login);
+        return AppHost.followAll(AppHost.logIn(phone, "123456"));
     }
 
     /** Waits for the app to start a screen and starts it (null when none comes). */
@@ -82,25 +61,6 @@ public final class JobHost {
         return (MyPackageDetailActivity) AppHost.startNext();
     }
 
-    /** Posts a form to the backend stand-in as another client would (a shop, a second user); answers the envelope. */
-    public static JsonObject call(String action, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-server.example/Home/" + action + ".html")
-                    .openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The "data" of an answer. */
     public static JsonObject data(JsonObject answer) {
         return answer.getAsJsonObject("data");
@@ -110,26 +70,22 @@ public final class JobHost {
     public static String shopPacket(String shopId, String amount, String validity) {
         if (Backend.user(shopId).payPassword.isEmpty()) {
             Backend.creditForTests(shopId, new BigDecimal("100"));
-            call("User/setPayPassword", "user_id", shopId, "password", "123456", "pay_password", "123456");
+            AppHost.call("User/setPayPassword", "user_id", shopId, "password", "123456", "pay_password", "123456");
         }
-        return data(call("Bonus/giving", "user_id", shopId, "chat_type", "1", "bonus_type", "1", "num", "1", "amounts",
+        return data(AppHost.call("Bonus/giving", "user_id", shopId, "chat_type", "1", "bonus_type", "1", "num", "1", "amounts",
                 amount, "pay_password", "123456", "day", validity)).get("_id").getAsString();
     }
 
     /** A 5-day card of the shop for the user: the shop sends a red packet, the user grabs it; answers the card id. */
     public static String shopCard(String shopId, String userId, String amount) {
-        call("Bonus/grab", "user_id", userId, "bonus_id", shopPacket(shopId, amount, "5,0"));
-        return data(call("UserBonus/getUserBonusList", "user_id", userId, "page", "1")).getAsJsonArray("data").get(0)
+        AppHost.call("Bonus/grab", "user_id", userId, "bonus_id", shopPacket(shopId, amount, "5,0"));
+        return data(AppHost.call("UserBonus/getUserBonusList", "user_id", userId, "page", "1")).getAsJsonArray("data").get(0)
                 .getAsJsonObject().get("_id").getAsString();
     }
 
     /** The text of the QR code an ImageView shows. */
-    public static String qrText(ImageView view) throws Exception {
-        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(),
-                b.getHeight(), px))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    public static String qrText(ImageView view) {
+        return Me.decodeQr(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     /** A record map of the backend stand-in's money store (MoneyStore.<name>), as the server holds it. */
@@ -164,17 +120,6 @@ public final class JobHost {
             out.add(root);
             for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
                 out.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** The texts of the visible TextViews under root. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(root)) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-                out.add(((TextView) v).getText().toString().trim());
             }
         }
         return out;

@@ -69,7 +69,7 @@ public class ShopJobsTest {
     private String evaluation(String phone, String name, int star, String text) {
         String user = Backend.createUserForTests(phone, "123456", name, 2);
         String card = JobHost.shopCard(shop, user, "1");
-        JobHost.call("Evaluate/addEvaluate", "user_id", user, "user_bonus_id", card, "star", "" + star, "text", text);
+        AppHost.call("Evaluate/addEvaluate", "user_id", user, "user_bonus_id", card, "star", "" + star, "text", text);
         return user;
     }
 
@@ -289,7 +289,7 @@ public class ShopJobsTest {
     public void j63DeleteMyOwnEvaluationAndReportAnother() {
         evaluation("13800000009", "老王", 1, "太难吃了");
         String card = JobHost.shopCard(shop, me, "1");
-        JobHost.call("Evaluate/addEvaluate", "user_id", me, "user_bonus_id", card, "star", "3", "text", "一般");
+        AppHost.call("Evaluate/addEvaluate", "user_id", me, "user_bonus_id", card, "star", "3", "text", "一般");
         ShopCommentActivity list = evaluations("13800000001");
 
         rowOf(list, "太难吃了").findViewById(R.id.content).performLongClick();
