@@ -1,9 +1,10 @@
 // Stand-in for com.zxing.activity.CaptureActivity (a QR scanner module absent from the tree). The camera
 // is a device: its frame is the image file named by the intent extra "frame" or else the system
-// property dgo.camera.frame, decoded with zxing core. The text goes back as the extra "result" with
-// RESULT_OK; nothing decoded gives RESULT_CANCELED. The app's own part, handing the text on: a user's
-// card {"action":1,"str":user_id} opens that profile, a card of the package {"action":2,...} the
-// redeem screen with the text as "result"; any other text only ends the scan.
+// property dgo.camera.frame, decoded with zxing core (read again as a pure code when the first pass
+// finds none). The text goes back as the extra "result" with RESULT_OK; nothing decoded gives
+// RESULT_CANCELED. The app's own part, handing the text on: a user's card {"action":1,"str":user_id}
+// opens that profile, a card of the package {"action":2,...} the redeem screen with the text as
+// "result"; any other text only ends the scan.
 package com.zxing.activity;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -24,6 +26,8 @@ import com.zenbenix.dgo.android.UsePackageAvtivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 public class CaptureActivity extends Activity {
     @Override
@@ -78,11 +82,17 @@ public class CaptureActivity extends Activity {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+            return new MultiFormatReader().decode(image).getText();
         } catch (NotFoundException e) {
-            return null;
+            // the frame is a clean picture of one code: read it again as that
+            try {
+                return new MultiFormatReader().decode(image,
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (NotFoundException again) {
+                return null;
+            }
         }
     }
 }

@@ -146,7 +146,7 @@ public class MineTest {
         assertEquals(her, profile.getStringExtra("to_user_id"));
 
         // a card of a package (MyPackageDetailActivity's code) opens the redeem screen with the scanned text
-        String code = "{\"action\":2,\"str\":\"538206114932\"}";
+        String code = "{\"action\":2,\"str\":\"993074372423\"}";
         Robolectric.buildActivity(CaptureActivity.class,
                 new Intent().putExtra("frame", Me.savePng(ImageUtils.createQrCode(code, 400), "package.png").getPath())).setup();
         Intent redeem = nextIntent();
