@@ -1,7 +1,10 @@
 package com.zenbenix.dgo;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,17 +22,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.server.RongServerApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import standin.backend.Backend;
 
 /** The host around the app in tests and the start runner: backend stand-in, looper, screen reading. */
 public final class AppHost {
+
+    /** The screens of this test not yet destroyed, oldest first: 0 created, 1 started, 2 resumed. */
+    private static final Map<Activity, Integer> OPEN = new LinkedHashMap<>();
 
     private AppHost() {
     }
@@ -37,8 +46,39 @@ public final class AppHost {
     /**
      * Starts the backend stand-in with fresh state and forgets every IM message and token. The app's
      * static wait dialog may still hold a window of an earlier test's screen: it starts without one.
+     * Notes the screens that the test opens, for leaveScreens.
      */
     public static void startBackend() {
+        OPEN.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle state) {
+                OPEN.put(a, 0);
+            }
+            @Override
+            public void onActivityStarted(Activity a) {
+                OPEN.put(a, 1);
+            }
+            @Override
+            public void onActivityResumed(Activity a) {
+                OPEN.put(a, 2);
+            }
+            @Override
+            public void onActivityPaused(Activity a) {
+                OPEN.put(a, 1);
+            }
+            @Override
+            public void onActivityStopped(Activity a) {
+                OPEN.put(a, 0);
+            }
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                OPEN.remove(a);
+            }
+        });
         Backend.start();
         Backend.reset();
         RongServerApi.reset();
@@ -73,6 +113,26 @@ public final class AppHost {
             }
         }
         looper.idle();
+    }
+
+    /**
+     * Leaves every screen still open, newest first, as a user would: pause, stop, destroy. Their timer
+     * threads (a packet's countdown) stop, so none posts into the next test's start. Tests end with it.
+     */
+    public static void leaveScreens() {
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        List<Activity> open = new ArrayList<>(OPEN.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
+            int state = OPEN.get(a);
+            if (state == 2) {
+                host.callActivityOnPause(a);
+            }
+            if (state >= 1) {
+                host.callActivityOnStop(a);
+            }
+            host.callActivityOnDestroy(a);
+        }
     }
 
     /** A condition on what the app shows or stores. */

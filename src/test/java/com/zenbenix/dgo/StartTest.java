@@ -14,6 +14,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.server.RongServerApi;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class StartTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.zenbenix.dgo.screens.Server;
 import java.io.File;
 import java.math.BigDecimal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class OlderScreensTest {
                 "amounts", "5", "pay_password", "654321", "describe", "进店有礼", "day", "1,0").getAsJsonObject();
         Server.data("Bonus/grab", "user_id", customer, "bonus_id", sent.get("_id").getAsString());
         Server.login("13900000001", "123456");
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     PackageData card() {

@@ -12,6 +12,7 @@ import com.zenbenix.dgo.act.shop.CommentActivity;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 import ixvitro.view.PublishActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class AlbumTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static void posts(String userId, String prefix, int n) {

@@ -23,6 +23,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ public class ContactsTest {
         AppHost.startBackend();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneBook());
         smsService();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class FollowingListTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static PayAttentionActivity open(MainActivity main) {

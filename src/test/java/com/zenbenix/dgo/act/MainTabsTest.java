@@ -16,6 +16,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.server.RongServerApi;
 import ixvitro.view.PublishActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class MainTabsTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static View badge(MainActivity main, int tab) {

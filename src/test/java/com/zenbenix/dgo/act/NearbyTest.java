@@ -12,6 +12,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.fragment.MemberFragment;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class NearbyTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.setting.SetRootActivity;
 import com.zenbenix.dgo.entity.UserDetailData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ProfilePrivacyTest {
         red = Backend.createUserForTests("13800000002", "123456", "小红", 2);
         Screens.login("13800000001", "小明", 1);
         me = Backend.userByAccount("13800000001").id;
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static SetRootActivity permissions(MerchantActivity page) {

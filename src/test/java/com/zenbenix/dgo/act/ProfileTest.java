@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import me.nereo.multi_image_selector.bean.Image;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class ProfileTest {
         red = Backend.createUserForTests("13800000002", "123456", "小红", 2);
         Backend.user(red).signature = "爱旅行";
         Backend.user(red).interests.add("2");
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     @Test

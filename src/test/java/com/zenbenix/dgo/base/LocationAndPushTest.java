@@ -24,6 +24,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 
 import java.math.BigDecimal;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class LocationAndPushTest {
         me = Backend.createUserForTests(PHONE, "123456", "小周", 1);
         MyPackageDetailActivity.activeInstance = null;    // screens of earlier tests are gone
         PayMoneyActivity.activityInstance = null;
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static void push(String json) throws Exception {

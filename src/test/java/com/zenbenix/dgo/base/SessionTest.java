@@ -20,6 +20,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SessionTest {
         AppHost.startBackend();
         AppConfig.retryCount = 0;
         me = Backend.createUserForTests(PHONE, "123456", "阿文", 2);
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static Class<?> nextScreen() {

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class ChatJobsTest {
         red = Backend.createUserForTests("13800000009", "123456", "小红", 2);
         main = Users.login("13800000001", "小明");
         me = Backend.userByAccount("13800000001").id;
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     static Message send(String from, String to, Conversation.ConversationType type, String objectName, String json) {

@@ -29,6 +29,7 @@ import io.rong.message.LocationMessage;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ChatRulesTest {
         red = Backend.createUserForTests("13800000009", "123456", "小红", 2);
         main = Users.login("13800000001", "小明");
         me = Backend.userByAccount("13800000001").id;
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private void text(String from, String content) {

@@ -34,6 +34,7 @@ import com.zxing.activity.CaptureActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class MineTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static Intent nextIntent() {

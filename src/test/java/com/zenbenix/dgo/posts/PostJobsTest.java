@@ -30,6 +30,7 @@ import com.zenbenix.dgo.database.DyncDatabase;
 import com.zenbenix.dgo.entity.FindFragmentItemData;
 
 import ixvitro.view.PublishActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PostJobsTest {
     public void backend() {
         AppHost.startBackend();
         red = Backend.createUserForTests("13800000009", "123456", "小红", 2);
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     /** The row view of the feed item whose text is text (the list has the banner as its first row). */

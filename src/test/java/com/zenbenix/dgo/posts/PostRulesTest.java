@@ -30,6 +30,7 @@ import ixvitro.view.PublishActivity;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PostRulesTest {
         AppHost.startBackend();
         red = Backend.createUserForTests("13800000009", "123456", "小红", 2);
         main = Users.login("13800000001", "小明");
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static boolean shown(Dialog menu, int id) {

@@ -15,6 +15,7 @@ import com.zenbenix.dgo.act.setting.SettingActivity;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imlib.RongIMClient;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class PasswordAndLogoutTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Map;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class WalletJobsTest {
         AppConfig.packageTabIndex = 0; // a new process starts on the first tabs
         AppConfig.billTab = 0;
         me = Backend.createUserForTests("13800000001", "123456", "小明", 1);
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static void payPassword(String userId) {

@@ -34,6 +34,7 @@ import io.rong.imlib.server.RongServerApi;
 import io.rong.message.TextMessage;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class CardPackageJobsTest {
         me = Backend.createUserForTests("13800000001", "123456", "小明", 1);
         friend = Backend.createUserForTests("13800000002", "123456", "小红", 2);
         shop = Backend.createShopForTests("13900000001", "123456", "好味餐厅", 22.5431, 114.0579, "科技园1号");
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static View page(android.support.v4.app.Fragment f) {

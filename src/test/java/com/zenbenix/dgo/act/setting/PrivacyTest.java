@@ -13,6 +13,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.mine.Me;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PrivacyTest {
     @Before
     public void backend() {
         AppHost.startBackend();
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     private static <T extends Activity> T fromHub(int row, Class<T> screen) {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import me.nereo.multi_image_selector.bean.Image;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class ShopJobsTest {
         JobHost.field(profile, "describe", "家常小炒，二十年老店");
         JobHost.field(profile, "licence", "91440300MA5XXXXX");
         JobHost.field(profile, "operatingRange", "餐饮");
+    }
+
+    @After
+    public void leave() {
+        AppHost.leaveScreens();
     }
 
     /** An evaluation of the shop by a new user who holds one of its cards; answers the user's id. */
