@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.android.utils.SaveEntryData;
@@ -117,6 +118,7 @@ public class RedPackageMessageItemProvider extends IContainerItemProvider.Messag
 					stickDialog.show();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -12,6 +12,7 @@ import com.zenbenix.dgo.database.BonusDao;
 import com.zenbenix.dgo.entity.BonusData;
 import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.Logger2;
+import com.zenbenix.dgo.utils.ToastUtils;
 import com.zenbenix.dgo.view.RedPackageStickDialog;
 import com.zenbenix.dgo.view.ShopStickDialog;
 import com.zenbenix.dgo.view.ShopStickFailDialog;
@@ -57,8 +58,10 @@ class BonusResponseHandler extends RequestTask {
             provider.resultDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast("数据解析失败", activityContext);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.showToast("数据解析失败", activityContext);
         }
     }
 
