@@ -128,8 +128,11 @@ public class ChoosePhotoProvider extends InputProvider.ExtendProvider {
                 RongIM.getInstance().getRongIMClient().sendImageMessage(ChatConfig.conversationType, ChatConfig.targetId, message, null, null, new SendImageCallback(SendImageTask.this));
             } else {
                 Intent intent = new Intent(context, LeadActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-                ((Activity) context).finish();
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
             }
         }
 
