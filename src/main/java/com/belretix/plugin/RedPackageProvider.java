@@ -99,7 +99,7 @@ public class RedPackageProvider extends InputProvider.ExtendProvider {
 
 
     protected String getUserId() {
-        return SharedPrefs.getLatitude();
+        return SharedPrefs.getUserId();
     }
 
 
