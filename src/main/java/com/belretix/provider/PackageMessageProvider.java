@@ -114,12 +114,15 @@ public class PackageMessageProvider extends IContainerItemProvider.MessageProvid
     }
 
     /**
-     * A null or empty URL leaves the image view as it is, so a recycled row keeps the previous
-     * icon.
+     * A null or empty URL cancels any pending load for the image view and shows the default
+     * image.
      */
     public void loadIcon(String url, ImageView imageView, int size) {
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into(imageView);
+        } else {
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.default_head_image);
         }
     }
 
