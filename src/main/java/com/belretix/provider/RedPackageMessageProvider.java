@@ -230,6 +230,7 @@ public class RedPackageMessageProvider extends IContainerItemProvider.MessagePro
                 }
                 emptyDialog.show();
             }
+            view.setClickable(true);
         } else {
             // 数据库中不存在则request
             requestBonus(content.getRepackageId(), view.getContext(), view);
