@@ -113,8 +113,8 @@ public class SendPackageMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     /**
-     * Does nothing when path is null or empty, so a recycled ImageView keeps the image it last
-     * showed.
+     * Shows the default image when path is null or empty, so a recycled ImageView does not keep
+     * the image it last showed.
      */
     public void loadShopLogo(String path, ImageView iv, int webSize) {
         if (!TextUtils.isEmpty(path)) {
@@ -123,6 +123,9 @@ public class SendPackageMessageProvider extends IContainerItemProvider.MessagePr
                     .load(path)
                      .placeholder(R.drawable.default_head_image)
                     .into(iv);
+        } else {
+            Picasso.with(context).cancelRequest(iv);
+            iv.setImageResource(R.drawable.default_head_image);
         }
     }
 
