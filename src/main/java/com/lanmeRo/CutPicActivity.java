@@ -168,16 +168,22 @@ public class CutPicActivity extends BaseActivity {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(newFile);
-				// Quality 100 keeps full JPEG quality. A write failure below is only logged.
+				// Quality 100 keeps full JPEG quality. A write failure below skips the upload.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
 			} catch (FileNotFoundException e1) {
 				Logger2.logDebug(Tag, Tag + "FileNotFoundException");
 				e1.printStackTrace();
+				newFile = null;
+				WaitDialog.dismiss();
+				ToastUtils.showToast("图片处理异常", mContext);
 			} catch (IOException e) {
 				Logger2.logDebug(Tag, Tag + "IOException");
 				e.printStackTrace();
+				newFile = null;
+				WaitDialog.dismiss();
+				ToastUtils.showToast("图片处理异常", mContext);
 			}
 			if (newFile != null) { // 上传图片
 				params = new HttpRequestParams(mContext);
