@@ -162,6 +162,7 @@ public class ImageCut extends MyImageView {
         Bitmap sourceBitmap = getDrawingCache().copy(
                 getDrawingCache().getConfig(), false);
         setDrawingCacheEnabled(false);
+        capturing = false;
         try {
             cropBitmap = Bitmap.createBitmap(cropWidth, cropHeight,
                     Bitmap.Config.ARGB_8888);
