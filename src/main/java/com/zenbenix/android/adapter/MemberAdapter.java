@@ -23,6 +23,7 @@ import com.zenbenix.dgo.android.MerchantActivity;
 import com.zenbenix.dgo.android.entry.InterestData;
 import com.zenbenix.dgo.android.entry.NearData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MemberAdapter extends BaseAdapter {
@@ -87,7 +88,7 @@ public class MemberAdapter extends BaseAdapter {
 		if (!isNull(operating_range)) {
 			InterestData interestData = new InterestData();
 			interestData.setName(operating_range);
-			interestList.clear();
+			interestList = new ArrayList<InterestData>();
 			interestList.add(interestData);
 		}
 		// 个人爱好

@@ -20,6 +20,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.android.entry.AttentionData;
 import com.zenbenix.dgo.android.entry.InterestData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PayAttentionListAdapter extends BaseAdapter {
@@ -130,7 +131,7 @@ public class PayAttentionListAdapter extends BaseAdapter {
 		List<InterestData> tagList = list.get(position).getInterest();
 		String operating_range = list.get(position).getOperating_range();
 		if(!isNull(operating_range)){
-			tagList.clear();
+			tagList = new ArrayList<InterestData>();
 			InterestData interestData = new InterestData();
 			interestData.setName(operating_range);
 			tagList.add(interestData);
