@@ -229,8 +229,10 @@ public class MyPhotoAdapter extends BaseAdapter {
 			public void Success() {
 				if(httpParse.msg.equals("用户点赞成功")){
 					list.get(position).setIs_zan(1);
+					list.get(position).setZ_num(list.get(position).getZ_num() + 1);
 				}else if(httpParse.msg.equals("用户取消点赞")){
 					list.get(position).setIs_zan(-1);
+					list.get(position).setZ_num(list.get(position).getZ_num() - 1);
 				}
 				
 				MyPhotoAdapter.this.notifyDataSetChanged();
