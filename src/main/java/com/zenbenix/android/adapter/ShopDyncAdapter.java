@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.android.utils.SaveEntryData;
@@ -229,6 +230,7 @@ public class ShopDyncAdapter extends BaseAdapter {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
