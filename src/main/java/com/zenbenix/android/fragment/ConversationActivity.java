@@ -41,6 +41,9 @@ public class ConversationActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.conversation_dynamic_fr);
+		mContext = this;
+		getIntentDate(getIntent());
+		enterFragment(mConversationType, mTargetId);
 	}
 	
 	@Override
