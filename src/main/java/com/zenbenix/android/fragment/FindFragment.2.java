@@ -197,7 +197,9 @@ public class FindFragment extends BaseFragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (loading) {
 					if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState) {
-						loadDync(page++, loadMore);
+						loading = false;
+						page++;
+						loadDync(page, true);
 					}
 				}
 			}
