@@ -83,7 +83,7 @@ public class MemberFragment extends BaseFragment
                     MemberData data = httpParse.parseMembers(mContext);
                     Logger.i(Tag, "data: " + data.getNearDatas().size());
 
-                    memberData.getNearDatas().addAll(data.getNearDatas());
+                    memberData.getNearDatas().addAll(isAddLoad ? memberData.getNearDatas().size() : 0, data.getNearDatas());
                     memberData.setAttention_count(data.getAttention_count());
 
                     if (isMore)
@@ -102,7 +102,11 @@ public class MemberFragment extends BaseFragment
                 }
                 catch (JSONException e)
                 {
-
+                    if (isAddLoad)
+                    {
+                        isFlashing = false;
+                        currun_page--;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -110,7 +114,11 @@ public class MemberFragment extends BaseFragment
             @Override
             public void Failure()
             {
-
+                if (isAddLoad)
+                {
+                    isFlashing = false;
+                    currun_page--;
+                }
             }
         });
     }
