@@ -73,6 +73,10 @@ public class MemberFragment extends BaseFragment {
 				adapter.notifyDataSetChanged();
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 			}
 
 		});
@@ -163,10 +167,10 @@ public class MemberFragment extends BaseFragment {
 					if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState) {
 						switch (position) {
 						case 0:
-							loadNearby(currentPage++, isRefresh, 1);
+							loadNearby(++currentPage, true, 1);
 							break;
 						case 1:
-							loadNearby(currentPage++, isRefresh, 2);
+							loadNearby(++currentPage, true, 2);
 							break;
 						}
 					}
