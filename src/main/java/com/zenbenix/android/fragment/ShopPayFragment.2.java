@@ -56,6 +56,9 @@ public class ShopPayFragment extends BaseFragment {
 							numText.setText(totalCount + "");
 							refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+						} else {
+							refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+							refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 					}
 				}, false));
