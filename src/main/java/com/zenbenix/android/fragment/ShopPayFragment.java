@@ -79,10 +79,15 @@ public class ShopPayFragment extends BaseFragment
                     sellerPackageData
                             .setTotal_amounts(data.getTotal_amounts());
 
+                    if (!isAddLoad)
+                    {
+                        sellerPackageData.getSellerPackageItemDatas().clear();
+                        currun_page = page;
+                    }
                     sellerPackageData.getSellerPackageItemDatas().addAll(
                             data.getSellerPackageItemDatas());
 
-                    if (isMore)
+                    if (isAddLoad)
                     {
                         if (data.getSellerPackageItemDatas().size() <= 0)
                         {
@@ -199,7 +204,7 @@ public class ShopPayFragment extends BaseFragment
                         currun_page++;
                         getUsersInMyShop(currun_page, true);
                         // 千万别忘了告诉控件加载完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
             }
