@@ -30,7 +30,7 @@ public class ShopSendOutFragment extends BaseFragment
     private TextView packageNum;
     private PullToRefreshLayout ptrl;
     private ShopSendOutData shopSendOutData = new ShopSendOutData();
-    private int currun_page;
+    private int currun_page = 1;
     private int page_index = 1;
     /**
      * 是否是加载更多
@@ -65,13 +65,17 @@ public class ShopSendOutFragment extends BaseFragment
                     ShopSendOutData data = result.getShopSendOutData(context);
                     shopSendOutData.setCount(data.getCount());
                     shopSendOutData.setTotal_amounts(data.getTotal_amounts());
-                    if (isMore)
+                    if (isAddLoad)
                     {
                         if (data.getSendOutItemDatas().size() <= 0)
                         {
                             currun_page--;
                             return;
                         }
+                    }
+                    if (!isAddLoad)
+                    {
+                        shopSendOutData.getSendOutItemDatas().clear();
                     }
                     shopSendOutData.getSendOutItemDatas().addAll(
                             data.getSendOutItemDatas());
@@ -179,6 +183,7 @@ public class ShopSendOutFragment extends BaseFragment
                     @Override
                     public void handleMessage(Message msg)
                     {
+                        currun_page = page_index;
                         getSendOutPackageNum(page_index, false);
                         // 千万别忘了告诉控件刷新完毕了哦！
                         pullToRefreshLayout.refreshFinish(0);
@@ -199,7 +204,7 @@ public class ShopSendOutFragment extends BaseFragment
                         currun_page++;
                         getSendOutPackageNum(currun_page, true);
                         // 千万别忘了告诉控件加载完毕了哦！
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
             }
