@@ -41,6 +41,8 @@ public class SquarePayFragment extends BaseFragment {
 					public void onSuccess(String responseString) {
 
 						if (responseString.equals("1") || responseString.equals("0")) {
+							refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+							refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							return;
 						}
 							Logger2.log(tag, responseString);
