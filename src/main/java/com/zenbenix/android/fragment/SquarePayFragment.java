@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.adapter.ShopConsumeAdapter;
@@ -56,6 +57,10 @@ public class SquarePayFragment extends BaseFragment {
 							sellerPackageData.setCount(spd.getCount());
 							sellerPackageData.setTotal_amounts(spd
 									.getTotal_amounts());
+							if (!isAddLoad) {
+								sellerPackageData.getSellerPackageItemDatas().clear();
+								currun_page = page;
+							}
 							sellerPackageData
 									.getSellerPackageItemDatas()
 									.addAll(spd.getSellerPackageItemDatas());
@@ -77,6 +82,9 @@ public class SquarePayFragment extends BaseFragment {
 							mAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (isAddLoad)
+								currun_page = currun_page - 1;
+							Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -159,7 +167,7 @@ public class SquarePayFragment extends BaseFragment {
 					public void handleMessage(Message msg) {
 						currun_page++;
 						getUsersInMyShop(currun_page, true);
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.loadmoreFinish(0);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 
