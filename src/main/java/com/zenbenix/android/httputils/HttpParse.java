@@ -66,6 +66,9 @@ public class HttpParse {
 			Logger.i(Tag, Tag + "data: " + data);
 
 		} catch (JSONException e) {
+			code = null;
+			msg = null;
+			data = null;
 			e.printStackTrace();
 		}
 	}

@@ -87,6 +87,9 @@ public abstract class HttpResponseHandler extends AsyncHttpResponseHandler {
 		//http请求成功
 		if (status == 200) {
 			httpParse.parse(content);
+			if (httpParse.code == null) {
+				return;
+			}
 			int returnCode = NetCode.parseCode(httpParse.code);
 			switch (returnCode) {
 			case 1:
