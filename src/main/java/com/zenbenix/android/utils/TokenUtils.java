@@ -55,6 +55,7 @@ public class TokenUtils {
 					SharePreferenceUtil.saveStringDataToSharePreference(context, "expires_in", expires_in);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				if (getTokenCallBack != null) {
 					getTokenCallBack.doSomeThing();
