@@ -247,20 +247,20 @@ public class CropImageView extends View{
 		int newX = cropRect.left, newY = cropRect.top;
 
 		boolean invalidated = false;
-		if (cropRect.left < getLeft()) {
-			newX = getLeft();
+		if (cropRect.left < 0) {
+			newX = 0;
 			invalidated = true;
 		}
-		if (cropRect.top < getTop()) {
-			newY = getTop();
+		if (cropRect.top < 0) {
+			newY = 0;
 			invalidated = true;
 		}
-		if (cropRect.right > getRight()) {
-			newX = getRight() - cropRect.width();
+		if (cropRect.right > getWidth()) {
+			newX = getWidth() - cropRect.width();
 			invalidated = true;
 		}
-		if (cropRect.bottom > getBottom()) {
-			newY = getBottom() - cropRect.height();
+		if (cropRect.bottom > getHeight()) {
+			newY = getHeight() - cropRect.height();
 			invalidated = true;
 		}
 		cropRect.offsetTo(newX, newY);
