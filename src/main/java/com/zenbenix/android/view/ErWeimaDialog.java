@@ -78,9 +78,7 @@ public class ErWeimaDialog implements View.OnClickListener {
 	 *            手指触摸对话框外围是否消失。true为消失、false为不消失
 	 */
 	public void setCanceledOnTouchOutside(boolean isCanceledOnTouchOutside) {
-		if (isCanceledOnTouchOutside) {
-			mDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
-		}
+		mDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
 	}
 
 	/**
