@@ -84,9 +84,7 @@ public class ShopStickDialog implements View.OnClickListener {
      * @param isCanceledOnTouchOutside 手指触摸对话框外围是否消失。true为消失、false为不消失
      */
     public void setCanceledOnTouchOutside(boolean isCanceledOnTouchOutside) {
-        if (isCanceledOnTouchOutside) {
-            mDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
-        }
+        mDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
     }
 
     /**
