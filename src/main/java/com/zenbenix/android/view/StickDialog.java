@@ -179,9 +179,7 @@ public class StickDialog implements View.OnClickListener {
 	 */
 
 	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-		if (canceledOnTouchOutside) {
-			mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-		}
+		mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 	}
 
 	public void show() {

@@ -98,9 +98,7 @@ public class StickFailDialog implements View.OnClickListener {
 	 */
 
 	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-		if (canceledOnTouchOutside) {
-			mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-		}
+		mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 	}
 
 	public void show() {

@@ -103,9 +103,7 @@ public class StickSuccessDialog implements View.OnClickListener {
 	 */
 
 	public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-		if (canceledOnTouchOutside) {
-			mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-		}
+		mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 	}
 
 	public void show() {

@@ -56,8 +56,7 @@ public class DeleteDyncDialog implements View.OnClickListener {
 	}
 
 	public void setCancelableOnTouchOutside(boolean bool) {
-		if (bool)
-			dialog.setCanceledOnTouchOutside(bool);
+		dialog.setCanceledOnTouchOutside(bool);
 	}
 
 	public void show() {

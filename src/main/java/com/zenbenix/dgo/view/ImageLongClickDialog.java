@@ -44,8 +44,7 @@ public class ImageLongClickDialog implements View.OnClickListener {
 	}
 
 	public void setCancelableOnTouchOutside(boolean bool) {
-		if (bool)
-			dialog.setCanceledOnTouchOutside(bool);
+		dialog.setCanceledOnTouchOutside(bool);
 	}
 
 	public void show() {

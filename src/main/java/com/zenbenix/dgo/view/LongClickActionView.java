@@ -192,9 +192,7 @@ public class LongClickActionView implements View.OnClickListener {
 	}
 
 	public void setCanceledOnTouchOutside(boolean b) {
-		if (b) {
-			dialog.setCanceledOnTouchOutside(b);
-		}
+		dialog.setCanceledOnTouchOutside(b);
 	}
 
 	public void show() {

@@ -51,9 +51,7 @@ public class PayFailDialog implements View.OnClickListener{
     }
 
     public void setCanceledOnTouchOutside(boolean b){
-        if(b){
-            dialog.setCanceledOnTouchOutside(b);
-        }
+        dialog.setCanceledOnTouchOutside(b);
     }
     public void show(){
         if(null !=dialog){

@@ -130,8 +130,7 @@ public class RedPackageStickDialog
 
   public void setCanceledOnTouchOutside(boolean cancel)
   {
-    if (cancel)
-      this.dialog.setCanceledOnTouchOutside(cancel);
+    this.dialog.setCanceledOnTouchOutside(cancel);
   }
 
   public void show()

@@ -83,12 +83,10 @@ public class SendViewDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * 仅在为true时设置点击对话框外部可关闭
+	 * 设置点击对话框外部是否关闭
 	 */
 	public void setCanceledOnTouchOutside(boolean cancel) {
-		if(cancel){
-			dialog.setCanceledOnTouchOutside(cancel);
-		}
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {

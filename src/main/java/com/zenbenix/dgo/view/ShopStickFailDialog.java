@@ -91,9 +91,7 @@ public class ShopStickFailDialog implements View.OnClickListener {
 	}
 
 	public void setCanceledOnTouchOutside(boolean cancel) {
-		if(cancel){
-			dialog.setCanceledOnTouchOutside(cancel);
-		}
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {

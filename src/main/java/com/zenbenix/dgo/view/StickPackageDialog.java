@@ -129,11 +129,10 @@ public class StickPackageDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Only true is applied. Passing false leaves the current setting as it is.
+	 * Sets whether a touch outside closes the dialog.
 	 */
 	public void setCancelableOnTouchOutside(boolean bool) {
-		if (bool)
-			dialog.setCanceledOnTouchOutside(bool);
+		dialog.setCanceledOnTouchOutside(bool);
 	}
 
 	public void show() {
