@@ -55,9 +55,15 @@ class AttentionListTask extends RequestTask {
             return;
         } catch (JSONException e) {
             e.printStackTrace();
+            if (this.activity.loadMore) {
+                this.activity.isLoading = false;
+            }
             return;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            if (this.activity.loadMore) {
+                this.activity.isLoading = false;
+            }
         }
     }
 
@@ -67,5 +73,8 @@ class AttentionListTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        if (this.activity.loadMore) {
+            this.activity.isLoading = false;
+        }
     }
 }

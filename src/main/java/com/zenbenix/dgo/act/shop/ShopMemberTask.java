@@ -53,8 +53,10 @@ class ShopMemberTask extends RequestTask {
 			member.nearAdapter.notifyDataSetChanged();
 		} catch(JSONException e){
 			e.printStackTrace();
+			if(refresh) member.isLoading = false;
 		} catch(JsonSyntaxException e){
 			e.printStackTrace();
+			if(refresh) member.isLoading = false;
 		}
 	}
 
