@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -146,7 +147,9 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 	
 	public  void showLocation(){
 		LatLng latLng = new LatLng(locationMessage.getLat(),locationMessage.getLng());
-		geoCoder = GeoCoder.newInstance();
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+		}
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		MarkerOptions options = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(9).draggable(false);
 		//是用百度地图api自带的覆盖物类
@@ -203,6 +206,14 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
 		super.onDestroy();
 		BaiduMapNavigation.finish(this);
 		BaiduMapRoutePlan.finish(this);
@@ -283,6 +294,10 @@ public class BaiDuMapActivity extends BaseActivity implements BDLocationListener
 	 */
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+		if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR
+				|| reverseGeoCodeResult.getLocation() == null) {
+			return;
+		}
 		LatLng latLng=reverseGeoCodeResult.getLocation();
 		Button btn = new Button(getApplicationContext());
 		List<PoiInfo> poiInfos = reverseGeoCodeResult.getPoiList();
