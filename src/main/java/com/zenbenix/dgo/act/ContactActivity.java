@@ -166,9 +166,12 @@ public class ContactActivity extends BaseActivity {
 	public void uploadContacts() {
 		StringBuilder builder = new StringBuilder();
 		List<PhoneContact> phoneContacts = contactLoader.getPhoneContacts();
+		if (phoneContacts == null) {
+			phoneContacts = new ArrayList<PhoneContact>();
+		}
 		Logger2.info("AAA", phoneContacts.size()+"");
 		if (phoneContacts != null) {
-			List<PhoneContact> contacts = contactLoader.getPhoneContacts();
+			List<PhoneContact> contacts = phoneContacts;
 			for (PhoneContact contact : contacts) {
 				builder.append(contact.getNumber()).append(",");
 			}
