@@ -89,7 +89,7 @@ public class ConversationActivity extends BaseFragmentActivity {
         // The last path segment is the type name in lower case; for example,
         // .../conversation/private becomes PRIVATE. valueOf throws if the segment names no
         // ConversationType.
-        conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
         /**
          * 清除推送消息
@@ -201,16 +201,20 @@ public class ConversationActivity extends BaseFragmentActivity {
         if (EX_02 == -1 || isLogin == -1) {
             startActivity(new Intent(context, LoginActivity.class));
             finish();
+            return;
         }
         Intent intent = getIntent();
         // Push launches (scheme rong with a push parameter) go through LeadActivity with
-        // launchType 3 instead of opening the conversation here. push other than "true" does
-        // nothing.
+        // launchType 3 instead of opening the conversation here; push other than "true" opens it
+        // as a plain start does.
         if (null != intent && null != intent.getData() && intent.getData().getScheme().equals("rong") && intent.getData().getQueryParameter("push") != null) {
 
             if (intent.getData().getQueryParameter("push").equals("true")) {
                 AppConfig.launchType = 3;
                 startActivity(new Intent(getApplicationContext(), LeadActivity.class));
+            } else {
+                handleIntent(intent);
+                initComponents();
             }
         } else {
             handleIntent(intent);
