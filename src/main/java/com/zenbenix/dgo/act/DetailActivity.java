@@ -235,6 +235,7 @@ public class DetailActivity extends BaseActivity {
     protected void setListener() {
 
         upButton.setOnClickListener(this);// 赞
+        upCountView.setOnClickListener(this);// 赞
         sendButton.setOnClickListener(this);//评论
         attentionView.setOnClickListener(this);//关注
 
