@@ -41,6 +41,10 @@ class DetailDataTask extends RequestTask
         try
         {
             activity.dyncDetail = result.getDetailDycnData(activity.mContext);
+            if (activity.dyncDetail == null)
+            {
+                return;
+            }
             if (activity.dyncDetail != null)
             {
                 // The stored statistics for dyncId are refreshed from the fresh detail before
