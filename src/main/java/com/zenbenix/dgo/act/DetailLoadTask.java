@@ -30,9 +30,10 @@ class DetailLoadTask extends RequestTask {
     try {
       // If parsing throws here, every section keeps what it showed before.
       activity.dyncDetail = result.getDetailDycnData(activity.mContext);
-      if (activity.dyncDetail != null) {
-        DyncDatabase.updateDyncStats(activity.dyncDetail, activity.dyncId);
+      if (activity.dyncDetail == null) {
+        return;
       }
+      DyncDatabase.updateDyncStats(activity.dyncDetail, activity.dyncId);
       activity.removeDuplicates(activity.dyncDetail.getComment());
       // Sections are drawn only after duplicate comments are removed, so the comment list shown
       // has none.
