@@ -8,6 +8,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 
 import com.zenbenix.dgo.config.ChatConfig;
+import com.zenbenix.dgo.utils.ToastUtils;
 import com.zenbenix.dgo.view.WaitDialog;
 
 import io.rong.message.LocationMessage;
@@ -36,11 +37,14 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
   public void onSnapshotReady(Bitmap snapshot) {
     // Every snapshot overwrites the same file, so the URI always refers to the latest image.
     File file = new File(Environment.getExternalStorageDirectory().getPath() + "/dgoloc.png");
+    FileOutputStream out = null;
     try {
-      FileOutputStream out = new FileOutputStream(file);
+      out = new FileOutputStream(file);
       if (snapshot.compress(Bitmap.CompressFormat.PNG, 100, out)) {
         out.flush();
         out.close();
+      } else {
+        throw new IOException("Snapshot compression failed");
       }
       // The wait dialog is dismissed on success and in both catch branches.
       WaitDialog.dismiss();
@@ -55,6 +59,16 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
     } catch (IOException e) {
       WaitDialog.dismiss();
       e.printStackTrace();
+      // The picked place is not sent with a broken image; the user is told and can send it again.
+      ToastUtils.showToast("发送失败", activity.mContext);
+      ChatConfig.locationCallback.onFailure("snapshot");
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 }
