@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					} else {
 						SharedPrefs.saveString("building",
 								location.getAddrStr() + "");
-						locationText.setText("定位失败");
+						locationText.setText(location.getAddrStr());
 					}
 				} else {
 					SharedPrefs.saveString("building", location.getAddrStr()
@@ -311,6 +311,10 @@ public class MainActivity extends BaseFragmentActivity implements
 	protected void onDestroy() {
 		if (handler!=null) {
 			handler.removeCallbacksAndMessages(null);
+		}
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 		}
 		if ( chooseMenu != null) {
 			chooseMenu.dismiss();
