@@ -110,6 +110,7 @@ public class MerchantActivity extends BaseActivity {
 
 		if (interestSize != 0) {
 			noTagText.setVisibility(View.GONE);
+			tagLayout.setVisibility(View.VISIBLE);
 			// Clear old tags first, because updateViews runs again whenever onRestart reloads the
 			// profile.
 			tagLayout.removeAllViews();
@@ -155,6 +156,7 @@ public class MerchantActivity extends BaseActivity {
 		}
 		if (userDetail.getImg().size() != 0) {
 			dycnContentText.setVisibility(View.GONE);
+			imageGrid.setVisibility(View.VISIBLE);
 			// Width is the screen minus 32.1%, and each of 3 columns subtracts two 3 dp gaps. For
 			// example, 1080 px gives 1080 - 346 = 734, and if 3 dp is 9 px, (734 - 18) / 3 = 238.
 			photoAdapter = new PhotoGridAdapter2(mContext,
