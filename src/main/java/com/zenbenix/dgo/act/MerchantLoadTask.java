@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenbenix.dgo.act.shop.ShopDetailMsgActivity;
 import com.zenbenix.dgo.database.UserDao;
@@ -56,8 +57,10 @@ class MerchantLoadTask extends RequestTask {
           activity.userDetail.getEx_07());
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(activity.mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
     } catch (JsonSyntaxException e1) {
       e1.printStackTrace();
+      Toast.makeText(activity.mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
   }
 
