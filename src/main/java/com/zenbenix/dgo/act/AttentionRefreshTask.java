@@ -10,6 +10,7 @@ class AttentionRefreshTask implements Runnable {
     @Override
     public void run() {
         // A refresh loads page and replaces the list, while load-more uses refreshPage.
+        this.listener.activity.refreshPage = 1;
         this.listener.activity.loadPage(this.listener.activity.page, false);
     }
 }

@@ -124,6 +124,7 @@ public class NotStickPackageActivity extends BaseActivity{
 		super.onRestart();
 		//进入界面的时候就需要请求刷新数据
 		bonusList.clear();
+		page = 1;
 		// The adapter is notified of the cleared list before page 1 is requested, so the old rows
 		// are gone while the request runs.
 		adapter.notifyDataSetChanged();
