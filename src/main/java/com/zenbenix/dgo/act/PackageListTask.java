@@ -36,8 +36,8 @@ class PackageListTask extends RequestTask {
                 }
             }
             this.activity.bonusList.addAll(list);
-            // If the list is still empty after merging, the sold-out toast is shown.
-            if (this.activity.bonusList.size() == 0) {
+            // If the page came back empty, an empty list shows the sold-out toast, else the no-more footer.
+            if (list.size() == 0) {
                 if (this.activity.bonusList.size() == 0) {
                     ToastUtils.showToast("亲，您来晚了，红包已抢完！", this.activity.mContext);
                 } else {
@@ -51,9 +51,15 @@ class PackageListTask extends RequestTask {
             return;
         } catch (JSONException e) {
             e.printStackTrace();
+            if (this.activity.loadMore) {
+                this.activity.isLoading = false;
+            }
             return;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            if (this.activity.loadMore) {
+                this.activity.isLoading = false;
+            }
         }
     }
 
@@ -63,5 +69,8 @@ class PackageListTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        if (this.activity.loadMore) {
+            this.activity.isLoading = false;
+        }
     }
 }
