@@ -107,9 +107,10 @@ public class PayAttentionActivity extends BaseActivity {
 	}
 	@Override
 	protected void onRestart() {		
-		super.onStart();
+		super.onRestart();
 		// On returning to this screen, page 1 is reloaded only when AppConfig.needRefresh is set.
 		if(AppConfig.needRefresh == true){
+			refreshPage = 1;
 			loadPage(1,false);
 		}
 	}
