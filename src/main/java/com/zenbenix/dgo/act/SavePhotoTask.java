@@ -50,9 +50,11 @@ class SavePhotoTask extends RequestTask {
             return;
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestError();
             return;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            onRequestError();
         }
     }
 
