@@ -9,6 +9,8 @@ import android.text.TextWatcher;
  */
 class SendAmountTextWatcher implements TextWatcher {
     final SendPackageActivity activity;
+    private int changeStart;
+    private int changeCount;
 
     SendAmountTextWatcher(SendPackageActivity activity) {
         this.activity = activity;
@@ -16,16 +18,16 @@ class SendAmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An invalid decimal loses its last character. setText fires this watcher again, so
-        // trimming repeats until the text is valid or empty.
+        // An invalid decimal loses the last character just inserted, or else its last character.
+        // Each deletion fires this watcher again, so trimming repeats until the text is valid or empty.
         if (!TextUtils.isEmpty(this.activity.singleMoneyInput.getText().toString())) {
             String str = this.activity.singleMoneyInput.getText().toString();
             if (!this.activity.isValidDecimal(str)) {
-                str = str.substring(0, str.length() - 1);
-                this.activity.singleMoneyInput.setText(str);
+                int end = this.changeCount > 0 ? this.changeStart + this.changeCount : str.length();
+                s.delete(end - 1, end);
             }
         }
-        // refreshAmounts(2) runs on every change, including the nested ones caused by setText.
+        // refreshAmounts(2) runs on every change, including the nested ones caused by the deletion.
         this.activity.refreshAmounts(2);
     }
 
@@ -35,5 +37,7 @@ class SendAmountTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.changeStart = start;
+        this.changeCount = count;
     }
 }

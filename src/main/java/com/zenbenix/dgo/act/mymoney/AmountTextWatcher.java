@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 class AmountTextWatcher implements TextWatcher {
 
     final PayMoneyActivity activity;
+    private int changeEnd;
 
     AmountTextWatcher(final PayMoneyActivity activity) {
         this.activity = activity;
@@ -19,6 +20,7 @@ class AmountTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, final int start,
             final int before, final int count) {
+        changeEnd = count > 0 ? start + count : -1;
     }
 
     @Override
@@ -28,17 +30,15 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
-        // Empty text is left alone, which also keeps the substring below from ever getting a
-        // length of zero.
+        // Empty text is left alone, which also keeps the deletion below within the text.
         if (!TextUtils.isEmpty(activity.moneyEdit.getText().toString())) {
             final String content = activity.moneyEdit.getText().toString();
             // 输入不合法时去掉最后输入的字符
             if (!activity.isValidAmount(content)) {
-                // Only the last character is dropped, e.g. a five-character entry keeps its first
-                // four.
-                final String newContent = content.substring(0,
-                        content.length() - 1);
-                activity.moneyEdit.setText(newContent);
+                // The last character just inserted is dropped (else the last one); the deletion
+                // fires this watcher again until the amount is valid.
+                final int end = changeEnd > 0 ? changeEnd : content.length();
+                s.delete(end - 1, end);
             }
         }
     }
