@@ -22,9 +22,9 @@ class SendLengthLimitWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // At 25 or more characters the last one is dropped. For example, typing the 25th character
-        // leaves 24.
-        if (this.activity.describeInput.length() >= 25) {
+        // Above 25 characters the last one is dropped. For example, typing the 26th character
+        // leaves 25.
+        if (this.activity.describeInput.length() > 25) {
             ToastUtils.showToast("不能超过25个字哦", this.activity.mContext);
             String str = this.activity.describeInput.getText().toString();
             if (str.length() > 0) {
