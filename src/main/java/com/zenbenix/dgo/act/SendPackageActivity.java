@@ -255,6 +255,14 @@ public class SendPackageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (workerThread != null) {
+            workerThread.quit();
+        }
+    }
+
+    @Override
     protected void findViewById() {
         payMoneyText = (TextView) findViewById(R.id.txt_pay_money);
         moneyLabel = (TextView) findViewById(R.id.left2);
@@ -372,9 +380,10 @@ public class SendPackageActivity extends BaseActivity {
      */
     public boolean isValidDecimal(String inputMoney) {
         // The last dot is checked, and at most two digits may follow it: "12.34" passes, "12.345"
-        // fails, and "5." passes. A leading dot (".999") or no dot always passes.
+        // fails, and "5." passes. A leading dot is checked the same way (".999" fails); no dot
+        // always passes.
         int dotPos = inputMoney.lastIndexOf(".");
-        if (dotPos == 0 || dotPos == -1) {
+        if (dotPos == -1) {
             return true;
         } else {
             int len = inputMoney.length();

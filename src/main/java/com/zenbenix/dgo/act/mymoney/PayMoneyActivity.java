@@ -82,12 +82,12 @@ public class PayMoneyActivity extends BaseActivity {
 	}
 	
 	/**
-	 * True when there is no dot, the dot is first, or at most two digits follow the last dot.
-	 * "12.5" and "12." pass, "12.345" fails, and ".999" passes because a leading dot is accepted.
+	 * True when there is no dot or at most two digits follow the last dot. "12.5", "12." and ".99"
+	 * pass; "12.345" and ".999" fail.
 	 */
 	public boolean isValidAmount(String amountStr) {
 		int dotIndex = amountStr.lastIndexOf(".");
-		return dotIndex == 0 || dotIndex == -1 || amountStr.length() - 1 - dotIndex <= 2;
+		return dotIndex == -1 || amountStr.length() - 1 - dotIndex <= 2;
 	}
 	
 	/**
