@@ -1,7 +1,9 @@
 package com.zenbenix.dgo.act;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenbenix.dgo.entity.BonusData;
 import com.zenbenix.dgo.httputils.RequestTask;
@@ -36,6 +38,9 @@ class SendPackageTask extends RequestTask {
             this.activity.finish();
             return;
         } catch (Exception e) {
+            Log.e("SendPackageTask", "Failed to read bonus data", e);
+            Toast.makeText(this.activity, "发送失败", Toast.LENGTH_SHORT).show();
+            this.activity.finish();
         }
     }
 
