@@ -147,10 +147,16 @@ public class FinishInfoActivity extends BaseActivity
                 try
                 {
                     FileOutputStream fileoutputstream = new FileOutputStream(file);
-                    // Quality 100 keeps full JPEG quality.
-                    AppConfig.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
-                    fileoutputstream.flush();
-                    fileoutputstream.close();
+                    try
+                    {
+                        // Quality 100 keeps full JPEG quality.
+                        AppConfig.cachedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+                        fileoutputstream.flush();
+                    }
+                    finally
+                    {
+                        fileoutputstream.close();
+                    }
                 }
                 catch (FileNotFoundException filenotfoundexception)
                 {
@@ -161,6 +167,8 @@ public class FinishInfoActivity extends BaseActivity
                 {
                     Logger2.error(Tag, (new StringBuilder(String.valueOf(Tag))).append("IOException").toString());
                     ioexception.printStackTrace();
+                    // An incomplete image is not sent: updateUserInfo leaves out a missing file.
+                    file.delete();
                 }
                 // The nickname is checked only after the image file has been written.
                 if (!TextUtils.isEmpty(name) && PatternUtils.isAlphanumeric(name))
