@@ -63,7 +63,7 @@ public class LeadActivity extends BaseActivity implements BDLocationListener {
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		if(locationClient!=null){
 			locationClient.stop();
 		}
@@ -101,6 +101,7 @@ public class LeadActivity extends BaseActivity implements BDLocationListener {
 		SharedPrefs.saveBoolean("is_break", false);
 		SharedPrefs.saveString("secret", "");
 		setLoginViewVisible(false);
+		located = false;
 		if(locationClient!=null){
 			locationClient.start();
 			locationClient.requestLocation();
