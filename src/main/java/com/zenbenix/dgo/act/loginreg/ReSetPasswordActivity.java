@@ -34,7 +34,7 @@ public class ReSetPasswordActivity extends BaseActivity {
 				ToastUtils.showToast("请输入密码",mContext);
 				return;
 			}
-			String password = passwordEdit.getText().toString().trim();
+			password = passwordEdit.getText().toString().trim();
 			if (password.length() >= 6 && password.length() <= 18) {
 				submitReset();
 			} else {
