@@ -28,7 +28,7 @@ public class UserAgreeActivity extends BaseActivity {
 	protected void initOther() {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);  
+		webSettings.setAllowFileAccess(false);  
 		webSettings.setBuiltInZoomControls(true);  
 
 		webView.loadUrl("http://www.app.example/Home/User/rules.html");
