@@ -30,6 +30,7 @@ class BalanceLoadCallback extends RequestTask {
             SharedPrefs.saveString("balance", jsonObject.optString("balance"));
             this.activity.balanceText.setText(new StringBuilder(String.valueOf(SharedPrefs.getBalance())).append("元").toString());
         } catch (JSONException exception) {
+            exception.printStackTrace();
         } catch (JsonSyntaxException exception2) {
             exception2.printStackTrace();
         }
