@@ -183,7 +183,7 @@ public class PayBillTwoActivity extends BaseFragmentActivity implements
 		// With only two pages, a limit of 2 keeps both fragments alive while swiping.
 		viewPager.setOffscreenPageLimit(2);
 	
-		selectTab(0);
+		selectTab(AppConfig.billTab);
 		initComponents();
 	}
 
