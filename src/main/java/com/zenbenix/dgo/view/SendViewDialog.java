@@ -111,7 +111,7 @@ public class SendViewDialog implements View.OnClickListener {
 		}else if (v == otherButton) { 	//	发到其他地方
 			dismiss();
 			String sendOtherMessage ="user_bonus_id="+bonusId;
-			UrlConfig.shareUrl = UrlConfig.shareBaseUrl + new String(Base64.encode(sendOtherMessage.getBytes(), Base64.DEFAULT));
+			UrlConfig.shareUrl = UrlConfig.shareBaseUrl + new String(Base64.encode(sendOtherMessage.getBytes(), Base64.NO_WRAP));
 			new SharePopupWindow((MyPackageDetailActivity)context).showAtLocation(((MyPackageDetailActivity)context).getWindow().getDecorView(),
 						Gravity.BOTTOM, 0, 0);
 		}else if (v == squareButton) {  // 发到红包广场

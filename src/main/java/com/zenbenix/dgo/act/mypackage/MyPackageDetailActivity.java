@@ -136,7 +136,7 @@ public class MyPackageDetailActivity extends BaseActivity {
             switch (msg.what) {
             case MSG_REFRESH:
                 // Each refresh message re-renders dateText through tick.
-                remainingTime.tick(remainingTime.seconds + 1);
+                remainingTime.tick(remainingTime.seconds - 1);
                 if (packageData == null) {
                     Logger2.debug(Tag, Tag + "seconds00" + remainingTime.seconds);
                 }
@@ -275,7 +275,7 @@ public class MyPackageDetailActivity extends BaseActivity {
                 // Fields are set and rendered once right away so the text appears before the first
                 // timer tick one second later.
                 startCountdown(packageData.getEnd_time());
-                remainingTime.tick(remainingTime.seconds + 1);
+                remainingTime.tick(remainingTime.seconds);
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -349,12 +349,15 @@ public class MyPackageDetailActivity extends BaseActivity {
 
     @Override
     public void onClick(final View v) {
-
+        // Without package data only back works; every other tap reads it.
+        if (packageData == null && v.getId() != R.id.back) {
+            return;
+        }
         switch (v.getId()) {
         // 商家详情
         case R.id.icon:
             // Tickets have no shop page to open.
-            if (packageData.getCard_package_type() == 1) {
+            if (packageData == null || packageData.getCard_package_type() == 1) {
                 return;
             } else {
                 final Intent intent = new Intent(mContext, ShopDetailMsgActivity.class);
@@ -394,7 +397,7 @@ public class MyPackageDetailActivity extends BaseActivity {
                 // as base64 of "user_bonus_id=<id>".
                 UrlConfig.shareUrl = UrlConfig.shareBaseUrl
                         + new String(Base64.encode(("user_bonus_id=" + packageData.get_id())
-                                .getBytes(), Base64.DEFAULT));
+                                .getBytes(), Base64.NO_WRAP));
                 final SharePopupWindow sp = new SharePopupWindow(this);
                 sp.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             } else {
@@ -469,6 +472,10 @@ public class MyPackageDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(MSG_REFRESH);
         activeInstance = null;
     }
 
@@ -556,6 +563,9 @@ public class MyPackageDetailActivity extends BaseActivity {
         while (hour - 24 >= 0) {
             hour = hour - 24;
             day++;
+        }
+        if (second < 0) {
+            day = -1;
         }
         remainingTime.set(day, hour, minute, second2);
     }
