@@ -311,7 +311,7 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 		}
 		// Draws the date line at once rather than waiting a second for the first timer tick.
 		setRemainingTime(giveData.getEnd_time());
-		countdown.tick(countdown.seconds + 1);
+		countdown.tick(countdown.seconds);
 		// bindData can run again, so the old timer is cancelled first; otherwise two timers would
 		// tick the same countdown.
 		if (timer != null) {
@@ -348,6 +348,15 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 		backView.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(MSG_TICK);
+		super.onDestroy();
+	}
+
 	class TickTask extends TimerTask {
 		@Override
 		public void run() {
@@ -373,10 +382,13 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 		Logger2.log(Tag,Tag + min);
 		int sec = (int) ((lastSeconds - hours * 3600) % 60);
 		int hours2 = 0;
-		// A negative remainder skips the loop, leaving 0 whole days.
+		// A past end time sets -1 whole days, the expired state.
 		while (hours - 24 >= 0) {
 			hours2++;
 			hours -= 24;
+		}
+		if (lastSeconds < 0) {
+			hours2 = -1;
 		}
 		countdown.setTime(hours2, hours, min, sec);
 	}
