@@ -273,8 +273,8 @@ public class MainActivity extends FragmentActivity implements
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			super.instantiateItem(container, position);
-			Fragment f = fragments.get(position);
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, f);
 			fManager.beginTransaction().show(f).commit();
 			return f;
 		}

@@ -202,10 +202,17 @@ public class MyPackageTwoActivity extends BaseFragmentActivity implements
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// The fragment from the list is returned and shown, not the result of super, so the
-			// fields noUserFragment, goOverFragment and allFragment stay the live pages.
-			super.instantiateItem(container, position);
-			Fragment fragment = fragments.get(position);
+			// The result of super, which may be a fragment kept by the fragment manager, is stored
+			// in the list and fields, so noUserFragment, goOverFragment and allFragment stay the live pages.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			if (fragment instanceof NoUserFragment) {
+				noUserFragment = (NoUserFragment) fragment;
+			} else if (fragment instanceof GoOverFragment) {
+				goOverFragment = (GoOverFragment) fragment;
+			} else if (fragment instanceof AllFragment) {
+				allFragment = (AllFragment) fragment;
+			}
 			fragmentManager.beginTransaction().show(fragment).commit();
 			return fragment;
 		}
