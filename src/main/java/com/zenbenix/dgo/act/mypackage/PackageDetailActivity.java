@@ -135,10 +135,9 @@ public class PackageDetailActivity extends BaseActivity {
 			break;
 		}
 		updateCountdown(detailData.getBonus().getEnd_time());
-		// A non-negative argument only sets the seconds field, here one above the computed value,
-		// and redraws the deadline text at once rather than waiting a second for the first timer
-		// message.
-		countdown.tick(countdown.seconds + 1);
+		// A non-negative argument only sets the seconds field and redraws the deadline text at once
+		// rather than waiting a second for the first timer message.
+		countdown.tick(countdown.seconds);
 
 		// Cancel any earlier timer so repeated calls never leave two timers posting refresh
 		// messages.
@@ -171,11 +170,13 @@ public class PackageDetailActivity extends BaseActivity {
 		Logger2.log(Tag, Tag + minutes);
 		int seconds = (int) (((timespan - hours * 3600) % 60));
 		int day = 0;
-		// Days are taken out of the hour count only, so a past deadline with zero or negative
-		// hours leaves day at 0.
+		// Days are taken out of the hour count; a past deadline sets day to -1, the expired state.
 		while (hours - 24 >= 0) {
 			++day;
 			hours -= 24;
+		}
+		if (timespan < 0) {
+			day = -1;
 		}
 		countdown.setTime(day, hours, minutes, seconds);
 	}
@@ -283,6 +284,20 @@ public class PackageDetailActivity extends BaseActivity {
 			timer.cancel();
 			timer.purge();
 			timer = null;
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// timerTask is only set once showBonus has run, so the countdown resumes only after the
+		// bonus was shown.
+		if (timer == null && timerTask != null) {
+			updateCountdown(detailData.getBonus().getEnd_time());
+			countdown.tick(countdown.seconds);
+			timer = new Timer();
+			timerTask = new CountdownTask();
+			timer.schedule(timerTask, 1000, 1000);
 		}
 	}
 
