@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ class PackageDetailCallback extends RequestTask {
   @Override
   public void onSuccessCode() {
     try {
-      // If parsing throws, the scroll view stays hidden and the old detailData is kept.
+      // If parsing throws, it is handled as a request error and the old detailData is kept.
       activity.detailData = result.getDetailDycnData(activity.mContext);
       activity.scrollView.setVisibility(View.VISIBLE);
       // Duplicates are removed before any view reads the comments.
@@ -40,8 +41,12 @@ class PackageDetailCallback extends RequestTask {
       activity.scrollView.scrollTo(10, 10);
     } catch (JSONException e) {
       e.printStackTrace();
+      ToastUtils.showToast("获取数据失败", activity.mContext);
+      onRequestError();
     } catch (JsonSyntaxException e2) {
       e2.printStackTrace();
+      ToastUtils.showToast("获取数据失败", activity.mContext);
+      onRequestError();
     }
   }
 

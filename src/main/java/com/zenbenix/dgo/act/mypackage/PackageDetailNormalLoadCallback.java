@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -40,8 +41,10 @@ class PackageDetailNormalLoadCallback extends RequestTask {
             activity.scrollView.scrollTo(10, 10);  
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast("获取数据失败", activity.mContext);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.showToast("获取数据失败", activity.mContext);
         }
 
     }

@@ -3,6 +3,7 @@ package com.zenbenix.dgo.act.mypackage;
 import android.content.Context;
 
 import com.zenbenix.dgo.httputils.RequestTask;
+import com.zenbenix.dgo.utils.ToastUtils;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
@@ -34,8 +35,10 @@ class PackageSecretlyDetailLoadCallback extends RequestTask {
             activity.refreshCommentList();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast("获取数据失败", activity.mContext);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            ToastUtils.showToast("获取数据失败", activity.mContext);
         }
 
     }
