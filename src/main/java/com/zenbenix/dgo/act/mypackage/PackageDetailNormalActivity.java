@@ -196,7 +196,7 @@ public class PackageDetailNormalActivity extends BaseActivity {
         updateCountdown(dyncData.getBonus().getEnd_time());
         // Passing a non-negative value only stores it as the seconds field, so this renders the
         // deadline text right away instead of after the timer's first one-second delay.
-        countdown.tick(countdown.seconds + 1);
+        countdown.tick(countdown.seconds);
 
         // Cancels any earlier timer so repeated calls never leave two timers ticking at once.
         if(countdownTimer!=null){
@@ -237,6 +237,9 @@ public class PackageDetailNormalActivity extends BaseActivity {
         while(hours-24>=0){
             days++;
             hours-=24;
+        }
+        if(remaining<0){
+            days=-1;
         }
         countdown.setRemaining(days, hours, minutes, seconds);
     }
@@ -448,6 +451,18 @@ public class PackageDetailNormalActivity extends BaseActivity {
             countdownTimer.cancel();
             countdownTimer.purge();
             countdownTimer=null;
+        }
+    }
+    @Override
+    protected void onRestart(){
+        super.onRestart();
+        // Resumes ticking from the current remaining time if a countdown was shown before.
+        if(countdownTimer==null&&countdownTask!=null){
+            updateCountdown(dyncData.getBonus().getEnd_time());
+            countdown.tick(countdown.seconds);
+            countdownTimer=new Timer();
+            countdownTask=new CountdownTask();
+            countdownTimer.schedule(countdownTask, 1000, 1000);
         }
     }
     public void loadMoreComments() {
