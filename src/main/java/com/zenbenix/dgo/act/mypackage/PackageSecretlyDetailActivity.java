@@ -138,7 +138,7 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
     // Recomputes the remaining time from end_time and redraws the deadline before the first timer
     // tick.
     startCountdown(detailData.getBonus().getEnd_time());
-    countdownState.tick(countdownState.remainingSeconds + 1);
+    countdownState.tick(countdownState.remainingSeconds);
 
     // Cancel any earlier timer so that repeated refreshes never run two countdowns at once.
     if (countdownTimer != null) {
@@ -183,6 +183,9 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
     while (hour - 24 >= 0) {
       day++;
       hour = hour - 24;
+    }
+    if (count < 0) {
+      day = -1;
     }
 
     countdownState.setRemaining(day, hour, min, sec);
@@ -383,8 +386,7 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    // The timer is recreated only in refreshBonusView, so after a stop the countdown stays frozen
-    // until the detail is refreshed. Ticks already queued on the handler are dropped as well.
+    // onRestart starts the countdown again. Ticks already queued on the handler are dropped too.
     if (countdownTimer != null) {
       countdownTimer.cancel();
       countdownTimer.purge();
@@ -392,6 +394,19 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
     }
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
+    }
+  }
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    // Resumes the countdown that onStop cancelled, from the current remaining time.
+    if (countdownTimer == null && countdownTask != null) {
+      startCountdown(detailData.getBonus().getEnd_time());
+      countdownState.tick(countdownState.remainingSeconds);
+      countdownTimer = new Timer();
+      countdownTask = new CountdownTask();
+      countdownTimer.schedule(countdownTask, 1000, 1000);
     }
   }
 
