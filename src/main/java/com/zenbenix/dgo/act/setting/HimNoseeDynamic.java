@@ -134,12 +134,10 @@ public class HimNoseeDynamic extends BaseActivity {
             }
             if (showDelete) {
                 holder.deleteView.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged(); 
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so cells do not shift when
                 // delete mode toggles.
                 holder.deleteView.setVisibility(View.INVISIBLE);
-                adapter.notifyDataSetChanged(); 
             }
 
             // Safe to index directly: getCount bounds i by the list size.
