@@ -133,13 +133,11 @@ public class MeNoseeDynamic extends BaseActivity {
             
             if (editMode) {
                 holder.deleteView.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged();
                 
             } else {
                 // INVISIBLE rather than GONE keeps the icon's space, so names stay in place when
                 // edit mode changes.
                 holder.deleteView.setVisibility(View.INVISIBLE);
-                adapter.notifyDataSetChanged();
 
             }
 
