@@ -188,5 +188,16 @@ public class FindPasswordActivity extends BaseActivity
         hideKeyboard();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (countdownTimer != null)
+        {
+            countdownTimer.cancel();
+        }
+        handler.removeMessages(MSG_COUNTDOWN);
+        super.onDestroy();
+    }
+
 
 }

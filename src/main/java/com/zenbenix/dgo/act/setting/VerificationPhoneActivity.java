@@ -183,6 +183,15 @@ public class VerificationPhoneActivity extends BaseActivity {
 		super.onPause();
 		hideKeyboard();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(MESSAGE_COUNT_DOWN);
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -129,6 +129,15 @@ public class WriteVerificationCodeActivity extends BaseActivity {
 						this, mContext));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(MESSAGE_COUNT_DOWN);
+		super.onDestroy();
+	}
+
 	
 
 	/**
