@@ -141,6 +141,7 @@ public class CommentActivity extends BaseActivity{
 		// The header is added before setAdapter, the order older ListView versions require.
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
+		startPage=1;
 		loadComments(1, false);
 		
 	}
