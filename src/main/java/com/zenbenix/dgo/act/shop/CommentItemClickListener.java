@@ -12,7 +12,7 @@ class CommentItemClickListener  implements AdapterView.OnItemClickListener {
 		// item 0.
 		if(position>1){
 			activity.openDetail(position-1);
-		}else{
+		}else if(parent.getCount()>1){
 			activity.openDetail(0);
 		}
 	}
