@@ -37,12 +37,13 @@ class ShopCommentTask extends RequestTask {
 				data.getEvaluate().addAll(activity.data.getEvaluate());
 				activity.data.getEvaluate().clear();
 			}
-			// An empty page ends paging. Nothing here sets hasMore back to true.
+			// An empty page ends paging; a page with rows turns it back on.
 			if(data.getEvaluate().size()==0){
 				activity.refreshLayout.disableLoadMore();
 				activity.hasMore = false;
 			}else{
 				activity.refreshLayout.enableLoadMore();
+				activity.hasMore = true;
 			}
 			activity.data.getEvaluate().addAll(data.getEvaluate());
 			activity.removeDuplicates(activity.data.getEvaluate());
