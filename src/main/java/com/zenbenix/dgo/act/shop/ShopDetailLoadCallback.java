@@ -2,6 +2,7 @@ package com.zenbenix.dgo.act.shop;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenbenix.dgo.httputils.RequestTask;
 import com.google.gson.JsonSyntaxException;
@@ -30,8 +31,8 @@ class ShopDetailLoadCallback extends RequestTask {
 		try {
 			// Shown first, so the view appears even when parsing below throws.
 			activity.scrollview.setVisibility(View.VISIBLE);
-			// If parsing or any bind step throws, the steps after it are skipped and only the
-			// stack trace is printed.
+			// If parsing or any bind step throws, the steps after it are skipped, an error is
+			// shown and the screen is closed.
 			activity.shopData = result.getShopData(activity.mContext);
 			activity.bindShopInfo();
 			activity.bindCharacteristics();
@@ -41,9 +42,16 @@ class ShopDetailLoadCallback extends RequestTask {
 			activity.addServiceUsers(activity.shopData.getCustom_service());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showLoadError();
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			showLoadError();
 		}
+	}
+
+	private void showLoadError() {
+		Toast.makeText(activity.mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+		activity.finish();
 	}
 
 	@Override
