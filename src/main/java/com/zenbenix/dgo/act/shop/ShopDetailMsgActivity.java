@@ -20,6 +20,7 @@ import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.adapter.PhotoGridAdapter2;
 import com.zenbenix.dgo.act.BaiDuMapActivity;
 import com.zenbenix.dgo.act.MyPhotoActivity;
+import com.zenbenix.dgo.act.setting.MyInfoActivity;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.entity.ImgData;
@@ -220,7 +221,12 @@ public class ShopDetailMsgActivity extends BaseActivity{
 			break;
 		case R.id.textView_singleinfo_attention:
 			// The callback gets attentionText so it can update the button from the server reply.
-			HttpRequestApi.addAttention(shopData.getUser_id(), new ShopDetailAttentionCallback(this, mContext, attentionText));
+			// On your own shop the button reads 编辑 and opens your info editor, as on MerchantActivity.
+			if (shopData.getUser_id().equals(getUserId_2())) {
+				startActivity(new Intent(mContext, MyInfoActivity.class));
+			} else {
+				HttpRequestApi.addAttention(shopData.getUser_id(), new ShopDetailAttentionCallback(this, mContext, attentionText));
+			}
 			break;
 		case R.id.photo:
 
