@@ -20,6 +20,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.dgo.view.BGAFlowLayout;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,13 +103,16 @@ public class AttentionAdapter extends BaseAdapter {
 		String avatarUrl = attentions.get(position).getIcon();
 		if (!TextUtils.isEmpty(avatarUrl)) {
 			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
+		} else {
+			Picasso.with(context).cancelRequest(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.default_head_image);
 		}
-		// A non-blank operating_range clears the list from getInterest and leaves a single tag
-		// holding that text.
+		// A non-blank operating_range shows a single tag holding that text instead of the list
+		// from getInterest, which is left as it is.
 		List<InterestData> interest = attentions.get(position).getInterest();
 		String operating_range = attentions.get(position).getOperating_range();
 		if (!isBlank(operating_range)) {
-			interest.clear();
+			interest = new ArrayList<InterestData>();
 			InterestData interestData = new InterestData();
 			interestData.setName(operating_range);
 			interest.add(interestData);
