@@ -15,6 +15,7 @@ import com.zenbenix.dgo.entity.AttentionData;
 import com.zenbenix.dgo.entity.InterestData;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,17 +77,20 @@ public class AttentionAdapter2 extends BaseAdapter {
 			Picasso.with(context).load(iconUrl)
 					.placeholder(R.drawable.default_head_image)
 					.into(viewHolder.iconView);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.iconView);
+			viewHolder.iconView.setImageResource(R.drawable.default_head_image);
 		}
 
 		List<InterestData> interest = attentions.get(position).getInterest();
 		String operating_range = attentions.get(position).getOperating_range();
 
-		// When operating_range is set (not null, "" or "null"), the item's own interest list is
-		// replaced by one entry with that name, so "food" gives [food]. This runs on every bind,
-		// and interest must be non-null.
+		// When operating_range is set (not null, "" or "null"), a list of one entry with that name
+		// stands for the item's interests, so "food" gives [food]; the item's own list is left as
+		// it is.
 		if (!isNullOrEmpty(operating_range)) {
 
-			interest.clear();
+			interest = new ArrayList<InterestData>();
 			InterestData data = new InterestData();
 			data.setName(operating_range);
 			interest.add(data);
