@@ -109,9 +109,11 @@ public class BonusAdapter2 extends BaseAdapter {
 	private void bindItem(final int position){
 		// ICON
 		String icon = bonusList.get(position).getIcon();
-		// When the icon is empty, a recycled view keeps its previous image.
 		if(!TextUtils.isEmpty(icon)){
 			Picasso.with(context).load(icon).placeholder(R.drawable.default_head_image).into(holder.iconView);
+		}else{
+			Picasso.with(context).cancelRequest(holder.iconView);
+			holder.iconView.setImageResource(R.drawable.default_head_image);
 		}
 		
 		switch(bonusList.get(position).getType()){
