@@ -87,6 +87,9 @@ public class BonusAdapter3 extends BaseAdapter {
 		String avatarUrl = bonuses.get(position).getIcon();
 		if (!TextUtils.isEmpty(avatarUrl)) {
 			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
+		} else {
+			Picasso.with(context).cancelRequest(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.default_head_image);
 		}
 
 		switch (bonuses.get(position).getType()) {
