@@ -85,6 +85,8 @@ class BonusHttpHandler extends RequestTask {
                 // SHOW DIALOG
                 if(adapter.bonusDialog == null){
                     adapter.bonusDialog = new ShopStickFailDialog(context2,bonus);
+                }else{
+                    adapter.bonusDialog.update(context2, bonus);
                 }
                 adapter.bonusDialog.show();
             }else if(code.equals("100187") ){
@@ -92,6 +94,8 @@ class BonusHttpHandler extends RequestTask {
                 // SHOW DIALOG
                 if(adapter.packageDialog == null){
                     adapter.packageDialog = new ShopStickDialog(context2,bonus,1, ChatConfig.packageMode);
+                }else{
+                    adapter.packageDialog.update(context2,bonus,1, ChatConfig.packageMode);
                 }
                 adapter.packageDialog.show();
             }else if(code.equals("100185")
