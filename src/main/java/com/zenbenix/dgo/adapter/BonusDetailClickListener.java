@@ -51,7 +51,7 @@ class BonusDetailClickListener implements View.OnClickListener {
 			}
 		} else {
 			// With no stored copy, ask the server; BonusRequestCallback2 handles the reply.
-			adapter.grabBonus(adapter.bonuses.get(position).get_id(), adapter.context, adapter.holder.container);
+			adapter.grabBonus(adapter.bonuses.get(position).get_id(), adapter.context, v);
 		}
 	}
 }

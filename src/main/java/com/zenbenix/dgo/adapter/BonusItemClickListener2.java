@@ -49,9 +49,9 @@ class BonusItemClickListener2 implements View.OnClickListener {
                 adapter.bonusDialog.show();
             }
         }else{
-            // No local record: ask the server. holder.root is the row bound last, and it stays
+            // No local record: ask the server. The tapped row stays
             // unclickable while the request runs.
-            adapter.requestBonus(adapter.bonusList.get(this.position).get_id(),adapter.context,adapter.holder.root);
+            adapter.requestBonus(adapter.bonusList.get(this.position).get_id(),adapter.context,v);
         }
         
     }
