@@ -82,6 +82,8 @@ class BonusRequestCallback2 extends RequestTask {
 				BonusDao.saveBonus(bonus, adapter.getUserId(), -1);
 				if (adapter.bonusDialog == null) {
 					adapter.bonusDialog = new ShopStickFailDialog(context3, bonus);
+				} else {
+					adapter.bonusDialog.update(context3, bonus);
 				}
 
 				adapter.bonusDialog.show();
@@ -89,6 +91,8 @@ class BonusRequestCallback2 extends RequestTask {
 				BonusDao.saveBonus(bonus, adapter.getUserId(), -2);
 				if (adapter.packageDialog == null) {
 					adapter.packageDialog = new ShopStickDialog(context3, bonus, 1, ChatConfig.defaultConfig);
+				} else {
+					adapter.packageDialog.update(context3, bonus, 1, ChatConfig.defaultConfig);
 				}
 				adapter.packageDialog.show();
 			} else if (code.equals("100185") || code.equals("100174")) {
