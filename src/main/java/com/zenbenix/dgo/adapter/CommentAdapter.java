@@ -85,6 +85,9 @@ public class CommentAdapter extends BaseAdapter {
 		// Picasso refuses an empty path, so no load is started for one.
 		if (!TextUtils.isEmpty(avatarUrl)) {
 			Picasso.with(context).load(avatarUrl).placeholder(R.drawable.default_head_image).into(holder.avatar);
+		} else {
+			Picasso.with(context).cancelRequest(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.default_head_image);
 		}
 
 		// Only a dync_img_flag of 1 shows the image. The thumbnail is used first, and the full
@@ -101,6 +104,9 @@ public class CommentAdapter extends BaseAdapter {
 			holder.contentImage.setBackgroundResource(R.color.img_gray);
 			if (!TextUtils.isEmpty(contentImage)) {
 				Picasso.with(context).load(contentImage).into(holder.contentImage);
+			} else {
+				Picasso.with(context).cancelRequest(holder.contentImage);
+				holder.contentImage.setImageDrawable(null);
 			}
 		} else {
 			// INVISIBLE rather than GONE, so the row keeps the image's space.
