@@ -125,6 +125,9 @@ public class CommentAdapter2 extends BaseAdapter {
 			Picasso.with(context).load(iconUrl)
 					.placeholder(R.drawable.default_head_image)
 					.into(viewHolder.iconView);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.iconView);
+			viewHolder.iconView.setImageResource(R.drawable.default_head_image);
 		}
 
 		viewHolder.iconView.setTag(iconUrl);
