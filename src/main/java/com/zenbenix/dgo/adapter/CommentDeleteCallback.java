@@ -5,17 +5,19 @@ import android.content.Context;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
- * On success, removes the review at the captured position and refreshes the list. The index must
- * still match that review when the response arrives.
+ * On success, removes the review captured at construction and refreshes the list. The review is
+ * matched by value, so earlier removals from the list cannot shift it.
  */
 class CommentDeleteCallback extends RequestTask {
     private final int position;
+    private final Object review;
     final CommentActionLongClickListener parent;
 
     CommentDeleteCallback(CommentActionLongClickListener parent, Context context, int position) {
         super(context);
         this.parent = parent;
         this.position = position;
+        this.review = parent.adapter.evaluates.get(position);
     }
 
     @Override
@@ -25,7 +27,7 @@ class CommentDeleteCallback extends RequestTask {
 
     @Override
     public void onSuccessCode() {
-        parent.adapter.evaluates.remove(position);
+        parent.adapter.evaluates.remove(review);
         parent.adapter.notifyDataSetChanged();
     }
 
