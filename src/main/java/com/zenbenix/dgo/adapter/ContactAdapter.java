@@ -78,10 +78,13 @@ public class ContactAdapter extends BaseAdapter {
 		
 		// 设置关注按钮状态
 		updateAttentionButton(holder.attentionView,contacts.get(position).getIs_attention());
-		// When the icon is empty, a recycled view keeps the previous row's image.
+		// When the icon is empty, the default image is shown.
 		String icon = contacts.get(position).getIcon();
 		if(!TextUtils.isEmpty(icon)){
 			Picasso.with(context).load(icon).placeholder(R.drawable.default_head_image).into(holder.icon);
+		}else{
+			Picasso.with(context).cancelRequest(holder.icon);
+			holder.icon.setImageResource(R.drawable.default_head_image);
 		}
 		// Listeners are recreated on each bind so they carry the current position.
 		holder.icon.setOnClickListener(new ContactClickListener(this,position));
