@@ -7,12 +7,14 @@ import com.zenbenix.dgo.httputils.RequestTask;
 
 class DeleteCallback extends RequestTask {
     private final int position;
+    private final Object comment;
     final CommentLongClickListener2 outer;
 
     DeleteCallback(CommentLongClickListener2 commentLongClickListener2, Context context, int position) {
         super(context);
         this.outer = commentLongClickListener2;
         this.position = position;
+        this.comment = outer.adapter.comments.get(position);
     }
 
     @Override
@@ -21,7 +23,7 @@ class DeleteCallback extends RequestTask {
 
     @Override
     public void onSuccessCode() {
-        outer.adapter.comments.remove(position);
+        outer.adapter.comments.remove(comment);
         if (outer.adapter.comments.size() == 0) {
             if (outer.adapter.context instanceof ShopCommentActivity) {
                 ((ShopCommentActivity) outer.adapter.context).evaluateAdapter.notifyDataSetChanged();
