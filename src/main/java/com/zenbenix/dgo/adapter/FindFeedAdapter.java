@@ -127,6 +127,8 @@ public class FindFeedAdapter extends BaseAdapter {
 
             holder.likeIcon.setVisibility(View.INVISIBLE);
             holder.upView.setVisibility(View.INVISIBLE);
+            holder.zanArea.setOnClickListener(null);
+            holder.zanArea.setClickable(false);
 
 
             holder.redPackageView.setVisibility(View.VISIBLE);
