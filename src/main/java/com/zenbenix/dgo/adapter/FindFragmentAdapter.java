@@ -278,6 +278,9 @@ public class FindFragmentAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(context).load(icon)
 					.placeholder(R.drawable.default_head_image).into(viewHolder.iconView);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.iconView);
+			viewHolder.iconView.setImageResource(R.drawable.default_head_image);
 		}
 
 		// Listeners are recreated on every bind so that each one holds the current position.
