@@ -19,6 +19,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.dgo.view.BGAFlowLayout;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,12 +99,15 @@ public class MemberAdapter extends BaseAdapter {
 
         // 绘制头像
         String headPath = items.get(position).getIcon()+"";
-        // Loading is skipped only when the icon is the empty string.
-        if (!TextUtils.isEmpty(headPath)) {
+        // Loading is skipped when the icon is missing; the default head image is shown instead.
+        if (!isNullOrEmpty(headPath)) {
             Picasso.with(context)
                     .load(headPath)
                     .placeholder(R.drawable.default_head_image)
                     .into(holder.headView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headView);
+            holder.headView.setImageResource(R.drawable.default_head_image);
         }
         // 绘制位置
         String addressStr;
@@ -117,13 +121,13 @@ public class MemberAdapter extends BaseAdapter {
         }
         // 兴趣标签
        List<InterestData> interestList = items.get(position).getInterest();
-        // A non-empty operating range replaces the item's own interest list with a single tag of
-        // that name. This changes the stored data, not only the view.
+        // A non-empty operating range shows a single tag of that name instead of the item's own
+        // interest list, which is left as it is.
         String industry = items.get(position).getOperating_range();
         if(!isNullOrEmpty(industry)){
             InterestData interestData = new InterestData();
             interestData.setName(industry);
-            interestList.clear();
+            interestList = new ArrayList<InterestData>();
             interestList.add(interestData);
         }
         // INVISIBLE rather than GONE keeps the tag area's space, so rows keep the same height.
