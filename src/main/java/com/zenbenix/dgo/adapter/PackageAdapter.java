@@ -83,10 +83,13 @@ public class PackageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		String url = packages.get(position).getShop_logo();
-		// With no logo URL the image view is left as it is.
+		// With no logo URL the image view shows the default image.
 		if(!TextUtils.isEmpty(url)){
 			
 			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into( holder.iconView);
+		}else{
+			Picasso.with(context).cancelRequest(holder.iconView);
+			holder.iconView.setImageResource(R.drawable.default_head_image);
 		}
 		String name = packages.get(position).getShop_name();
 		if(packages.get(position).getCard_package_type() == 1 )
@@ -262,7 +265,7 @@ public class PackageAdapter extends BaseAdapter {
 				return "有效期:永久";
 			}
 			return "有效期至:"+formatDate(packages.get(position).getEnd_time());
-		}else if(day == 0)
+		}else if(time >= 0)
 		{
 			return "有效期至:"+formatDate(packages.get(position).getEnd_time());
 		}else
