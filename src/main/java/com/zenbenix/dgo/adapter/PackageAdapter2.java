@@ -74,11 +74,13 @@ public class PackageAdapter2 extends BaseAdapter {
 				.getShop_name()
 				+ "");
 		String icon = packages.get(position).getLogo();
-		// An empty logo skips loading, which leaves whatever image the recycled view already
-		// holds.
+		// An empty logo skips loading and shows the default image instead.
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(context).load(icon)
 					.placeholder(R.drawable.default_head_image).into(viewHolder.icon);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.icon);
+			viewHolder.icon.setImageResource(R.drawable.default_head_image);
 		}
 
 		// 点击进入商家评论页面

@@ -78,6 +78,9 @@ public class PayBillAdapter extends BaseAdapter {
             Picasso.with(context).load(url)
                   .placeholder(R.drawable.default_head_image)
                   .into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageResource(R.drawable.default_head_image);
         }
         holder.price.setText(billItems.get(position).getMoney() + "");
         // Types 1 and 3 get no click target. The listener is cleared explicitly because a recycled
