@@ -169,6 +169,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 		// 加载图片
 		if (!isNullOrEmpty(url_img) && !url_img.equals("file://")) {
 			ImageLoader.getInstance().displayImage(url_img, holder.imageView, displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.imageView, displayOptions);
 		}
 
 		// 照片点击事件
