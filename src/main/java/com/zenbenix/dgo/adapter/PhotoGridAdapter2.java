@@ -93,6 +93,9 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 
 			Picasso.with(context).load(url)
 					.resize(itemSize, itemSize).centerCrop().into(holder.imageView);
+		} else {
+			Picasso.with(context).cancelRequest(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 		}
 		// Every cell opens the same album for userId; the position is not passed.
 		convertView.setOnClickListener(new PhotoClickListener2(this));
