@@ -70,7 +70,7 @@ public class PhotoListAdapter extends BaseAdapter {
 		return position;
 	}
 	public void setHideTimeHeader(boolean hide){
-		hideTimeHeader = !hide;
+		hideTimeHeader = hide;
 	}
 	/**
 	 * This is one shared holder, reassigned on every bind. Code outside getView sees the
@@ -147,6 +147,9 @@ public class PhotoListAdapter extends BaseAdapter {
 		String url = items.get(position).getIcon();
 		if(!TextUtils.isEmpty(url)){
 			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image).into( holder.avatarView);
+		}else{
+			Picasso.with(context).cancelRequest(holder.avatarView);
+			holder.avatarView.setImageResource(R.drawable.default_head_image);
 		}
 		String content = items.get(position).getText() + "";
 		// Null text becomes "null" here. Span indices come from this same string, so spans must be
