@@ -65,6 +65,8 @@ public class ShopSendOutAdapter extends BaseAdapter {
 			viewHolder.textView_package_type.setText("群聊");
 		}else if(list.get(position).getEx_03().equals("2")){
 			viewHolder.textView_package_type.setText("私聊");
+		}else{
+			viewHolder.textView_package_type.setText("");
 		}
 		viewHolder.textView_date.setText(list.get(position).getDate());
 		viewHolder.textView_money.setText(list.get(position).getAmounts() + "");

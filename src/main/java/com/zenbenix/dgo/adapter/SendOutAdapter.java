@@ -63,7 +63,7 @@ public class SendOutAdapter extends BaseAdapter{
 		}
 		
 		// ex_03 must be non-null. "1" and "2" each pick one of two fixed labels, and any other
-		// value sets no label.
+		// value leaves the label empty.
 		if (items.get(position).getEx_03().equals("1")) {
 
 			holder.typeView.setText("群聊");
@@ -71,6 +71,9 @@ public class SendOutAdapter extends BaseAdapter{
 		} else if (items.get(position).getEx_03().equals("2")) {
 
 			holder.typeView.setText("私聊");
+		} else {
+
+			holder.typeView.setText("");
 		}
 
 		holder.timeView.setText(items.get(position).getDate());
