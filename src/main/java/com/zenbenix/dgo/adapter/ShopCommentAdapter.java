@@ -68,7 +68,7 @@ public class ShopCommentAdapter extends BaseAdapter {
     }
 
     public void setReadOnly(boolean para) {
-        readOnly = !para;
+        readOnly = para;
     }
 
     /**
@@ -122,6 +122,7 @@ public class ShopCommentAdapter extends BaseAdapter {
         if (isNullOrEmpty(value)) {
             holder.content.setVisibility(View.GONE);
         } else {
+            holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(builder);
             // LinkMovementMethod is what delivers taps in the text to the ClickableSpans.
             holder.content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -135,6 +136,9 @@ public class ShopCommentAdapter extends BaseAdapter {
             Picasso.with(context).load(url)
                     .placeholder(R.drawable.default_head_image)
                     .into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.default_head_image);
         }
         holder.avatar.setOnClickListener(new ShopPhotoClickListener(this, position));
         //网格布局显示图片
