@@ -103,10 +103,10 @@ public class ShopCommentAdapter2 extends BaseAdapter {
             style = new SpannableStringBuilder(contentText);
 
             style.setSpan(new PhoneSpan(new ReplyUserHandler(this, position)), (comments.get(position).getName().length() + 2),
-                    (contentText.length() - comments.get(position).getText().length() + 1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    (contentText.length() - comments.get(position).getText().length() - 1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), (comments.get(position).getName().length() + 2),
-                    (contentText.length() - comments.get(position).getText().length() + 1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    (contentText.length() - comments.get(position).getText().length() - 1), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tag_gray)), comments.get(position).getName().length(), (comments.get(position).getName().length() + 2),
