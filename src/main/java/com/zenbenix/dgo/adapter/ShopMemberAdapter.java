@@ -97,6 +97,10 @@ public class ShopMemberAdapter extends BaseAdapter {
 
 			Picasso.with(context).load(iconUrl)
 					.placeholder(R.drawable.default_shop).into(viewHolder.headView);
+		} else {
+
+			Picasso.with(context).cancelRequest(viewHolder.headView);
+			viewHolder.headView.setImageResource(R.drawable.default_shop);
 		}
 
 		// The range list must be non-null. An empty list hides the tag area instead of showing it
