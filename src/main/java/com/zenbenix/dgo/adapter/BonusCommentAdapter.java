@@ -99,6 +99,9 @@ public class BonusCommentAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context).load(url).placeholder(R.drawable.default_head_image)
 					.into(holder.avatar);
+		} else {
+			Picasso.with(context).cancelRequest(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.default_head_image);
 		}
 		// The url goes in the avatar's tag, apart from the row's ViewHolder tag.
 		holder.avatar.setTag(url);

@@ -79,6 +79,9 @@ public class UserBonusAdapter extends BaseAdapter {
 		   Picasso.with(context).load(url)
 		   .placeholder(R.drawable.default_head_image)
 		   .into(holder.avatar);
+		} else {
+		   Picasso.with(context).cancelRequest(holder.avatar);
+		   holder.avatar.setImageResource(R.drawable.default_head_image);
 		}
 		// The url is stored in the avatar's own tag, which is separate from the row's ViewHolder
 		// tag.
