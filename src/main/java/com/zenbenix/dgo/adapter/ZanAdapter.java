@@ -69,6 +69,9 @@ public class ZanAdapter extends BaseAdapter {
                     .load(headPath)
                     .placeholder(R.drawable.default_head_image)
                     .into(holder.iconView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iconView);
+            holder.iconView.setImageResource(R.drawable.default_head_image);
         }
         // Enabled, clickable and a new listener are set on every bind. The listener captures the
         // current position, so a reused cell opens the right user.
