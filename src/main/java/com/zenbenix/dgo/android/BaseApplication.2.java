@@ -153,7 +153,8 @@ public class BaseApplication extends Application {
                 // Only image and location messages get a handler; others just return false. An
                 // image opens the photo viewer with a one-item list at position 0 that holds the
                 // remote and thumbnail URIs.
-                if (message.getContent() instanceof ImageMessage) {
+                if (message.getContent() instanceof ImageMessage
+                        && ((ImageMessage) message.getContent()).getRemoteUri() != null) {
                     ImageMessage imgMsg = (ImageMessage) message.getContent();
                     Intent intent = new Intent(context, ShowMyPhotoActivity.class);
                     Bundle bundle = new Bundle();
