@@ -50,6 +50,7 @@ public class CommentActivity extends BaseActivity {
 
 	@Override
 	protected void initOther() {
+		comment_currunt_page = page_index;
 		refreshDate();
 		adapter = new OutCommentListAdapter(this, totallist);
 		listView.setAdapter(adapter);
