@@ -54,6 +54,7 @@ public class ConversationActivity extends FragmentActivity {
 			Intent intent = new Intent(context, LoginActivity.class);
 			startActivity(intent);
 			this.finish();
+			return;
 		}
 		backButton = findViewById(R.id.back);
 		nameView = (TextView) findViewById(R.id.name);
@@ -73,6 +74,9 @@ public class ConversationActivity extends FragmentActivity {
 				Logger2.log("conversation", "conversationlead");
 				startActivity(new Intent(getApplicationContext(), LeadActivity.class));
 				finish();
+			} else {
+				parseIntent(intent);
+				loadUserInfo();
 			}
 		} else {
 			parseIntent(intent);
@@ -92,7 +96,7 @@ public class ConversationActivity extends FragmentActivity {
 		targetId = intent.getData().getQueryParameter("targetId");
 		targetIds = intent.getData().getQueryParameter("targetIds");
 		
-		conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+		conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 		
 		setConversationFragment(conversationType, targetId);
 
