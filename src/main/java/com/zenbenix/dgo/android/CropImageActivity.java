@@ -99,6 +99,7 @@ public class CropImageActivity extends BaseActivity {
 			File file = null;
 			File dirFile = new File(Environment.getExternalStorageDirectory()
 					+ "/" + "dgo");
+			dirFile.mkdirs();
 			file = new File(dirFile, "bighead.jpg");
 			if (file.exists()) {
 				file.delete();
@@ -111,9 +112,15 @@ public class CropImageActivity extends BaseActivity {
 			} catch (FileNotFoundException e) {
 				Logger2.log(tag, tag + "FileNotFoundException");
 				e.printStackTrace();
+				ToastUtils.show("图片处理异常", CropImageActivity.this.context);
+				CropImageActivity.this.finish();
+				return;
 			} catch (IOException e) {
 				Logger2.log(tag, tag + "IOException");
 				e.printStackTrace();
+				ToastUtils.show("图片处理异常", CropImageActivity.this.context);
+				CropImageActivity.this.finish();
+				return;
 			}
 
 			// 把本地图片转化为文件，再转化为二进制数据然后上传。
