@@ -28,6 +28,7 @@ class CommentTask extends RequestTask
     @Override
     public void onRequestError()
     {
+        activity.loading = false;
     }
 
     /**
@@ -36,6 +37,7 @@ class CommentTask extends RequestTask
     @Override
     public void onSuccessCode()
     {
+        activity.loading = false;
         try
         {
             List<CommentData> list = result.getCommentDataList(activity.mContext);

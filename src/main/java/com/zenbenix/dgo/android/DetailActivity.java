@@ -87,7 +87,7 @@ public class DetailActivity extends BaseActivity {
 
 			@Override
 			public void onBottom() {
-				// load the next page of comments only once
+				// load the next page of comments, one request at a time
 				if (!isFlashing) {
 					isFlashing = true;
 					getCommentList();
@@ -425,6 +425,7 @@ public class DetailActivity extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				isFlashing = false;
 			}
 
 			@Override
@@ -435,7 +436,7 @@ public class DetailActivity extends BaseActivity {
 
 			@Override
 			public void Failure() {
-
+				isFlashing = false;
 			}
 		});
 		
@@ -516,6 +517,7 @@ public class DetailActivity extends BaseActivity {
 	protected void setListener() {
 		imageView_back.setOnClickListener(this);
 		imageView_up.setOnClickListener(this) ;
+		textView_up.setOnClickListener(this) ;
 		textView_send.setOnClickListener(this) ;
 		textView_attention.setOnClickListener(this) ;
 	

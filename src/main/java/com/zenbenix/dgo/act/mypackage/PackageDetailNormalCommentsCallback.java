@@ -22,6 +22,7 @@ class PackageDetailNormalCommentsCallback extends RequestTask {
     }
 
     public void onSuccessCode() { 
+        activity.isRequesting = false;
         try {
             // If parsing throws, the list and view stay as they were.
             List<CommentData> list = result.getCommentDataList(activity.mContext);
@@ -35,6 +36,7 @@ class PackageDetailNormalCommentsCallback extends RequestTask {
 
     @Override
     public void onRequestError() {
+        activity.isRequesting = false;
     }
 
     @Override
