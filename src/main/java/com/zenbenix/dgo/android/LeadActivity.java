@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenbenix.android.httputils.HttpResponseHandler;
 import com.zenbenix.android.utils.Logger;
@@ -50,7 +51,7 @@ public class LeadActivity extends BaseActivity {
 		SharePreferenceUtil.saveStringDataToSharePreference(this, "device_id",
 				device_id);
 		SaveEntryData.getInstance().setTicket(ticket.toString());
-		SaveEntryData.getInstance().setDevice_id(device_id.toString());
+		SaveEntryData.getInstance().setDevice_id(device_id);
 	}
 
 	private void getIDAndPassWord() { // 注册提交数据
@@ -89,7 +90,9 @@ public class LeadActivity extends BaseActivity {
 							connect(token);
 
 						} catch (JSONException e) {
-							e.printStackTrace();					
+							e.printStackTrace();
+							Toast.makeText(LeadActivity.this, "数据解析失败",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
