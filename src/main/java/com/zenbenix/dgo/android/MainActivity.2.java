@@ -101,10 +101,13 @@ public class MainActivity extends FragmentActivity{
 	
 	private void setUser(){
 		 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-				int flag = 0;
+				volatile int flag = 0;
 				String name,icon;
 				@Override
 				public UserInfo getUserInfo(final String userId) {
+					flag = 0;
+					name = null;
+					icon = null;
 					Thread mThread = new Thread(new Runnable() {
 						
 						@Override
@@ -146,9 +149,9 @@ public class MainActivity extends FragmentActivity{
 											}
 											name = data.optString("name") + "";
 											icon = data.optString("icon") + "";
+											RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId,name+"",Uri.parse(icon+"")));
 										}
 										httpPost.abort();
-										RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId,name+"",Uri.parse(icon+"")));
 										flag = 1;
 									} catch (UnsupportedEncodingException e) {
 										flag = 1;
@@ -170,6 +173,8 @@ public class MainActivity extends FragmentActivity{
 							} catch (JSONException e) {
 								flag = 1;
 								e.printStackTrace();
+							} finally {
+								httpClient.getConnectionManager().shutdown();
 							}
 
 						}
@@ -178,6 +183,9 @@ public class MainActivity extends FragmentActivity{
 					// 等待请求线程结束
 					while(flag == 0){
 						
+					}
+					if (name == null) {
+						return null;
 					}
 					UserInfo bean = new UserInfo(userId,name+"",Uri.parse(icon+""));
 					return bean;
@@ -324,8 +332,8 @@ public class MainActivity extends FragmentActivity{
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			super.instantiateItem(container, position);
-			Fragment fragment = list.get(position);
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			list.set(position, fragment);
 			manager.beginTransaction().show(fragment).commit();
 			return fragment;
 		}
