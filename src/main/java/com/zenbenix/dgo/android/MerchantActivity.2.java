@@ -84,7 +84,7 @@ public class MerchantActivity extends BaseActivity{
 		titleView2.setText(userDetail.getName()+"");
 		nameView.setText(userDetail.getName()+"");
 		distanceView.setText("距离当前位置："+userDetail.getDistance());
-		addressView.setText(userDetail.getDistance()+"");
+		addressView.setText(userDetail.getAddress()+"");
 		operatingRangeView.setText(userDetail.getOperating_range()+"");
 		loadImage(userDetail.getIcon(),iconView,
 				HeadIconHolder.iconImageType);
