@@ -124,7 +124,7 @@ public class MerchantActivity extends BaseActivity
 		// 当前店铺距离当前位置的距离
 		textView_distance.setText("距离当前位置：" + userDetailData.getDistance());
 		// 店铺的地址
-		textView_address.setText(userDetailData.getDistance() + "");
+		textView_address.setText(userDetailData.getAddress() + "");
 		// 店铺的经营范围标签
 		textView_range.setText(userDetailData.getOperating_range() + "");
 		// 店铺的logo,封面图
@@ -252,6 +252,7 @@ public class MerchantActivity extends BaseActivity
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					finish();
 				}
 			}
 
