@@ -174,13 +174,14 @@ public class MyPackageActivity extends BaseActivity
 				try
 				{
 					List<PackageData> datas = httpParse.parseUserBonus(MyPackageActivity.this.mContext);
-					if (isMore)
+					if (isAddLoad)
 					{
 						isFlashing = false;
 						// add
 					} else
 					{
 						// refresh
+						myPackae_currunt_page = page;
 						datas.addAll(packageDatas);
 						packageDatas.clear();
 					}
@@ -191,6 +192,11 @@ public class MyPackageActivity extends BaseActivity
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					if (isAddLoad)
+					{
+						myPackae_currunt_page = page - 1;
+						isFlashing = false;
+					}
 				}
 			}
 
@@ -203,7 +209,11 @@ public class MyPackageActivity extends BaseActivity
 			@Override
 			public void Failure()
 			{
-
+				if (isAddLoad)
+				{
+					myPackae_currunt_page = page - 1;
+					isFlashing = false;
+				}
 			}
 		});
 	}
