@@ -106,7 +106,7 @@ public class MyPhotoActivity extends BaseActivity {
 					public void Success() {
 						try {
 							FindFragmentData list = httpParse.parseDyncs(mContext);
-							if (isMore) {
+							if (isAddLoad) {
 								isFlashing = false;
 							}else {
 								list.getDync().addAll(totallist.getDync());
@@ -127,6 +127,9 @@ public class MyPhotoActivity extends BaseActivity {
 							myPhotoAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (isAddLoad) {
+								isFlashing = false;
+							}
 						}
 					}
 					
@@ -137,6 +140,9 @@ public class MyPhotoActivity extends BaseActivity {
 					
 					@Override
 					public void Failure() {
+						if (isAddLoad) {
+							isFlashing = false;
+						}
 						
 					}
 				});
