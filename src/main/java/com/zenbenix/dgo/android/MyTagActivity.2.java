@@ -84,7 +84,7 @@ public class MyTagActivity extends BaseActivity {
 			
 			@Override
 			public void doSomeThing() {
-				getMyTagList();
+				saveTag();
 			}
 		}) {
 			

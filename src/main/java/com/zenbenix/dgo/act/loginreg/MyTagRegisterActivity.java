@@ -36,7 +36,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 		HttpRequestApi.getUserInterest(new MyTagLoadCallback(this,mContext));
 	}
 
-	private void submitTags() {
+	void submitTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());

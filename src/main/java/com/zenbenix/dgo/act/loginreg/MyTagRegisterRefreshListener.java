@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.loginreg;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
- * Callback that reloads the tag list by calling loadTags on the activity.
+ * Callback that retries the save by calling submitTags on the activity.
  */
 class MyTagRegisterRefreshListener implements RequestTask.Callback {
     final MyTagRegisterActivity activity;
@@ -14,6 +14,6 @@ class MyTagRegisterRefreshListener implements RequestTask.Callback {
 
     @Override
     public void run() {
-        activity.loadTags();
+        activity.submitTags();
     }
 }

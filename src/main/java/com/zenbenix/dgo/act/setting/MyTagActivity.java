@@ -41,7 +41,7 @@ public class MyTagActivity extends BaseActivity {
 	 * posts them with the user id. Example: checked ids 3, 7 and 12 give "3,7,12". With nothing
 	 * checked, an empty string is sent.
 	 */
-	private void saveTags() {
+	void saveTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
 		params.put("user_id", getUserId_2());

@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.setting;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
- * Retry callback that runs loadTags again.
+ * Retry callback that runs saveTags again.
  */
 class MyTagRetryCallback implements RequestTask.Callback {
 
@@ -15,6 +15,6 @@ class MyTagRetryCallback implements RequestTask.Callback {
 
 	@Override
 	public void run() {
-		activity.loadTags();
+		activity.saveTags();
 	}
 }
