@@ -250,7 +250,7 @@ public class PackageDetailActivity extends BaseActivity{
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		if(countdownTimer!=null){
 			countdownTimer.cancel();
 			countdownTimer.purge();
