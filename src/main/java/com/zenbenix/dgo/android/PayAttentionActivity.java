@@ -29,7 +29,7 @@ public class PayAttentionActivity extends BaseActivity {
 	private PayAttentionListAdapter adapter;
 	private View imageView_back;
 	private int page_index = 1;
-	private int payAttention_currunt_page;
+	private int payAttention_currunt_page = 1;
 	
 	private void getAttentionList(final int page,final boolean isAddLoad) {
 		isMore = isAddLoad;
@@ -56,6 +56,7 @@ public class PayAttentionActivity extends BaseActivity {
 
 					@Override
 					public void Failure() {
+						isFlashing = false;
 
 					}
 
@@ -63,7 +64,7 @@ public class PayAttentionActivity extends BaseActivity {
 					public void Success() {
 						try {
 							List<AttentionData> list = httpParse.parseAttentionList(mContext);
-							if (isMore) {
+							if (isAddLoad) {
 								isFlashing = false;
 							} else {
 								list.addAll(totallist);
@@ -74,6 +75,7 @@ public class PayAttentionActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							isFlashing = false;
 						}
 					}
 
