@@ -162,7 +162,7 @@ public class ShopDyncActivity extends BaseActivity{
                 FindFragmentData list;
                 try {
                     list = httpParse.parseDyncs(mContext);
-                    if (isMore) {
+                    if (isAddLoad) {
                         isFlashing = false;
                     } else {
                         list.getDync().addAll(totallist.getDync());
@@ -179,6 +179,7 @@ public class ShopDyncActivity extends BaseActivity{
                     adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
+                    isFlashing = false;
                     e.printStackTrace();
                 }
 
@@ -191,7 +192,7 @@ public class ShopDyncActivity extends BaseActivity{
 
             @Override
             public void Failure() {
-
+                isFlashing = false;
             }
         });
 
@@ -257,12 +258,12 @@ public class ShopDyncActivity extends BaseActivity{
 
             @Override
             public void Success() {
-                if (httpParse.msg.equals("用户关注成功")) {
+                if (httpParse.msg.equals("用户取消关注")) {
                     attentionView.setText("+关注");
                     attentionView.setTextColor(Color.RED);
                     attentionView.setBackground(getResources().getDrawable(R.drawable.bg_attention_add));
                     attentionView.setSelected(false);
-                } else if (httpParse.msg.equals("用户取消关注")) {
+                } else if (httpParse.msg.equals("用户关注成功")) {
                     attentionView.setText("已关注");
                     attentionView.setTextColor(Color.BLACK);
                     attentionView.setBackground(getResources().getDrawable(R.drawable.bg_attention_cancle));
