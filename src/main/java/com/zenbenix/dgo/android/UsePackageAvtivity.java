@@ -103,7 +103,6 @@ public class UsePackageAvtivity extends BaseActivity{
 			
 			@Override
 			public void onRequestError() {
-				startActivity(new Intent(UsePackageAvtivity.this,ConsumePackageActivity.class));
 				
 			}
 		});
