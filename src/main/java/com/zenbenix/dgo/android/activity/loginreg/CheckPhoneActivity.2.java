@@ -103,6 +103,14 @@ public class CheckPhoneActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		handler.removeMessages(UPDATE_TIME);
+		super.onDestroy();
+	}
+
 	public void getCheckNum() {
 		params = new RequestParams();
 		params.put("token", getToken());
