@@ -45,7 +45,7 @@ public class ChoiceIdentityActivity extends BaseActivity {
 		case R.id.next:
 			if (users.size() > 0) {
 				// 切换到第五个身份之后直接提交当前身份
-				if (userIndex == 5) {
+				if (userIndex == 5 || userIndex >= users.size()) {
 					ToastUtil.show("你也太花心了吧，就这个了", context);
 					submitIdentity();
 				} else {
