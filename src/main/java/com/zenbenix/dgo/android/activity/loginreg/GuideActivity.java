@@ -183,6 +183,19 @@ public class GuideActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		handler.removeMessages(MSG_SWITCH_PAGE);
+		handler.sendEmptyMessageDelayed(MSG_SWITCH_PAGE, SWITCH_DELAY_MS);
+	}
+
+	@Override
+	protected void onStop() {
+		handler.removeMessages(MSG_SWITCH_PAGE);
+		super.onStop();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back does not finish this screen. It logs out of RongIM and opens the home screen, and
 		// returning true keeps the default back handling from running.
