@@ -56,6 +56,7 @@ public class LeadActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(jumpRunnable);
 		if (locationManager!=null) {
 			locationManager.removeUpdates(this);
 		}
