@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("device_id", getDeviceId_2());
 		params.put("ex_01", "1");
 		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
-		while(isNull(device_token)){
+		if(isNull(device_token)){
 			 device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		}
 		params.put("device_token", device_token);
