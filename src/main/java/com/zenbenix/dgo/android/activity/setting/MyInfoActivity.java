@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.zenbenix.android.utils.AppUtils;
@@ -323,8 +324,6 @@ public class MyInfoActivity extends BaseActivity {
 	 */
 	private void uploadHeadIcon(Bitmap bitmap) {
 
-		LoadingDialog.show(context);
-
 		String sdState = Environment.getExternalStorageState();
 		// The bitmap is saved and the upload sent only when external storage is mounted.
 		if (sdState.equals(Environment.MEDIA_MOUNTED)) {
@@ -335,18 +334,26 @@ public class MyInfoActivity extends BaseActivity {
 			if (file.exists()) {
 				file.delete();
 			}
+			file.getParentFile().mkdirs();
 
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(file);
 				// PNG is lossless, so the quality value of 100 has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
+				if (!written) {
+					throw new IOException("compress failed");
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "头像保存失败", Toast.LENGTH_SHORT).show();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "头像保存失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			requestParams = new RequestParams();
@@ -359,8 +366,11 @@ public class MyInfoActivity extends BaseActivity {
 				requestParams.put("icon", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "头像保存失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
+			LoadingDialog.show(context);
 			sendRequestWithParams("https://www.service.example/Home/User/updateIcon.html", requestParams,
 					new IconUploadResponse(this, context,
 							new IconUploadCallback(this, bitmap)));
@@ -419,7 +429,7 @@ public class MyInfoActivity extends BaseActivity {
 		String iconUrl = AppUtils.getIconUrl(context);
 		// An image is requested only for a non-empty URL. The last two arguments bound the decoded
 		// bitmap to 500x500.
-		if (!iconUrl.equals(null) && !TextUtils.isEmpty(iconUrl)) {
+		if (!TextUtils.isEmpty(iconUrl)) {
 			ImageLoader loader = VolleyHelper.getInstance(this).getImageLoader();
 			headIconView.setTag(iconUrl);
 			loader.get(iconUrl, ImageListenerFactory.getImageListener(headIconView, R.drawable.default_head_image, R.drawable.default_head_image), 500, 500);
