@@ -60,7 +60,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	public void setIcon() {
 		String iconUrl = SaveEntryData.getInstance().getIcon();
 		Log.i("iconUrl", iconUrl + "iconurl");
-		if (!iconUrl.equals(null) && !TextUtils.isEmpty(iconUrl)) {
+		if (!TextUtils.isEmpty(iconUrl)) {
 			VolleySingleton volleySingleton = VolleySingleton
 					.getVolleySingleton(this);
 			ImageLoader imageLoader = volleySingleton.getImageLoader();
