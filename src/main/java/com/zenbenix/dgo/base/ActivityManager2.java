@@ -61,5 +61,8 @@ public class ActivityManager2 {
 	 */
 	public void finishAllActivities(Context context) {
 		finishAll();
+		while (!activities.isEmpty()) {
+			finishActivity();
+		}
 	}
 }
