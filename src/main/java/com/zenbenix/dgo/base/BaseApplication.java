@@ -282,12 +282,16 @@ public class BaseApplication extends Application {
 		if(uri!=null){
 			String[] projection = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-			if(cursor.moveToFirst()){
-			int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			path = cursor.getString(index);
+			if(cursor != null){
+				try{
+					if(cursor.moveToFirst()){
+					int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					path = cursor.getString(index);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
-			
-			cursor.close();
 		}
 		return path;
 	}
