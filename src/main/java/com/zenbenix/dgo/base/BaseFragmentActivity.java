@@ -90,6 +90,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onDestroy() {
         // 隐藏软键盘
         hideSoftInput();
+        ActivityManager2.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
