@@ -98,11 +98,8 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
             for (int i = size - 1; i > -1; i--) {
                 Message message2 = messages.get(i);
                 if (message2.getContent() instanceof ImageMessage) {
-                    // position is taken before the URI check, so it matches the clicked image's
-                    // index only when both its URIs are present. Example: two images added before
-                    // it give position 2.
-                    if (message2.getMessageId() == message.getMessageId())
-                        position = imgDatas.size();
+                    // position is the clicked image's index in imgDatas. Example: two images added
+                    // before it give position 2.
                     ImgData imgData = new ImgData();
                     ImageMessage imageMessage = (ImageMessage) message2
                             .getContent();
@@ -111,11 +108,15 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
                     // Images missing either the remote or the thumbnail URI are left out of the
                     // viewer list.
                     if (uri != null && uri2 != null) {
+                        if (message2.getMessageId() == message.getMessageId())
+                            position = imgDatas.size();
                         imgData.setOriginalImage(imageMessage.getRemoteUri()
                                 .toString());
                         imgData.setThumbImage(imageMessage.getThumUri()
                                 .toString());
                         imgDatas.add(imgData);
+                    } else if (message2.getMessageId() == message.getMessageId()) {
+                        return false;
                     }
                 }
             }
@@ -141,7 +142,7 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
             // "give_user_id" is 12 characters, so subIndex + 13 also skips one separator:
             // "give_user_id=42" yields "42". Without the key nothing opens, and this branch
             // returns false either way.
-            if ((subIndex = extraString.indexOf("give_user_id")) != -1) {
+            if (extraString != null && (subIndex = extraString.indexOf("give_user_id")) != -1) {
                 bundle.putString("to_user_id", extraString.substring(
                         subIndex + 13, extraString.length()));
                 intent.putExtras(bundle);
