@@ -249,7 +249,7 @@ public class RongImHelper {
                 }
             } else if (DensityUtils.getDayDiff(
                     RainDatabase.queryRainTime(message.getTargetId()),
-                    lastMessages.get(lastMessages.size() - 1).getSentTime()) != 0) {
+                    message.getSentTime()) != 0) {
                 if(hasMessageFromOthers(lastMessages)){
                     RainDatabase.saveRain(message.getTargetId(),
                             message.getSentTime());
