@@ -34,7 +34,8 @@ public class BonusDao {
 		BonusData bonus2 = getBonus(bonus.get_id(), user_id);
 		if (bonus2 != null) {
 			if (bonus2.getStatue() != statue) {
-				updateStatus(statue);
+				db.execSQL("update bonus set status=? where user_bonus_id = ? and user_id = ?",
+						new Object[] { statue, bonus.get_id(), user_id });
 			}
 		} else {
 			db.execSQL(
@@ -85,9 +86,9 @@ public class BonusDao {
 		BonusData bonus = getBonus(user_bonus_id, user_id);
 		if(getBonus(user_bonus_id, user_id) != null){
 			Logger2.info("AAA", "不为空！！！！");
-			// AND binds tighter than OR, so this also removes every row sharing the dync_id.
-			db.execSQL("delete from bonus where user_bonus_id = ? and user_id = ? or dync_id = ?",
-					new String[]{bonus.get_id(),bonus.getUser_id(),bonus.getDync_id()});
+			// Removes this user's rows matching the user_bonus_id or sharing the dync_id.
+			db.execSQL("delete from bonus where user_id = ? and (user_bonus_id = ? or dync_id = ?)",
+					new String[]{user_id,bonus.get_id(),bonus.getDync_id()});
 		}else{
 			Logger2.info("AAA", "为空！！！！");
 		}
