@@ -39,7 +39,7 @@ public class DyncDatabase {
 
     /**
      * Rewrites the row keyed by data.get_id() from a full item. distance, date, month, day,
-     * total_zan, is_grab, dync_show_address and user_type keep their stored values.
+     * total_zan and is_grab keep their stored values.
      */
     public static void updateDync(FindFragmentItemData data) {
         Logger2.debug(TAG, data.getName() + TAG + ":action:1" + data.getIcon());
@@ -62,6 +62,8 @@ public class DyncDatabase {
         values.put("building", data.getEx_04());
         values.put("shop_id", data.getEx_03());
         values.put("bonus_id", data.getEx_02());
+        values.put("user_type", data.getUser_type());
+        values.put("dync_show_address", data.getDync_show_address());
         database.update("dync", values, "dync_id = ?", new String[]{data.get_id()});
         // Both id arguments are the same, so the images stay under this dynamic and only their img
         // and img_thum change.
@@ -131,6 +133,7 @@ public class DyncDatabase {
     // Moves the stored images of dync_id to tempdync_id, refreshing their urls by imgorder
     public static void updateImgs(List<ImgData> imgs, String tempdync_id, String dync_id) {
         Cursor cursor = database.rawQuery("select * from img where dync_id = ? ", new String[]{dync_id});
+        try {
         while (cursor.moveToNext()) {
             // imgorder is used as an index into imgs, so every stored order must be below
             // imgs.size(), or IndexOutOfBoundsException is thrown. Extra entries in imgs add no
@@ -144,7 +147,9 @@ public class DyncDatabase {
             // cursor row.
             database.update("img", values, "dync_id = ? and imgorder = ?", new String[]{dync_id, order + ""});
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
