@@ -28,6 +28,7 @@ final class AllResponseTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        undoLoadMore();
     }
 
     @Override
@@ -75,8 +76,17 @@ final class AllResponseTask extends RequestTask {
         } catch (JSONException e) {
             // Parsing is the first step, so a malformed reply leaves the list and page unchanged.
             e.printStackTrace();
+            undoLoadMore();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            undoLoadMore();
+        }
+    }
+
+    private void undoLoadMore() {
+        if (fragment.loadingMore) {
+            fragment.initialized = false;
+            fragment.currentPage--;
         }
     }
 }

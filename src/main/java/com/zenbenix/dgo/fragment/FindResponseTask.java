@@ -103,8 +103,10 @@ final class FindResponseTask extends RequestTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.isLoaded = false;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            fragment.isLoaded = false;
         }
     }
 }

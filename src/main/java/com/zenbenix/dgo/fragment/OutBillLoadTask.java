@@ -68,11 +68,17 @@ class OutBillLoadTask extends RequestTask {
             return;
 
         } catch (JSONException localJSONException) {
-            // Parse errors are only logged. The shown rows and page stay unchanged.
+            // Parse errors are logged. The shown rows stay; a failed load-more steps the page back.
             localJSONException.printStackTrace();
+            if (this.refresh) {
+                fragment.page -= 1;
+            }
             return;
         } catch (JsonSyntaxException localJsonSyntaxException) {
             localJsonSyntaxException.printStackTrace();
+            if (this.refresh) {
+                fragment.page -= 1;
+            }
         }
     }
 }
