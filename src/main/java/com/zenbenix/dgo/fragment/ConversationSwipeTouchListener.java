@@ -28,10 +28,10 @@ final class ConversationSwipeTouchListener implements View.OnTouchListener {
         if(motionEvent.getAction() == MotionEvent.ACTION_UP){
             upX = motionEvent.getX();
             upY = motionEvent.getY();
-            // The row under the down point is the one acted on. It is used as a child index.
+            // The row under the down point is the one acted on. Its child index is offset by the first visible position.
             int position1 = ((ListView)view).pointToPosition((int) downX, (int) downY);
             ((ListView)view).pointToPosition((int) upX, (int) upY);
-            View view1 = ((ListView)view).getChildAt(position1);
+            View view1 = ((ListView)view).getChildAt(position1 - ((ListView)view).getFirstVisiblePosition());
             // Horizontal swipes slide the item out, an upward swipe hides the conversation panel
             if(view1!=null){
                 // Pixel thresholds: over 100 leftward slides out left, over 50 rightward slides
