@@ -100,8 +100,8 @@ public class FindFragment extends BaseFragment {
 		if (tempSize != 0 & refresh) {
 			if (tempSize == 0) {
 				addTime = "";
-			} else if (!refresh) {
-				addTime = data.getDync().get(0).getAdd_time();
+			} else {
+				addTime = data.getDync().get(tempSize - 1).getAdd_time();
 			}
 			params.put("add_time", addTime);
 			params.put("act", refresh ? "1" : "2");
