@@ -20,7 +20,7 @@ class GoOverResponseHandler extends RequestTask {
 
     @Override
     public void onRequestError() {
-
+        undoLoadMore();
     }
 
     @Override
@@ -68,8 +68,17 @@ class GoOverResponseHandler extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            undoLoadMore();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            undoLoadMore();
+        }
+    }
+
+    private void undoLoadMore() {
+        if (fragment.loadingMore) {
+            fragment.initialized = false;
+            fragment.currentPage--;
         }
     }
 
