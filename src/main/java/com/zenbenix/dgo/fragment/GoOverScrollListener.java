@@ -8,7 +8,7 @@ class GoOverScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Triggers only when scrolling has stopped with the last adapter row visible.
             // initialized is set first and blocks repeats until the response clears it.
-            if (view.getLastVisiblePosition() == fragment.adapter.getCount() - 1
+            if (view.getLastVisiblePosition() == view.getCount() - 1
                     && !fragment.initialized) {
                 fragment.initialized = true;
                 // Load-more goes through refreshLayout, whose listener posts the load-more task.

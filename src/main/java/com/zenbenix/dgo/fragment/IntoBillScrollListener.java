@@ -8,7 +8,7 @@ class IntoBillScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Same trigger as the other lists: idle with the last row visible. hasLoaded is set
             // here and blocks repeats until something resets it.
-            if (view.getLastVisiblePosition() == fragment.adapter.getCount() - 1
+            if (view.getLastVisiblePosition() == view.getCount() - 1
                     && !fragment.hasLoaded) {
                 fragment.hasLoaded = true;
                 fragment.refreshLayout.startLoadMore();

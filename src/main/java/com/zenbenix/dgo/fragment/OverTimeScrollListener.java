@@ -13,7 +13,7 @@ final class OverTimeScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Load-more starts once scrolling stops on the last row. The loading flag blocks repeats
         // until a load-more response clears it.
-        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == fragment.adapter.getCount() - 1
+        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1
                 && !fragment.loading) {
             fragment.loading = true;
             fragment.refreshLayout.startLoadMore();
