@@ -67,8 +67,12 @@ class IntoBillResponseHandler extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            if (refresh)
+                fragment.page--;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            if (refresh)
+                fragment.page--;
         }
     }
 
