@@ -21,6 +21,9 @@ class MemberResponseHandler extends RequestTask {
     public void onRequestError() {
         // A failed request clears hasLoaded, so scrolling can trigger another load.
         fragment.hasLoaded = false;
+        if (fragment.loadingMore) {
+            fragment.page--;
+        }
     }
 
     @Override
@@ -49,7 +52,7 @@ class MemberResponseHandler extends RequestTask {
             } else {
                 data.getNearDatas().addAll(fragment.memberData.getNearDatas());
                 fragment.memberData.getNearDatas().clear();
-                if (fragment.memberData.getNearDatas().size() > 0) {
+                if (data.getNearDatas().size() > 0) {
                     fragment.refreshLayout.hideNoMoreData();
                 }
             }
@@ -65,8 +68,10 @@ class MemberResponseHandler extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestError();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            onRequestError();
         }
     }
 
