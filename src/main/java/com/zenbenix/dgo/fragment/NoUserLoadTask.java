@@ -26,6 +26,10 @@ class NoUserLoadTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        if (fragment.loadingMore) {
+            fragment.hasLoaded = false;
+            fragment.page -= 1;
+        }
     }
 
     @Override
@@ -74,11 +78,13 @@ class NoUserLoadTask extends RequestTask {
             return;
 
         } catch (JSONException localJSONException) {
-            // Parse failures are only logged. The list, page and hasLoaded keep their values.
+            // Parse failures are logged and undo a load-more as a failed request does.
             localJSONException.printStackTrace();
+            onRequestError();
             return;
         } catch (JsonSyntaxException localJsonSyntaxException) {
             localJsonSyntaxException.printStackTrace();
+            onRequestError();
         }
     }
 }
