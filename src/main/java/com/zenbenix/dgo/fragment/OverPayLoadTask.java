@@ -26,6 +26,7 @@ class OverPayLoadTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        restoreLoadMoreState();
     }
 
     @Override
@@ -74,11 +75,21 @@ class OverPayLoadTask extends RequestTask {
             return;
 
         } catch (JSONException localJSONException) {
-            // Parse failures are only logged. The list, page and hasLoaded keep their values.
+            // Parse failures are logged. The list keeps its values; a failed load-more steps the
+            // page back and clears the scroll guard.
             localJSONException.printStackTrace();
+            restoreLoadMoreState();
             return;
         } catch (JsonSyntaxException localJsonSyntaxException) {
             localJsonSyntaxException.printStackTrace();
+            restoreLoadMoreState();
+        }
+    }
+
+    private void restoreLoadMoreState() {
+        if (fragment.loadingMore) {
+            fragment.hasLoaded = false;
+            fragment.page -= 1;
         }
     }
 }
