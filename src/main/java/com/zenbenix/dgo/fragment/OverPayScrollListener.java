@@ -16,9 +16,9 @@ class OverPayScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(final AbsListView paramAbsListView, final int paramInt) {
         // Load more once the list comes to rest on its last item
-        if (paramInt == 0 && paramAbsListView.getLastVisiblePosition() == fragment.adapter.getCount() - 1 && !fragment.hasLoaded) {
+        if (paramInt == 0 && paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1 && !fragment.hasLoaded) {
             // 0 is SCROLL_STATE_IDLE. hasLoaded blocks repeat triggers until the load task clears
-            // it. With an empty adapter the target position is -1.
+            // it. With only the header row the target position is 0.
             fragment.hasLoaded = true;
             fragment.refreshLayout.autoLoadMore();
         }
