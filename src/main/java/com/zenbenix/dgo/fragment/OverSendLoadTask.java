@@ -26,6 +26,10 @@ class OverSendLoadTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        if (fragment.loadingMore) {
+            fragment.hasLoaded = false;
+            fragment.page -= 1;
+        }
     }
 
     @Override
@@ -75,11 +79,13 @@ class OverSendLoadTask extends RequestTask {
             return;
 
         } catch (JSONException localJSONException) {
-            // Parse failures are only logged. The list, page and hasLoaded keep their values.
+            // Parse failures are logged and undo a load-more as a failed request does.
             localJSONException.printStackTrace();
+            onRequestError();
             return;
         } catch (JsonSyntaxException localJsonSyntaxException) {
             localJsonSyntaxException.printStackTrace();
+            onRequestError();
         }
     }
 }
