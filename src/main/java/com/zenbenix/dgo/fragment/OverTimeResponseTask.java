@@ -28,6 +28,10 @@ final class OverTimeResponseTask extends RequestTask {
 
     @Override
     public void onRequestError() {
+        if (fragment.loadingMore) {
+            fragment.loading = false;
+            fragment.page--;
+        }
     }
 
     @Override
@@ -71,8 +75,10 @@ final class OverTimeResponseTask extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestError();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            onRequestError();
         }
     }
 }
