@@ -463,15 +463,17 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", userBonusId);
 		params.put("star", star);
 		params.put("text", text);
+		callback.setCallback(new StringStringStringListCallback(userBonusId, star, text, imgPaths, callback));
 		for (int i = 0; i < imgPaths.size(); i++) {
 			try {
 				params.put((new StringBuilder()).append("img[").append(i).append("]").toString(),
 						ImageCompressor.compressImage(new File(imgPaths.get(i)), callback.getContext()));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				callback.sendFailureMessage(0, null, null, e);
+				return;
 			}
 		}
-		callback.setCallback(new StringStringStringListCallback(userBonusId, star, text, imgPaths, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
 	}
 
