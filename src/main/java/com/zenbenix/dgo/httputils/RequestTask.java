@@ -331,6 +331,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                                     "HttpResponseHandler:NOT_BIND_ERROR");
                             Intent intent1 = new Intent(context,
                                     LoginActivity.class);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent1);
                             break;
 

@@ -64,6 +64,7 @@ class SecretResponseHandler extends RequestTask {
 
 		Intent intent = new Intent(targetContext,
 				LeadActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		targetContext.startActivity(intent);
 	}
 
