@@ -100,8 +100,8 @@ public class ResponseParser {
      */
     public void parseBaseResponse(String content) {
         // optString returns "" for a missing key, so none of these fields is null after a
-        // successful parse. If content is not valid JSON the exception is swallowed and the fields
-        // keep the values they held before, which is null on a new parser.
+        // successful parse. If content is not valid JSON the exception is swallowed and code,
+        // message and data are reset to null.
         response = content;
         try {
             JSONObject job = new JSONObject(content);
@@ -116,6 +116,9 @@ public class ResponseParser {
                 Logger2.log(tag, tag + "msg: " + message);
             }
         } catch (JSONException e) {
+            code = null;
+            message = null;
+            responseData = null;
             e.printStackTrace();
         }
     }
@@ -241,6 +244,9 @@ public class ResponseParser {
                     // Limits from sys_setting are saved only for keys that are present. Absent
                     // keys keep the value saved on an earlier call.
                     JSONObject jobSysSettings = job.optJSONObject("sys_setting");
+                    if (jobSysSettings == null) {
+                        jobSysSettings = new JSONObject();
+                    }
                     if (jobSysSettings.has("max_userBonus_count")) {
                         SharedPrefs.saveInt("max_userBonus_count", jobSysSettings.optInt("max_userBonus_count"));
                     }
@@ -406,7 +412,7 @@ public class ResponseParser {
                 JSONObject tc10000_20000 = tc.optJSONObject("10000-20000");
                 if (tc10000_20000 != null) {
                     JSONArray tc10000_20000_keywords_list = tc10000_20000.optJSONArray("keywords_list");
-                    int len = tc10000_20000_keywords_list.length();
+                    int len = tc10000_20000_keywords_list == null ? 0 : tc10000_20000_keywords_list.length();
                     for (int i = 0; i < len; i++) {
                         KeywordDatabase.insertKeyword(tc10000_20000_keywords_list.getString(i), 1);
                     }
@@ -419,7 +425,7 @@ public class ResponseParser {
                 JSONObject tc10000_20000 = tc.optJSONObject("10001-20000");
                 if (tc10000_20000 != null) {
                     JSONArray tc10000_20000_keywords_list = tc10000_20000.optJSONArray("keywords_list");
-                    int len = tc10000_20000_keywords_list.length();
+                    int len = tc10000_20000_keywords_list == null ? 0 : tc10000_20000_keywords_list.length();
                     for (int i = 0; i < len; i++) {
                         KeywordDatabase.insertKeyword(tc10000_20000_keywords_list.getString(i), 2);
                     }
@@ -583,8 +589,8 @@ public class ResponseParser {
      */
     public MemberData getMemberData(Context context) throws JSONException,JsonSyntaxException {
         MemberData data = new MemberData();
-        JSONObject job = new JSONObject(responseData);
         if (responseData != null) {
+            JSONObject job = new JSONObject(responseData);
             // attention_count defaults to 0 when absent.
             data.setAttention_count(job.optInt("attention_count"));
             // "near" is required: getJSONObject throws JSONException when it is missing or not an
