@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -137,7 +138,7 @@ public class BitmapUtils
 	/**
 	 * Pipeline: sampled decode, JPEG re-encode in memory, a second sampling to about 720x1280,
 	 * then a final encode whose quality depends on netType. IO errors are only printed, and the
-	 * method returns true whenever nothing throws.
+	 * method returns true whenever the source decodes and nothing throws.
 	 */
 	public static boolean compressToFile(File file, File toFile, int maxwh, NetType netType)
 	{
@@ -159,6 +160,10 @@ public class BitmapUtils
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		// 生成中间位图
         Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (null == bm)
+        {
+            return false;
+        }
 
         // 第一次质量压缩
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -295,6 +300,7 @@ public class BitmapUtils
 		options.inDither = false;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		result = BitmapFactory.decodeFileDescriptor(rfd, null, options);
+		closeQuietly(fd);
 		
 		return result;
 	}
@@ -409,7 +415,7 @@ public class BitmapUtils
 		{
 			inSampleSize = bitmapFactoryOptions.inSampleSize;
 		}
-		size = (bitmapFactoryOptions.outWidth * bitmapFactoryOptions.outHeight) * bitmapElementSize;
+		size = (bitmapFactoryOptions.outWidth / inSampleSize) * (bitmapFactoryOptions.outHeight / inSampleSize) * bitmapElementSize;
 		
 		return size;
 	}
@@ -450,6 +456,9 @@ public class BitmapUtils
 			return success;
 		}
 		Bitmap before = decodeSampledFile(file, DECODE_SIZE_HINT);
+		if (null == before) {
+			return success;
+		}
 		Bitmap after = rotateBitmap(before, angel);
 		FileOutputStream fos = null;
 		try {
@@ -505,18 +514,35 @@ public class BitmapUtils
     {
         return Uri.fromFile(new File(path));
     }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
+    }
     /**
      * Decodes at full size with no sampling. Returns null for a missing or undecodable file.
      */
     public static Bitmap decodeFromPath(String path)
     {
         Bitmap ret = null;
+        FileInputStream fis = null;
         try
         {
-            ret = BitmapFactory.decodeStream(new FileInputStream(path));
+            fis = new FileInputStream(path);
+            ret = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e)
         {
         }
+        closeQuietly(fis);
         return ret;
     }
 
@@ -826,6 +852,7 @@ public class BitmapUtils
         if (bis != null)
         {
             options.inSampleSize = decodeSampleFromStream(bis, maxWidth, maxHeight);
+            closeQuietly(bis);
             if (path.startsWith("content") || path.startsWith("file"))
             {
                 // The stream is reopened because the bounds pass consumed the first one.
@@ -841,6 +868,7 @@ public class BitmapUtils
                 thread.start();
                 // skip 可能一次跳不完,使用ForceSkipInputStream保证跳过
                 bitmap = BitmapFactory.decodeStream(new ForceSkipInputStream(bis), null, options);
+                closeQuietly(bis);
             }
         }
         return bitmap;
