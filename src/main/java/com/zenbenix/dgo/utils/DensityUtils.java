@@ -86,7 +86,10 @@ public class DensityUtils {
             if(a_year.equals(b_year)&&a_mouth.equals(b_mouth)&&a_date.equals(b_date)){
             	return 0;
             }else{
-            	if(dayValue>0&&dayValue<48){
+            	Calendar next = Calendar.getInstance();
+            	next.setTime(getStartOfDay(start));
+            	next.add(Calendar.DAY_OF_MONTH, 1);
+            	if(dayValue>0&&dayValue<48&&next.getTime().equals(getStartOfDay(end))){
             		return 1;
             	}else{
             		return -1;
