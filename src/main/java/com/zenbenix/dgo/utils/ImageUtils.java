@@ -228,7 +228,7 @@ public class ImageUtils {
     
     /** 
      * 保存图像至相册 
-     * @return 始终返回true 
+     * @return 保存成功返回true，写入失败返回false 
      */  
     public static boolean saveBitmapToGallery(Context context, Bitmap bitmap){  
           
@@ -259,12 +259,16 @@ public class ImageUtils {
             stream.close();  
         } catch (FileNotFoundException e) {  
             e.printStackTrace();  
+            result = false;
         } catch (IOException e) {  
             e.printStackTrace();  
+            result = false;
         }  
         
         // 通知媒体库扫描新文件
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        if (result) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        }
 
         return result;  
     }  
