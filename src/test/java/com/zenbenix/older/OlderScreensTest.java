@@ -2,6 +2,7 @@ package com.zenbenix.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -92,6 +93,13 @@ public class OlderScreensTest {
         assertTrue(AppHost.until(() -> "1".equals(text(shopPaid, R.id.package_num)), 5000));
         assertEquals("5.00", text(shopPaid, R.id.package_total_money));
         assertTrue(AppHost.visibleTexts(a).contains("小明"));
+        // pulling up for more closes its footer again, so a later pull-down still refreshes
+        ((TextView) shopPaid.findViewById(R.id.package_num)).setText("");
+        pullUp(shopPaid.findViewById(R.id.refresh_view));
+        assertTrue(AppHost.until(() -> "1".equals(text(shopPaid, R.id.package_num)), 5000));
+        ((TextView) shopPaid.findViewById(R.id.package_num)).setText("");
+        pullDown(shopPaid.findViewById(R.id.refresh_view));
+        assertTrue(AppHost.until(() -> "1".equals(text(shopPaid, R.id.package_num)), 5000));
 
         View squarePaid = page(pager, 2);
         ((TextView) squarePaid.findViewById(R.id.package_num)).setText("");
@@ -120,6 +128,10 @@ public class OlderScreensTest {
         assertTrue(AppHost.until(() -> Shadows.shadowOf(use).peekNextStartedActivity() != null, 5000));
         assertEquals(ConsumePackageActivity.class.getName(), nextScreen());
         assertEquals(-1, card().getStatus());
+        // 确认 again on the same screen: the card is used now, the server refuses and no success screen opens
+        use.findViewById(R.id.summit_usepackage).performClick();
+        assertTrue(AppHost.until(() -> "该红包已使用或已赠送".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // the same code again: the backend refuses it and the screen shows no customer
         Activity again = Robolectric.buildActivity(UsePackageAvtivity.class,
@@ -157,6 +169,17 @@ public class OlderScreensTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
+        AppHost.advance(1000);
+    }
+
+    /** A finger drags the list up by 400 px and lets go; the next page is asked for a second later. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 410, 0));
+        for (int y = 410; y >= 10; y -= 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 10, 0));
         AppHost.advance(1000);
     }
 

@@ -94,6 +94,22 @@ public class PostJobsTest {
     }
 
     @Test
+    public void pullingUpTheFeedShowsTheOlderPosts() {
+        for (int i = 1; i <= 12; i++) {
+            Users.post(red, "动态" + i);
+        }
+        MainActivity main = Users.login("13800000001", "小明");
+        Users.openFeed(main, true);
+        ListView feed = main.findFragment.listView;
+        assertTrue(Users.rows(feed).containsAll(asList("动态12", "动态3")));
+        assertFalse(Users.rows(feed).contains("动态2"));
+
+        main.findFragment.refreshLayout.autoLoadMore();
+        assertTrue(AppHost.until(() -> Users.rows(feed).containsAll(asList("动态2", "动态1")), 5000));
+        assertEquals(12, DyncDatabase.queryAllDync("").size());
+    }
+
+    @Test
     public void publishedPostStaysLocalUntilTheServersCopyReplacesIt() throws Exception {
         Users.post(red, "小红的动态");
         MainActivity main = Users.login("13800000001", "小明");

@@ -100,6 +100,12 @@ public class RedPacketTest {
         assertEquals("请输入正确的金额或数量", ShadowToast.getTextOfLatestToast());
         count.setText("3");
         amount.setText("2");
+        // a third decimal is refused: the digit just typed goes, not the ones before it
+        amount.setText("12.345");
+        assertEquals("12.34", amount.getText().toString());
+        amount.setText("1.23");
+        amount.getText().insert(2, "9"); // typed right after the dot
+        assertEquals("1.23", amount.getText().toString());
         amount.setText("");
         form.findViewById(R.id.send).performClick();
         assertEquals("请输入红包金额或数量", ShadowToast.getTextOfLatestToast());

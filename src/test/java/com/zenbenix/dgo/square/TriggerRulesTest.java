@@ -58,6 +58,7 @@ public class TriggerRulesTest {
         assertEquals(0, DensityUtils.getDayDiff(day(1, 1), day(1, 23)));
         assertEquals(1, DensityUtils.getDayDiff(day(1, 23), day(2, 1)));
         assertEquals(-1, DensityUtils.getDayDiff(day(1, 10), day(3, 11)));
+        assertEquals(-1, DensityUtils.getDayDiff(day(1, 23), day(3, 1)));
         assertEquals(-1, DensityUtils.getDayDiff(0, day(1, 10)));
     }
 

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
@@ -204,7 +206,11 @@ public class WalletJobsTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", "12.50")));
         done.findViewById(R.id.tv_look_pay_bill).performClick();
-        assertTrue(AppHost.startNext() instanceof PayBillTwoActivity);
+        Activity bills = AppHost.startNext();
+        assertTrue(bills instanceof PayBillTwoActivity);
+        // the bills open on the spending page (支出), where this payment belongs
+        assertEquals(1, ((ViewPager) bills.findViewById(R.id.viewPaper)).getCurrentItem());
+        assertTrue(((LinearLayout) bills.findViewById(R.id.out_bill_fragment)).getChildAt(0).isSelected());
     }
 
     @Test

@@ -139,6 +139,24 @@ public class CardPackageJobsTest {
     }
 
     @Test
+    public void j52ACardOfUnderADayCountsItsTimeDown() {
+        AppHost.call("Bonus/grab", "user_id", me, "bonus_id", JobHost.shopPacket(shop, "5", "0,1")); // ends in an hour
+        MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
+
+        TextView date = (TextView) detail.findViewById(R.id.date);
+        String before = date.getText().toString();
+        assertTrue(before, before.startsWith("有效期:0时59分"));
+        assertTrue(AppHost.until(() -> !before.equals(date.getText().toString()), 5000)); // the next tick
+        assertTrue(before + " → " + date.getText(), secondsLeft(date.getText().toString()) < secondsLeft(before));
+    }
+
+    /** The time left that a card's detail shows as 有效期:h时m分s秒, in seconds. */
+    private static int secondsLeft(String shown) {
+        String[] hms = shown.replaceAll("[^0-9]+", " ").trim().split(" ");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+    }
+
+    @Test
     public void j53GiveACardToAFollowedUser() {
         String id = JobHost.shopCard(shop, me, "5");
         AppHost.call("Attention/add", "user_id", me, "to_user_id", friend);
