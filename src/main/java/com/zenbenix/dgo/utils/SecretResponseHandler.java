@@ -42,6 +42,7 @@ class SecretResponseHandler extends RequestTask {
 				secretCallback.run();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onRequestError();
 		}
 
 	}
