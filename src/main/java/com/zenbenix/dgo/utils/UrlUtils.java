@@ -21,8 +21,8 @@ public class UrlUtils {
 		return null;
 	}
 	private static String getQueryString(String url) {
-		//URL转换小写,去除前后空格
-		url = url.trim().toLowerCase();
+		//去除前后空格
+		url = url.trim();
 		
 		String[] params = url.split("[?]");
 
@@ -43,8 +43,8 @@ public class UrlUtils {
 			String[] params = paramsString.split("[&]");
 
 			for (String param : params) {
-				// 参数以"="分割成数组
-				String[] keyVal = param.split("[=]");
+				// 参数以第一个"="分割成数组
+				String[] keyVal = param.split("[=]", 2);
 				if(keyVal.length > 1)
 					map.put(keyVal[0], keyVal[1]);
 				else if(!"".equals(keyVal[0]))
@@ -68,8 +68,8 @@ public class UrlUtils {
 			String[] params = paramString.split("[&]");
 
 			for (String param : params) {
-				// 参数以"="分割成数组
-				String[] keyVal = param.split("[=]");
+				// 参数以第一个"="分割成数组
+				String[] keyVal = param.split("[=]", 2);
 				if(keyVal.length > 1)
 					map.put(keyVal[0], keyVal[1]);
 				else if(!"".equals(keyVal[0]))
