@@ -100,13 +100,15 @@ public class BonusRainDialog implements View.OnClickListener {
 		rainHandler.postDelayed(rainTicker, 0);
 
 		try {
-			// On a parse exception rainList keeps whatever value it had before.
+			// On a parse exception rainList is set to an empty list.
 			rainList = parseRainList(activity);
 			Logger2.log("packagerain", "parseRainList size:"+rainList.size()+"--parseRainList--"+rainList);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			rainList = new ArrayList<BonusRainListData>();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			rainList = new ArrayList<BonusRainListData>();
 		}
 
 		// A hard stop after duration ms. RainTickTask may schedule an earlier close once every
