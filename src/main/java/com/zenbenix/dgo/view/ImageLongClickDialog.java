@@ -24,6 +24,7 @@ public class ImageLongClickDialog implements View.OnClickListener {
 	protected com.loopj.android.http.AsyncHttpClient httpClient;
 	public static final String TAG = "ImgLongClickDialog";
 	private ImgData imgData;
+	private ImageSaveCallback saveCallback;
 
 	public ImageLongClickDialog(Context context, ImgData data) {
 		this.context = context;
@@ -82,7 +83,8 @@ public class ImageLongClickDialog implements View.OnClickListener {
 				builder = Picasso.with(context).load(url);
 			}
 			// Saving happens in ImageSaveCallback once the bitmap is loaded.
-			builder.into(new ImageSaveCallback(this));
+			saveCallback = new ImageSaveCallback(this);
+			builder.into(saveCallback);
 		}
 	}
 
