@@ -59,9 +59,7 @@ public class InputTimesErrorDialog implements View.OnClickListener {
 	 * enables it.
 	 */
 	public void setCancelOnTouchOutside(boolean cancel) {
-		if (cancel) {
-			dialog.setCanceledOnTouchOutside(cancel);
-		}
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {

@@ -50,8 +50,7 @@ public class PhotoPickDialog implements OnClickListener {
 
 	public void setCancelOutside(boolean cancel) {
 
-		if (cancel)
-			dialog.setCanceledOnTouchOutside(cancel);
+		dialog.setCanceledOnTouchOutside(cancel);
 
 	}
 

@@ -49,8 +49,7 @@ public class ReportDialog implements OnClickListener {
 	 */
 	public void setCancelOutside(boolean cancel) {
 
-		if (cancel)
-			dialog.setCanceledOnTouchOutside(cancel);
+		dialog.setCanceledOnTouchOutside(cancel);
 
 	}
 

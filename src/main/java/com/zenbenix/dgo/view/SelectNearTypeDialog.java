@@ -59,8 +59,7 @@ public class SelectNearTypeDialog implements OnClickListener {
 
 	public void setCancelOutside(boolean cancel) {
 
-		if (cancel)
-			dialog.setCanceledOnTouchOutside(cancel);
+		dialog.setCanceledOnTouchOutside(cancel);
 
 	}
 

@@ -71,8 +71,7 @@ public class SelectPhoneActionDialog implements OnClickListener {
 
 	public void setCancelOutside(boolean cancel) {
 
-		if (cancel)
-			dialog.setCanceledOnTouchOutside(cancel);
+		dialog.setCanceledOnTouchOutside(cancel);
 
 	}
 

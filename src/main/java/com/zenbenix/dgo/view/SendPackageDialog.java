@@ -115,8 +115,7 @@ public class SendPackageDialog implements OnClickListener {
 
 	public void setCancelOutside(boolean cancel) {
 
-		if (cancel)
-			dialog.setCanceledOnTouchOutside(cancel);
+		dialog.setCanceledOnTouchOutside(cancel);
 
 	}
 
