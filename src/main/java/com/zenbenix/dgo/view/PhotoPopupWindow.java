@@ -37,8 +37,8 @@ public class PhotoPopupWindow extends PopupWindow {
         
         pickPhotoBtn.setOnClickListener(itemClickListener);
         takePhotoBtn.setOnClickListener(itemClickListener);
-        takePhotoBtn.setOnClickListener(new TakePhotoClickListener(this, activity));
-        pickPhotoBtn.setOnClickListener(new PickPhotoClickListener(this, activity));
+        takePhotoBtn.setOnClickListener(both(new TakePhotoClickListener(this, activity), itemClickListener));
+        pickPhotoBtn.setOnClickListener(both(new PickPhotoClickListener(this, activity), itemClickListener));
         // 设置PopupWindow的View
         this.setContentView(view);
         // 设置PopupWindow弹出窗体的宽
@@ -54,5 +54,17 @@ public class PhotoPopupWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         // Applies the settings above to the popup window if it is already showing.
         this. update();
+	}
+
+	private static OnClickListener both(final OnClickListener first, final OnClickListener second) {
+		return new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				first.onClick(v);
+				if (second != null) {
+					second.onClick(v);
+				}
+			}
+		};
 	}
 }
