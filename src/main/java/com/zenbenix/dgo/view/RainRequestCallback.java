@@ -22,8 +22,8 @@ import org.json.JSONException;
     }
 
     /**
-     * A JSON exception from parseBonusRain comes before count changes, so it leaves count,
-     * totalAmount and the flake text as they were.
+     * A JSON exception from parseBonusRain comes before count changes, so it leaves count and
+     * totalAmount as they were and shows the request error text on the flake.
      */
     @Override public void onSuccessCode() {
         try {
@@ -35,8 +35,10 @@ import org.json.JSONException;
             BonusRainDialog.flakesView.setFlakeText(index, amount + "元", true);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            onRequestError();
         } catch (JSONException e) {
             e.printStackTrace();
+            onRequestError();
         }
     }
 
