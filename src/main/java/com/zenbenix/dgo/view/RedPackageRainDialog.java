@@ -50,9 +50,7 @@ public class RedPackageRainDialog implements View.OnClickListener {
 	}
 
 	public static void setCanceledOnTouchOutside(boolean cancel) {
-		if (cancel) {
-			dialog.setCanceledOnTouchOutside(cancel);
-		}
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public static void show(Context context) {
