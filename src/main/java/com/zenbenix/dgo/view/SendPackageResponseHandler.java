@@ -31,7 +31,7 @@ class SendPackageResponseHandler extends RequestTask {
 
 		// Order matters: the local bonus is deleted and owner.bonus is parsed before the task is
 		// posted, because the task reads owner.bonus for sendType 2. If parsing throws, bonus
-		// keeps its earlier value.
+		// keeps its earlier value and the task is not posted.
 		if (owner.sendType == 2) {
 			BonusDao.deleteBonus(owner.packageData.getBonus_id() + "",
 					SharedPrefs.getUserId() + "");
@@ -39,8 +39,10 @@ class SendPackageResponseHandler extends RequestTask {
 				owner.bonus = result.getBonusData(owner.context);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				return;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 
 		}
