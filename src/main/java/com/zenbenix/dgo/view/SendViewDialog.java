@@ -78,7 +78,7 @@ public class SendViewDialog implements View.OnClickListener {
 		dialog.setContentView(contentView);
 		LayoutParams params = dialog.getWindow().getAttributes();
 		params.width = SharedPrefs.getWidth() * 4 / 5;
-		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(cancelable);
 		
 	}
 
