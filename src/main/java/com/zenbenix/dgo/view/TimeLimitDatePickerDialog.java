@@ -20,6 +20,7 @@ public class TimeLimitDatePickerDialog  extends DatePickerDialog{
 	
 	@Override
 	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		super.onDateChanged(view, year, monthOfYear, dayOfMonth);
 		Date date = new Date();
 		date.setYear(year - 1900);
 		date.setMonth(monthOfYear);
