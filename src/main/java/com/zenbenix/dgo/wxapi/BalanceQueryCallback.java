@@ -33,6 +33,7 @@ class BalanceQueryCallback extends RequestTask {
 
 			activity.txt_balance.setText(SharedPrefs.getBalance());
 		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
