@@ -173,7 +173,7 @@ public class PullToRefreshLayout extends RelativeLayout {
             }
         } else if (state == RELEASE_TO_LOAD) {
             startLoading();
-        } else {
+        } else if (state != REFRESHING && state != LOADING) {
             state = INIT;
             pullDownY = 0;
             pullUpY = 0;
