@@ -51,9 +51,13 @@ class PhotoSaveCallback implements Camera.PictureCallback {
 
 			final File file = ImageFileUtils.createImageFile();
 			boolean flag = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
-			while (!flag) {
-				// 如果内存卡没有空间，这里会一直刷
+			if (!flag) {
+				// 如果内存卡没有空间，这里会保存失败
 				flag = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
+			}
+			if (!flag) {
+				Toast.makeText(capture, "内存不足，保存照片失败！", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			if (p != null && !p.isRecycled()) {
