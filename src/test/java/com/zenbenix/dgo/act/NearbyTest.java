@@ -61,6 +61,10 @@ public class NearbyTest {
         Screens.pull(near.refreshLayout, 400);
         assertTrue(AppHost.until(() -> Screens.row(near.listView, "小美") != null, 5000));
         assertEquals(2, near.adapter.getCount());
+        // dragged again while the refresh runs: the header waits for the answer
+        Screens.drag(near.refreshLayout, 400);
+        Screens.drag(near.refreshLayout, 100);
+        assertTrue(AppHost.until(() -> AppHost.texts(near.refreshLayout).contains("刷新成功"), 5000));
 
         Screens.row(near.listView, "小红").performClick();
         Activity profile = AppHost.startNext();

@@ -76,6 +76,12 @@ final class Screens {
 
     /** Pulls a PullToRefreshLayout by dy pixels (down > 0 refreshes, up < 0 loads more) and lets go. */
     static void pull(View layout, float dy) {
+        drag(layout, dy);
+        AppHost.settle(300);
+    }
+
+    /** The same pull, with nothing else run in between: an answer it asks for has not come yet. */
+    static void drag(View layout, float dy) {
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 50 : 400;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
@@ -83,7 +89,6 @@ final class Screens {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        AppHost.settle(300);
     }
 
     /** The laid-out row of a list that shows the text, or null. */
