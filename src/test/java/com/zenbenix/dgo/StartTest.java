@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 
-/** J1 process start and J2 splash: the launcher as a new user and with a stored login. */
+/** Process start and splash: the launcher as a new user and with a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -23,7 +23,7 @@ import standin.backend.Backend;
 import standin.backend.DyncController;
 import standin.backend.Store;
 
-/** J39 a user's photo album: one's own (from the Mine tab) and another's; paging; who may not see it. */
+/** A user's photo album: one's own (from the Mine tab) and another's; paging; who may not see it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J16 friends from the phone contacts: upload, unregistered A–Z with search, SMS invite, registered to follow. */
+/** Friends from the phone contacts: upload, unregistered A–Z with search, SMS invite, registered to follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

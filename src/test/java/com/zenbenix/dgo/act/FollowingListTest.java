@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 import standin.backend.DyncController;
 
-/** J14 my following list: opened from the nearby header "关注"; a row opens the chat, the avatar the profile. */
+/** My following list: opened from the nearby header "关注"; a row opens the chat, the avatar the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingListTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J12 main tabs: five tabs, unread badge, the posts tab tapped again, back twice. */
+/** Main tabs: five tabs, unread badge, the posts tab tapped again, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

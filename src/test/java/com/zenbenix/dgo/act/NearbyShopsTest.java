@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 
-/** J15 nearby shops: opened from the nearby header "看商家", nearest first; a row opens the shop page. */
+/** Nearby shops: opened from the nearby header "看商家", nearest first; a row opens the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyShopsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
-/** J13 browse nearby people: the list at start, filter by sex, pull to refresh, load more, a row opens the profile. */
+/** Browse nearby people: the list at start, filter by sex, pull to refresh, load more, a row opens the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -29,7 +29,7 @@ import standin.backend.Backend;
 import standin.backend.DyncController;
 import standin.backend.Store;
 
-/** J40 picture viewer: opened from a picture of an album post; swipe, zoom once loaded, long press to save, tap to leave. */
+/** Picture viewer: opened from a picture of an album post; swipe, zoom once loaded, long press to save, tap to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 

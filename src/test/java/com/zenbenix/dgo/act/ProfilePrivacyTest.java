@@ -24,7 +24,7 @@ import standin.backend.Backend;
 import standin.backend.SocialController;
 import standin.backend.Store;
 
-/** J37 per-user privacy: hide his posts, hide mine from him, report; the profile's "权限" button opens it. */
+/** Per-user privacy: hide his posts, hide mine from him, report; the profile's "权限" button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePrivacyTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J36 a user's profile (shop users go to the shop page; chat, album, picture, own cover) and J38 follow/unfollow. */
+/** A user's profile (shop users go to the shop page; chat, album, picture, own cover) and follow/unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

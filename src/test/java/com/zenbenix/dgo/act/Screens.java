@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import standin.backend.Backend;
 
-/** Shared steps of the people and profile tests (issue 11): login, following screens, pulling lists, rows. */
+/** Shared steps of the people and profile tests: login, following screens, pulling lists, rows. */
 final class Screens {
 
     private Screens() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules under J4 and J8: how an answer becomes a handler case, and the user-settings answer saved. */
+/** The rules under the global answer handling and login: how an answer becomes a handler case, and the user-settings answer saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRulesTest {
     private Context app;

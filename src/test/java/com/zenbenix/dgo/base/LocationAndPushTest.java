@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J6 location refresh and server clock (main screen), J7 push-message actions. */
+/** Location refresh and server clock (main screen), push-message actions. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAndPushTest {
     private static final String PHONE = "13800000051";

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J1 incoming IM extras, J3 IM connect and session secret, J4 the global answer handling, as a logged-in user meets them. */
+/** Incoming IM extras, IM connect and session secret, the global answer handling, as a logged-in user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private static final String PHONE = "13800000041";

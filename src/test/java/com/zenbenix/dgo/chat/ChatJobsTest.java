@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import standin.backend.Backend;
 
-/** J31–J35: conversations, photos and places in chat, message notifications, system message bubbles. */
+/** Conversations, photos and places in chat, message notifications, system message bubbles. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
-/** J41 the Mine tab, J44 its scanner, J45 its share menu. */
+/** The Mine tab, its scanner, its share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

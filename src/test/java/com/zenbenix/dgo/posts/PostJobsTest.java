@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J24–J30: the posts feed, publishing, the post detail, likes, the comment inbox, deleting and reporting. */
+/** The posts feed, publishing, the post detail, likes, the comment inbox, deleting and reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 

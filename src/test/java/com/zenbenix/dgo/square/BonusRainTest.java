@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import standin.backend.Backend;
 
-/** J22 what sets a red-packet rain off, J23 the rain itself. */
+/** What sets a red-packet rain off, and the rain itself. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusRainTest {
 

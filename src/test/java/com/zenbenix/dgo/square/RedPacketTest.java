@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J18 pinned packets, J19 sending, J20 grabbing, J21 the packet's detail. */
+/** Pinned packets, sending, grabbing, the packet's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

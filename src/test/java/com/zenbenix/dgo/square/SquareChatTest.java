@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 
-/** J17: the square's group chat on tab 1. */
+/** The square's group chat on tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareChatTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local rules under J22 (days, series, flood, trigger settings) and the IM contents of J19/J23. */
+/** The local rules of the red-packet rain trigger (days, series, flood, trigger settings) and the IM contents of a sent packet and a rain. */
 @RunWith(RobolectricTestRunner.class)
 public class TriggerRulesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import standin.backend.Backend;
 
-/** J5 crash report: an uncaught exception is recorded, sent to ApiLog/addErrorLog, and the app restarts at the launcher. */
+/** Crash report: an uncaught exception is recorded, sent to ApiLog/addErrorLog, and the app restarts at the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

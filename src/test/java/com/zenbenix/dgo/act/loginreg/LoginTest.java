@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J8 log in, from the launcher's "登录". */
+/** Log in, from the launcher's "登录". */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

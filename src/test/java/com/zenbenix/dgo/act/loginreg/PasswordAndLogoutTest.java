@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** J10 forgot login password (from the login screen, and its unfinished-profile branch) and J11 log out (from settings). */
+/** Forgot login password (from the login screen, and its unfinished-profile branch) and log out (from settings). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndLogoutTest {
     private static final String PHONE = "13800000031";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J9 register: phone, SMS code, password, name/sex/head photo with crop, interests, user agreement. */
+/** Register: phone, SMS code, password, name/sex/head photo with crop, interests, user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String PHONE = "13900000021";

@@ -43,7 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
-/** J56–J61: wallet balance, pay password set-up and reset, paying a merchant, bills, buying tickets. */
+/** Wallet balance, pay password set-up and reset, paying a merchant, bills, buying tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -94,7 +94,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j56TheWalletShowsTheBalanceTheServerHolds() {
+    public void theWalletShowsTheBalanceTheServerHolds() {
         Backend.creditForTests(me, new BigDecimal("20.5"));
         MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
         assertTrue(AppHost.until(() -> wallet.balanceText.getText().toString().equals("20.50元"), 5000));
@@ -102,7 +102,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j57SetUpThePayPasswordAtTheGate() {
+    public void setUpThePayPasswordAtTheGate() {
         MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
         wallet.findViewById(R.id.lly_mymoney_saoma).performClick();
         Activity login = AppHost.startNext();
@@ -135,7 +135,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j58ResetAForgottenPayPasswordAfterTheLockOut() {
+    public void resetAForgottenPayPasswordAfterTheLockOut() {
         payPassword(me);
         MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
         payPanel(wallet, "000001");
@@ -175,7 +175,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j59PayAMerchantWithAPaymentCode() throws Exception {
+    public void payAMerchantWithAPaymentCode() throws Exception {
         Backend.creditForTests(me, new BigDecimal("50"));
         payPassword(me);
         MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
@@ -214,7 +214,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j59TooLittleMoneyAFailurePushAndCancellingTheCode() throws Exception {
+    public void tooLittleMoneyAFailurePushAndCancellingTheCode() throws Exception {
         Backend.creditForTests(me, new BigDecimal("5"));
         payPassword(me);
         JobHost.login("13800000001");
@@ -241,7 +241,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j60BillsListIncomeAndSpending() {
+    public void billsListIncomeAndSpending() {
         String friend = Backend.createUserForTests("13800000002", "123456", "小红", 2);
         Backend.creditForTests(friend, new BigDecimal("10"));
         Backend.creditForTests(me, new BigDecimal("20"));
@@ -280,7 +280,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j61BuyATicketWithTheBalance() throws Exception {
+    public void buyATicketWithTheBalance() throws Exception {
         Backend.creditForTests(me, new BigDecimal("25"));
         payPassword(me);
         WXPayEntryActivity buy = ticketPage();
@@ -300,7 +300,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void j61WeChatPayAndAlipayAnswerNotPaid() throws Exception {
+    public void weChatPayAndAlipayAnswerNotPaid() throws Exception {
         WXPayEntryActivity buy = ticketPage();
         buy.findViewById(R.id.v_weixin_pay).performClick();
         buy.findViewById(R.id.textView_pay).performClick();

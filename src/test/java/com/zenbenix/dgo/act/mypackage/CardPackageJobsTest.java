@@ -45,7 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
-/** J51–J54: the card package, a card's detail and redemption, giving a card away and receiving one. */
+/** The card package, a card's detail and redemption, giving a card away and receiving one. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageJobsTest {
 
@@ -91,7 +91,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j51BrowseTheTabsAndDeleteAUsedCard() {
+    public void browseTheTabsAndDeleteAUsedCard() {
         JobHost.shopCard(shop, me, "5");
         AppHost.call("Bonus/grab", "user_id", me, "bonus_id", JobHost.shopPacket(shop, "2", "1,0")); // ends in a day
         String used = JobHost.shopCard(shop, me, "3");
@@ -119,7 +119,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j52CardDetailShowsTheCardAndTurnsUsedWhenTheShopRedeemsIt() throws Exception {
+    public void cardDetailShowsTheCardAndTurnsUsedWhenTheShopRedeemsIt() throws Exception {
         String id = JobHost.shopCard(shop, me, "5");
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
 
@@ -139,7 +139,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j52ACardOfUnderADayCountsItsTimeDown() {
+    public void aCardOfUnderADayCountsItsTimeDown() {
         AppHost.call("Bonus/grab", "user_id", me, "bonus_id", JobHost.shopPacket(shop, "5", "0,1")); // ends in an hour
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
 
@@ -157,7 +157,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j53GiveACardToAFollowedUser() {
+    public void giveACardToAFollowedUser() {
         String id = JobHost.shopCard(shop, me, "5");
         AppHost.call("Attention/add", "user_id", me, "to_user_id", friend);
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
@@ -189,7 +189,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j53GiveToTheSquareOrByLink() {
+    public void giveToTheSquareOrByLink() {
         String id = JobHost.shopCard(shop, me, "5");
         MyPackageDetailActivity detail = JobHost.openCard(JobHost.openPackage("13800000001"), "红包金额5.00元");
 
@@ -211,7 +211,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j53ForwardACardOfAPacketTheShopPostedToTheFeed() {
+    public void forwardACardOfAPacketTheShopPostedToTheFeed() {
         Backend.creditForTests(shop, new java.math.BigDecimal("100"));
         AppHost.call("User/setPayPassword", "user_id", shop, "password", "123456", "pay_password", "123456");
         String packet = JobHost.data(AppHost.call("Bonus/giving", "user_id", shop, "chat_type", "1", "bonus_type", "1",
@@ -252,7 +252,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j54ReceiveAGiftedCardFromTheChat() {
+    public void receiveAGiftedCardFromTheChat() {
         String given = giftFromFriend("5,0");
         Activity main = JobHost.login("13800000001");
         Activity status = tapGift(main);
@@ -273,7 +273,7 @@ public class CardPackageJobsTest {
     }
 
     @Test
-    public void j54TheGiftsStatesOnItsStatusPage() {
+    public void theGiftsStatesOnItsStatusPage() {
         // the claim time of a 5-day card runs out after a day; a 1-hour card has expired by then
         String late = giftFromFriend("5,0");
         Backend.ageBonusForTests(late);

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 
-/** Shared steps of the card, wallet and shop job tests (issue 15). */
+/** Shared steps of the card, wallet and shop job tests. */
 public final class JobHost {
 
     private JobHost() {

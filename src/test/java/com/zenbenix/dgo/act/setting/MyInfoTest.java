@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J42 "我的资料": each row, its screen, the server and what the profile then shows. */
+/** "我的资料": each row, its screen, the server and what the profile then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

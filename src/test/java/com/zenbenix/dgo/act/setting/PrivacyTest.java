@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J49 new-message notice switches, J50 privacy switches and the two hide lists. */
+/** New-message notice switches, privacy switches and the two hide lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

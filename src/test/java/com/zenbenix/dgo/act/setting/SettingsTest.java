@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Backend;
 import standin.backend.Store;
 
-/** J43 the settings hub, J46 login password, J47 pay password, J48 bound phone. */
+/** The settings hub, login password, pay password, bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import standin.backend.Backend;
 
-/** J55 evaluating a shop after use, J62 the shop page, J63 the shop's evaluations. */
+/** Evaluating a shop after use, the shop page, the shop's evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -92,7 +92,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j55EvaluateTheShopWithStarsTextAndAPhoto() throws Exception {
+    public void evaluateTheShopWithStarsTextAndAPhoto() throws Exception {
         for (int i = 0; i < 3; i++) {
             JobHost.shopCard(shop, me, "2"); // other cards still waiting for an evaluation
         }
@@ -150,7 +150,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j62TheShopPageFollowAlbumCallAndMap() {
+    public void theShopPageFollowAlbumCallAndMap() {
         evaluation("13800000009", "老王", 5, "很棒");
         ShopDetailMsgActivity page = shopPage();
         List<String> shown = AppHost.visibleTexts(page);
@@ -179,7 +179,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j62IntroductionAuthenticationAndServiceChat() {
+    public void introductionAuthenticationAndServiceChat() {
         ShopDetailMsgActivity page = shopPage();
         page.findViewById(R.id.into_introduction).performClick();
         Activity intro = AppHost.startNext();
@@ -203,7 +203,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j62TheOwnerChangesTheCover() throws Exception {
+    public void theOwnerChangesTheCover() throws Exception {
         JobHost.login("13900000001");
         ShopDetailMsgActivity page = Robolectric.buildActivity(ShopDetailMsgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailMsgActivity.class).putExtra("to_user_id", shop))
@@ -246,7 +246,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j63FilterAndPageTheEvaluations() {
+    public void filterAndPageTheEvaluations() {
         for (int i = 10; i < 22; i++) {
             evaluation("137000000" + i, "客人" + i, i < 18 ? 5 : 2, "评价" + i);
         }
@@ -265,7 +265,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j63TheOwnerRepliesAndTheGuestAnswers() {
+    public void theOwnerRepliesAndTheGuestAnswers() {
         String guest = evaluation("13800000009", "老王", 5, "很棒");
         ShopCommentActivity owner = evaluations("13900000001");
         rowOf(owner, "很棒").findViewById(R.id.comment).performClick();
@@ -292,7 +292,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j63DeleteMyOwnEvaluationAndReportAnother() {
+    public void deleteMyOwnEvaluationAndReportAnother() {
         evaluation("13800000009", "老王", 1, "太难吃了");
         String card = JobHost.shopCard(shop, me, "1");
         AppHost.call("Evaluate/addEvaluate", "user_id", me, "user_bonus_id", card, "star", "3", "text", "一般");
