@@ -312,7 +312,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		AppConfig.currentActivity = this;
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// The flag is cleared before LeadActivity starts, so it triggers only once. The current
 		// activity is not finished.
 		if(SharedPrefs.isBreak()){
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
