@@ -238,9 +238,9 @@ public class MainActivity extends BaseFragmentActivity implements
 
 		AppConfig.needShowChatroomTip = true;
 		lastLocateTime = System.currentTimeMillis();
-		com.umeng.update.c.a((com.umeng.update.k) null);
-		com.umeng.update.c.e(false);
-		com.umeng.update.c.c(this);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(null);
+		com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+		com.umeng.update.UmengUpdateAgent.update(this);
 
 		initFragments();
 

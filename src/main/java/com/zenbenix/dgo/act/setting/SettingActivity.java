@@ -71,9 +71,9 @@ public class SettingActivity extends BaseActivity{
 			break;
 		case R.id.relativelayout_settingActivity_updateversion:// 检查更新
             
-			com.umeng.update.c.e(false);
-			com.umeng.update.c.a(new SettingUpdateListener(SettingActivity.this));
-			com.umeng.update.c.b(this);
+			com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+			com.umeng.update.UmengUpdateAgent.setUpdateListener(new SettingUpdateListener(SettingActivity.this));
+			com.umeng.update.UmengUpdateAgent.forceUpdate(this);
 			break;
 		case R.id.textView_myinfoactivity_backlogin://退出登录
 			
