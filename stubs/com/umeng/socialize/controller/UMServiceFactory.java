@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
@@ -23,18 +23,18 @@ public class UMServiceFactory {
             private final List<UMediaObject> contents = new ArrayList<UMediaObject>();
 
             @Override
-            public boolean a(UMediaObject content) {
+            public boolean setShareMedia(UMediaObject content) {
                 return contents.add(content);
             }
 
             @Override
-            public void a(Activity activity, final SHARE_MEDIA platform,
+            public void postShare(Activity activity, final SHARE_MEDIA platform,
                           final SocializeListeners.SnsPostListener listener) {
-                listener.a();
+                listener.onStart();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(platform, NOT_SHARED, new as());
+                        listener.onComplete(platform, NOT_SHARED, new SocializeEntity());
                     }
                 });
             }

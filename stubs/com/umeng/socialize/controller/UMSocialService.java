@@ -1,5 +1,4 @@
-// Stand-in for com.umeng.socialize.controller.UMSocialService (Umeng share, ProGuard names):
-// a(content) = setShareMedia, a(activity, platform, listener) = postShare.
+// Stand-in for com.umeng.socialize.controller.UMSocialService (Umeng share).
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -9,7 +8,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
 public interface UMSocialService {
-    boolean a(UMediaObject content);
+    boolean setShareMedia(UMediaObject content);
 
-    void a(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
+    void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener);
 }

@@ -1,5 +1,4 @@
-// Stand-in for com.umeng.socialize.media.BaseShareContent (Umeng share, ProGuard names):
-// a(String) = text, a(UMediaObject) = media, b(String) = target URL, d(String) = title.
+// Stand-in for com.umeng.socialize.media.BaseShareContent (Umeng share).
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent implements UMediaObject {
@@ -8,20 +7,20 @@ public abstract class BaseShareContent implements UMediaObject {
     String title;
     UMediaObject media;
 
-    public void a(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
-    public boolean a(UMediaObject media) {
+    public boolean setShareMedia(UMediaObject media) {
         this.media = media;
         return true;
     }
 
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public void d(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 }

@@ -2,13 +2,13 @@
 package com.umeng.socialize.controller.listener;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 
 public class SocializeListeners {
-    /** ProGuard names: a() = onStart, a(platform, status, entity) = onComplete (status 200 = shared). */
+    /** onComplete's status 200 = shared. */
     public interface SnsPostListener {
-        void a();
+        void onStart();
 
-        void a(SHARE_MEDIA platform, int status, as entity);
+        void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity);
     }
 }

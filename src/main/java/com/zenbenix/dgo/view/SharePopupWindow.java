@@ -113,60 +113,60 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         // The image comes from the stored user icon URL.
         UMImage image = new UMImage(activity, SharedPrefs.getIconUrl());
         WeiXinShareContent weiXinContent = new WeiXinShareContent();
-        weiXinContent.d(title);
-        weiXinContent.a(content);
-        weiXinContent.b(targetUrl);
-        weiXinContent.a((UMediaObject) image);
-        socialService.a(weiXinContent);
+        weiXinContent.setTitle(title);
+        weiXinContent.setShareContent(content);
+        weiXinContent.setTargetUrl(targetUrl);
+        weiXinContent.setShareMedia((UMediaObject) image);
+        socialService.setShareMedia(weiXinContent);
 
         // 朋友圈分享内容
         CircleShareContent circleContent = new CircleShareContent();
-        circleContent.d(title);
-        circleContent.a(content);
-        circleContent.a((UMediaObject) image);
-        circleContent.b(targetUrl);
-        socialService.a(circleContent);
+        circleContent.setTitle(title);
+        circleContent.setShareContent(content);
+        circleContent.setShareMedia((UMediaObject) image);
+        circleContent.setTargetUrl(targetUrl);
+        socialService.setShareMedia(circleContent);
 
         QZoneShareContent qZoneShareContent = new QZoneShareContent();
-        qZoneShareContent.d(title);
-        qZoneShareContent.b(targetUrl);
-        qZoneShareContent.a(content);
-        qZoneShareContent.a((UMediaObject) image);
-        socialService.a(qZoneShareContent);
+        qZoneShareContent.setTitle(title);
+        qZoneShareContent.setTargetUrl(targetUrl);
+        qZoneShareContent.setShareContent(content);
+        qZoneShareContent.setShareMedia((UMediaObject) image);
+        socialService.setShareMedia(qZoneShareContent);
 
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.d(title);
-        qqShareContent.a(content);
-        qqShareContent.a((UMediaObject) image);
-        qqShareContent.b(targetUrl);
-        socialService.a(qqShareContent);
+        qqShareContent.setTitle(title);
+        qqShareContent.setShareContent(content);
+        qqShareContent.setShareMedia((UMediaObject) image);
+        qqShareContent.setTargetUrl(targetUrl);
+        socialService.setShareMedia(qqShareContent);
     }
 
     private void initWeiXinSdk() {
         // 添加微信平台
-        new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").i();
+        new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET").addToSocialSDK();
 
         // 添加朋友圈
-        com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        wxHandler.d(true);
-        wxHandler.i();
+        com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        wxHandler.setToCircle(true);
+        wxHandler.addToSocialSDK();
     }
 
     private void initQqSdks() {
         // QQ
-        com.umeng.socialize.sso.j qqSsoHandler = new com.umeng.socialize.sso.j(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.d(UrlConfig.shareUrl);
-        qqSsoHandler.i();
+        com.umeng.socialize.sso.UMQQSsoHandler qqSsoHandler = new com.umeng.socialize.sso.UMQQSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qqSsoHandler.setTargetUrl(UrlConfig.shareUrl);
+        qqSsoHandler.addToSocialSDK();
 
         //QQ空间
-        com.umeng.socialize.sso.c qZoneSsoHandler = new com.umeng.socialize.sso.c(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qZoneSsoHandler.i();
+        com.umeng.socialize.sso.QZoneSsoHandler qZoneSsoHandler = new com.umeng.socialize.sso.QZoneSsoHandler(activity, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qZoneSsoHandler.addToSocialSDK();
     }
 
 
     private void share(SHARE_MEDIA platform) {
         // Shares to the chosen platform, reporting back through a SharePostListener bound to this
         // popup.
-        socialService.a(activity, platform, new SharePostListener(this));
+        socialService.postShare(activity, platform, new SharePostListener(this));
     }
 }

@@ -13,12 +13,12 @@ class SharePostListener implements SocializeListeners.SnsPostListener
 	}
 
 	@Override
-	public void a()
+	public void onStart()
 	{
 	}
 
 	@Override
-	public void a(SHARE_MEDIA media, int code, com.umeng.socialize.bean.as response)
+	public void onComplete(SHARE_MEDIA media, int code, com.umeng.socialize.bean.SocializeEntity response)
 	{
 		dialog.dismiss();
 	}
