@@ -17,7 +17,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -116,14 +115,14 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         weiXinContent.setTitle(title);
         weiXinContent.setShareContent(content);
         weiXinContent.setTargetUrl(targetUrl);
-        weiXinContent.setShareMedia((UMediaObject) image);
+        weiXinContent.setShareMedia(image);
         socialService.setShareMedia(weiXinContent);
 
         // 朋友圈分享内容
         CircleShareContent circleContent = new CircleShareContent();
         circleContent.setTitle(title);
         circleContent.setShareContent(content);
-        circleContent.setShareMedia((UMediaObject) image);
+        circleContent.setShareMedia(image);
         circleContent.setTargetUrl(targetUrl);
         socialService.setShareMedia(circleContent);
 
@@ -131,13 +130,13 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         qZoneShareContent.setTitle(title);
         qZoneShareContent.setTargetUrl(targetUrl);
         qZoneShareContent.setShareContent(content);
-        qZoneShareContent.setShareMedia((UMediaObject) image);
+        qZoneShareContent.setShareMedia(image);
         socialService.setShareMedia(qZoneShareContent);
 
         QQShareContent qqShareContent = new QQShareContent();
         qqShareContent.setTitle(title);
         qqShareContent.setShareContent(content);
-        qqShareContent.setShareMedia((UMediaObject) image);
+        qqShareContent.setShareMedia(image);
         qqShareContent.setTargetUrl(targetUrl);
         socialService.setShareMedia(qqShareContent);
     }
