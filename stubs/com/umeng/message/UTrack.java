@@ -10,6 +10,6 @@ public class UTrack {
         return INSTANCE;
     }
 
-    public void trackMsgClick(com.umeng.message.a.a message) {
+    public void trackMsgClick(com.umeng.message.entity.UMessage message) {
     }
 }

@@ -5,6 +5,6 @@ package com.umeng.message;
 import android.content.Context;
 
 public class UmengMessageHandler {
-    public void dealWithCustomMessage(Context context, com.umeng.message.a.a message) {
+    public void dealWithCustomMessage(Context context, com.umeng.message.entity.UMessage message) {
     }
 }

@@ -1,10 +1,17 @@
-// Stand-in for com.umeng.message.entity.UMessage (Umeng push): a pushed message.
+// Stand-in for com.umeng.message.entity.UMessage (Umeng push): a pushed message; getRaw() is the raw
+// message JSON.
 package com.umeng.message.entity;
 
 import org.json.JSONObject;
 
-public class UMessage extends com.umeng.message.a.a {
+public class UMessage {
+    private final JSONObject raw;
+
     public UMessage(JSONObject raw) {
-        super(raw);
+        this.raw = raw;
+    }
+
+    public JSONObject getRaw() {
+        return raw;
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 class PushClickTask implements Runnable {
     final PushMessageHandler handler;
-    private final com.umeng.message.a.a pushMessage;
+    private final com.umeng.message.entity.UMessage pushMessage;
     private final Context context;
 
     PushClickTask(PushMessageHandler handler,
-                  com.umeng.message.a.a pushMessage, Context mContext) {
+                  com.umeng.message.entity.UMessage pushMessage, Context mContext) {
         this.handler = handler;
         this.pushMessage = pushMessage;
         this.context = mContext;
@@ -40,7 +40,7 @@ class PushClickTask implements Runnable {
         // 登陆
         if (SharedPrefs.getIsLogin() == 1) {
             // 自定义消息的内容
-            JSONObject object = pushMessage.a();
+            JSONObject object = pushMessage.getRaw();
             if (object != null) {
                 try {
                     // A missing "body" throws and is caught, so nothing happens. optString gives

@@ -15,7 +15,7 @@ class PushMessageHandler extends UmengMessageHandler {
 
     @Override
     public void dealWithCustomMessage(final Context context,
-                                      final com.umeng.message.a.a msg) {
+                                      final com.umeng.message.entity.UMessage msg) {
         // The task shows toasts and starts activities, so it is posted to the application's main
         // looper.
         new Handler(application.getMainLooper()).post(new PushClickTask(PushMessageHandler.this, msg, context));
