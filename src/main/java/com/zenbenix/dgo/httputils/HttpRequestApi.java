@@ -56,7 +56,7 @@ public class HttpRequestApi {
 		params.put("through_address", getAddress());
 		params.put("ex_04", getExtra04());
 		Logger2.log(TAG, "HttpRequestupdateAddress" + params.toString());
-		callback.setCallback(new CallbackOnly(callback));
+		callback.setCallback(new UpdateAddressRetry(callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateAddress.html", params, callback);
 	}
 	/** 检查是否付款
@@ -89,7 +89,7 @@ public class HttpRequestApi {
 	public static void addOrder(RequestTask callback1) {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
-		callback1.setCallback(new CallbackOnly5(callback1));
+		callback1.setCallback(new AddOrderRetry(callback1));
 		getAsyncClient().post("http://www.app-server.example/Home/Order/addOrder.html", params, callback1);
 	}
 	/** 取消订单
@@ -200,7 +200,7 @@ public class HttpRequestApi {
 	public static void checkPayPasswordError(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
-		callback.setCallback(new CallbackOnly2(callback));
+		callback.setCallback(new CheckPayPasswordErrorRetry(callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/isPayPasswordError.html", params, callback);
 	}
 	/**
@@ -439,7 +439,7 @@ public class HttpRequestApi {
 	public static void getNoEvaluateList(RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
-		callback.setCallback(new CallbackOnly3(callback));
+		callback.setCallback(new GetNoEvaluateListRetry(callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getNoEvaluateList.html", params, callback);
 	}
 
@@ -615,7 +615,7 @@ public class HttpRequestApi {
 
 		params.put("num", 5);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new CallbackOnly4(callback));
+		callback.setCallback(new GetNameAndIconRetry(callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/getNameAndIcon.html", params, callback);
 	}
 	/** 该说说点赞
@@ -1137,7 +1137,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 
-		callback.setCallback(new HandlerOnlyCallback(callback));
+		callback.setCallback(new GetUserInterestRetry(callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Interest/getUserInterest.html", params, callback);
 	}
 

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.httputils;
 /**
  * Holds only the callback, so run() can call checkPayPasswordError later.
  */
-class CallbackOnly2 implements RequestTask.Action
+class CheckPayPasswordErrorRetry implements RequestTask.Action
 {
     private final RequestTask callback;
 
-    CallbackOnly2(RequestTask callback)
+    CheckPayPasswordErrorRetry(RequestTask callback)
     {
         this.callback = callback;
     }

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.httputils;
 /**
  * Holds only the callback, so run() can issue updateAddress later.
  */
-class CallbackOnly implements RequestTask.Action
+class UpdateAddressRetry implements RequestTask.Action
 {
     private final RequestTask callback;
 
-    CallbackOnly(RequestTask callback)
+    UpdateAddressRetry(RequestTask callback)
     {
         this.callback = callback;
     }

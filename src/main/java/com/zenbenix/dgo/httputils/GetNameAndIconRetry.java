@@ -3,11 +3,11 @@ package com.zenbenix.dgo.httputils;
 /**
  * Holds only the callback, so run() can call getNameAndIcon later.
  */
-class CallbackOnly4 implements RequestTask.Action
+class GetNameAndIconRetry implements RequestTask.Action
 {
     private final RequestTask callback;
 
-    CallbackOnly4(RequestTask callback)
+    GetNameAndIconRetry(RequestTask callback)
     {
         this.callback = callback;
     }

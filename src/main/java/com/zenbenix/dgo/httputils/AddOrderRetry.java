@@ -3,11 +3,11 @@ package com.zenbenix.dgo.httputils;
 /**
  * Holds only the callback, so run() can call addOrder later.
  */
-class CallbackOnly5 implements RequestTask.Action
+class AddOrderRetry implements RequestTask.Action
 {
     private final RequestTask callback;
 
-    CallbackOnly5(RequestTask callback)
+    AddOrderRetry(RequestTask callback)
     {
         this.callback = callback;
     }

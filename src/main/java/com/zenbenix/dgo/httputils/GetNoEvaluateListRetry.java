@@ -3,11 +3,11 @@ package com.zenbenix.dgo.httputils;
 /**
  * Holds only the callback, so run() can call getNoEvaluateList later.
  */
-class CallbackOnly3 implements RequestTask.Action
+class GetNoEvaluateListRetry implements RequestTask.Action
 {
     private final RequestTask callback;
 
-    CallbackOnly3(RequestTask callback)
+    GetNoEvaluateListRetry(RequestTask callback)
     {
         this.callback = callback;
     }

@@ -3,8 +3,8 @@ package com.zenbenix.dgo.httputils;
 /**
  * run() repeats getUserInterest with the captured handler and takes no other input.
  */
-class HandlerOnlyCallback implements RequestTask.Callback {
-    HandlerOnlyCallback(RequestTask handler) {
+class GetUserInterestRetry implements RequestTask.Callback {
+    GetUserInterestRetry(RequestTask handler) {
         this.handler = handler;
     }
 
