@@ -67,7 +67,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
-		callback.setCallback(new StringCallback3(orderId, callback));
+		callback.setCallback(new CheckOrderPaidRetry(orderId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Order/isPayBuySuccess.html", params, callback);
 	}
 	/** 余额支付
@@ -100,7 +100,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
-		callback1.setCallback(new StringCallback19(orderId, callback1));
+		callback1.setCallback(new CancelOrderRetry(orderId, callback1));
 		getAsyncClient().post("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback1);
 	}
 	/** 发送邀请
@@ -113,7 +113,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("to_user_account", account + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback5.setCallback(new StringCallback24(account, callback5));
+		callback5.setCallback(new InviteUserRetry(account, callback5));
 		getAsyncClient().post("http://www.app-server.example/Home/Recommend/invite.html", params, callback5);
 	}
 	/** 请求用户信息
@@ -176,7 +176,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("code", code + "");
 
-		callback.setCallback(new StringCallback(code, callback));
+		callback.setCallback(new PayBillRetry(code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBill/pay.html", params, callback);
 	}
 	/**
@@ -277,7 +277,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("pay_password", password);
-		callback.setCallback(new StringCallback2(password, callback));
+		callback.setCallback(new CheckPayPasswordRetry(password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/checkPayPassword.html", params, callback);
 	}
 	/** 找回支付密码
@@ -318,7 +318,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("password", password);
-		callback.setCallback(new StringCallback4(password, callback));
+		callback.setCallback(new CheckLoginPasswordRetry(password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/checkLoginPassword.html", params, callback);
 	}
 	/** 删除评论
@@ -347,7 +347,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId + "");
-		callback.setCallback(new StringCallback5(shopId, callback));
+		callback.setCallback(new GetShopAuthenticationInfoRetry(shopId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shop/getAuthenticationInfo.html", params, callback);
 	}
 	/** 商家回复评论
@@ -484,7 +484,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude());
 		params.put("address", getAddress());
 		params.put("shop_id", shopId);
-		callback.setCallback(new StringCallback6(shopId, callback));
+		callback.setCallback(new GetShopInfoRetry(shopId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shop/getShopInfo.html", params, callback);
 	}
 
@@ -496,7 +496,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId);
-		callback.setCallback(new StringCallback7(shopId, callback));
+		callback.setCallback(new GetShopIntroductionRetry(shopId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shop/getIntroduction.html", params, callback);
 	}
 	/** 领取口令红包
@@ -508,7 +508,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest getBonus:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringCallback8(userBonusId, callback));
+		callback.setCallback(new ReceiveGiveBonusRetry(userBonusId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/receiveGiveBonus.html", params, callback);
 	}
 	/** 红包详情
@@ -520,7 +520,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringCallback9(userBonusId, callback));
+		callback.setCallback(new GetUserBonusDetailRetry(userBonusId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusDetail.html", params, callback);
 	}
 
@@ -558,7 +558,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("dync_id", dyncId);
 		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringCallback10(dyncId, callback));
+		callback.setCallback(new DeleteDyncRetry(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
 	}
 	public static void updateBonusVisibility(String userBonusId, RequestTask callback) {
@@ -566,7 +566,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
 		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringCallback11(userBonusId, callback));
+		callback.setCallback(new UpdateBonusVisibilityRetry(userBonusId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/updateIsShow.html", params, callback);
 	}
 
@@ -582,7 +582,7 @@ public class HttpRequestApi {
 
 		Logger2.log(TAG, "HttpRequest deleteComment:http://www.app-server.example/Home/Report/reportAdd.html");
 
-		callback.setCallback(new StringCallback12(commentId, callback));
+		callback.setCallback(new DeleteDyncForModifyDyncCommentRetry(commentId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/modify.html", params, callback);
 	}
 	/** 获取附近说说
@@ -627,7 +627,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("dyncId", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringCallback13(dyncId, callback));
+		callback.setCallback(new AddDyncZanRetry(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/DyncZan/add.html", params, callback);
 	}
 	/**
@@ -642,7 +642,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringCallback14(toUserId, callback));
+		callback.setCallback(new AddAttentionRetry(toUserId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
@@ -657,7 +657,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("account", account);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringCallback15(account, callback));
+		callback.setCallback(new GetMobileContactsRetry(account, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/getMobileContacts.html", params, callback);
 	}
 	/**
@@ -765,7 +765,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("dync_id", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringCallback16(dyncId, callback));
+		callback.setCallback(new GetDyncDetailRetry(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
@@ -779,7 +779,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
-		callback.setCallback(new StringCallback17(toUserId, callback));
+		callback.setCallback(new FollowAttentionRetry(toUserId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
@@ -819,7 +819,7 @@ public class HttpRequestApi {
 		if (ex01 == 2) {
 			params.put("to_user_id", toUserId + "");
 		}
-		callback.setCallback(new StringCallback18(dyncId, callback));
+		callback.setCallback(new GetDyncDetailForAddDyncCommentRetry(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/add.html", params, callback);
 	}
 
@@ -837,7 +837,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude());
 		params.put("address", getAddress());
 		params.put("to_user_id", userId);
-		callback.setCallback(new StringCallback20(userId, callback));
+		callback.setCallback(new GetUserProfileRetry(userId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/userInfo.html", params, callback);
 	}
 
@@ -852,7 +852,7 @@ public class HttpRequestApi {
 		params.put("longitude", getLongitude());
 		params.put("latitude", getLatitude());
 		params.put("to_user_id", userId);
-		callback.setCallback(new StringCallback21(userId, callback));
+		callback.setCallback(new GetUserProfileForGetUserInfoWithLocationRetry(userId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 
@@ -939,14 +939,14 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
-		callback.setCallback(new StringCallback22(sex, callback));
+		callback.setCallback(new UpdateSexRetry(sex, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 	public static void updateName(String name, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("name", name + "");
-		callback.setCallback(new StringCallback23(name, callback));
+		callback.setCallback(new UpdateNameRetry(name, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateName.html", params, callback);
 	}
 	/**
@@ -1053,7 +1053,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("type", type);
-		callback.setCallback(new StringCallback25(type, callback));
+		callback.setCallback(new UpdateUserTypeRetry(type, callback));
 		getAsyncClient().post(ApiUrls.SHIELD_LIST_URL, params, callback);
 	}
 
@@ -1067,7 +1067,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("shield_id", shieldId);
-		callback.setCallback(new StringCallback26(shieldId, callback));
+		callback.setCallback(new DeleteShieldRetry(shieldId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shield/deleteShield.html", params, callback);
 	}
 
@@ -1081,7 +1081,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("content", text);
-		callback.setCallback(new StringCallback27(text, callback));
+		callback.setCallback(new AddAdviseRetry(text, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Advise/addAdvise.html", params, callback);
 	}
 
@@ -1095,7 +1095,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("ex_06", birthday);
-		callback.setCallback(new StringCallback28(birthday, callback));
+		callback.setCallback(new UpdateBirthdayRetry(birthday, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateBirthday.html", params, callback);
 	}
 
@@ -1124,7 +1124,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("ex_04", signature);
-		callback.setCallback(new StringCallback29(signature, callback));
+		callback.setCallback(new UpdateSignatureRetry(signature, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateSignature.html", params, callback);
 	}
 
