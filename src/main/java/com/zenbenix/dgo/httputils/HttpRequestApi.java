@@ -191,7 +191,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("type", code + "");
 
-		callback.setCallback(new IntCallback(code, callback));
+		callback.setCallback(new CancelBillRetry(code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBill/cancelBill.html", params, callback);
 	}
 	/**
@@ -233,7 +233,7 @@ public class HttpRequestApi {
 		params.put("page", page);
 		params.put("bill_type", "1");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new IntCallback2(page, callback));
+		callback.setCallback(new GetIncomeBillListRetry(page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
@@ -251,7 +251,7 @@ public class HttpRequestApi {
 		params.put("page", page);
 		params.put("bill_type", "2");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new IntCallback3(page, callback));
+		callback.setCallback(new GetExpenseBillListRetry(page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
@@ -429,7 +429,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
-		callback.setCallback(new IntCallback4(page, callback));
+		callback.setCallback(new GetMoreShopNoEvaluateListRetry(page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getMoreShopNoEvaluateList.html", params, callback);
 	}
 
@@ -599,7 +599,7 @@ public class HttpRequestApi {
 		params.put("sex", dyncId + "");
 		params.put("page", page + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new IntBooleanIntCallback(page, isAll, dyncId, callback));
+		callback.setCallback(new GetNearDyncRetry(page, isAll, dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
 	}
 	/** 获取姓名和头像
@@ -748,7 +748,7 @@ public class HttpRequestApi {
 		if (!flag) {
 			params.put("ex_07", "-1");
 		}
-		callback.setCallback(new IntBooleanCallback(page, flag, callback));
+		callback.setCallback(new GetAttentionListWithFlagRetry(page, flag, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/getAttentionList.html", params, callback);
 	}
 
@@ -1109,7 +1109,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
-		callback.setCallback(new IntCallback5(sex, callback));
+		callback.setCallback(new UpdateGenderRetry(sex, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 
@@ -1170,7 +1170,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
-		callback.setCallback(new IntDispatchCallback(page, callback));
+		callback.setCallback(new GetUserBonusListRetry(page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusList.html", params, callback);
 	}
 
@@ -1236,7 +1236,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("ex_04", getExtra04() + "");
 		params.put("page", page + "");
-		callback.setCallback(new IntHandlerCallback(page, callback));
+		callback.setCallback(new GetNearShopListRetry(page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shop/getNearShopList.html", params, callback);
 	}
 
