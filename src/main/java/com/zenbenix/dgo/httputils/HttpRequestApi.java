@@ -80,7 +80,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
 		params.put("pay_password", payPassword);
-		callback.setCallback(new StringStringCallback4(payPassword, orderId, callback));
+		callback.setCallback(new PayByBalanceRetry(payPassword, orderId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
 	}
 	/** 生成订单
@@ -216,7 +216,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("amounts", amounts);
 		params.put("pay_password", payPassword);
-		callback.setCallback(new StringStringCallback(amounts, payPassword, callback));
+		callback.setCallback(new GeneratePayCodeRetry(amounts, payPassword, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/generateCode.html", params, callback);
 	}
 
@@ -266,7 +266,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("account", account);
 		params.put("act", act + "");
-		callback.setCallback(new StringIntCallback(account, act, callback));
+		callback.setCallback(new SendVerificationCodeRetry(account, act, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 检查支付密码
@@ -294,7 +294,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		params.put("verification_code", code);
 		params.put("pay_password", password);
-		callback.setCallback(new FourStringCallback(oldPassword, password, account, code, callback));
+		callback.setCallback(new RetrievePayPasswordRetry(oldPassword, password, account, code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/retrievePayPassword.html", params, callback);
 	}
 	/** 设置支付密码
@@ -307,7 +307,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("password", oldPassword);
 		params.put("pay_password", password);
-		callback.setCallback(new StringStringCallback2(oldPassword, password, callback));
+		callback.setCallback(new SetPayPasswordRetry(oldPassword, password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/setPayPassword.html", params, callback);
 	}
 	/** 检查登录密码
@@ -336,7 +336,7 @@ public class HttpRequestApi {
 			params.put("evaluate_id", evaluateId + "");
 		}
 		Logger2.log(TAG, "HttpRequest" + "params:" + params.toString());
-		callback.setCallback(new StringStringCallback3(evaluateId, evaluateCommentId, callback));
+		callback.setCallback(new DeleteEvaluateRetry(evaluateId, evaluateCommentId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/del.html", params, callback);
 	}
 	/** 获取商店认证信息
@@ -391,7 +391,7 @@ public class HttpRequestApi {
 	 * @param callback
 	 */
 	static void postEvaluateComment(HttpRequestParams params, RequestTask callback) {
-		callback.setCallback(new ParamsCallback(params, callback));
+		callback.setCallback(new PostEvaluateCommentRetry(params, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
 	}
 	/**
@@ -416,7 +416,7 @@ public class HttpRequestApi {
 			params.put("type", type + "");
 		}
 		params.put("act", act + "");
-		callback.setCallback(new StringStringIntIntCallback(shopId, addTime, act, type, callback));
+		callback.setCallback(new GetEvaluateListRetry(shopId, addTime, act, type, callback));
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getEvaluateList.html", params, callback);
 	}
@@ -463,7 +463,7 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", userBonusId);
 		params.put("star", star);
 		params.put("text", text);
-		callback.setCallback(new StringStringStringListCallback(userBonusId, star, text, imgPaths, callback));
+		callback.setCallback(new AddEvaluateRetry(userBonusId, star, text, imgPaths, callback));
 		for (int i = 0; i < imgPaths.size(); i++) {
 			try {
 				params.put((new StringBuilder()).append("img[").append(i).append("]").toString(),
@@ -535,7 +535,7 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", bonusId);
 		params.put("to_user_id", toUserId);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringStringCallback5(bonusId, toUserId, callback));
+		callback.setCallback(new GiveBonusRetry(bonusId, toUserId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	public static void giveBonusWithType(String bonusId, String toUserId, String toType,
@@ -546,7 +546,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		params.put("to_type", toType);
 		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
-		callback.setCallback(new StringStringStringCallback(bonusId, toUserId, toType, callback));
+		callback.setCallback(new GiveBonusWithTypeRetry(bonusId, toUserId, toType, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	/** 删除说说
@@ -673,7 +673,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringIntCallback2(toUserId, type, callback));
+		callback.setCallback(new ShieldUserRetry(toUserId, type, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 
@@ -683,7 +683,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringIntCallback3(toUserId, type, callback));
+		callback.setCallback(new ShieldUserWithTypeRetry(toUserId, type, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 	/**
@@ -720,7 +720,7 @@ public class HttpRequestApi {
 		}
 
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new StringStringListIntCallback(text, temporaryId, imgPaths, ex01, callback));
+		callback.setCallback(new PublishDyncRetry(text, temporaryId, imgPaths, ex01, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/publish.html", params, callback);
 	}
 
@@ -794,7 +794,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("dync_id", dyncId);
 		params.put("page", page + "");
-		callback.setCallback(new StringIntCallback4(dyncId, page, callback));
+		callback.setCallback(new GetDyncCommentListRetry(dyncId, page, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/getCommentList.html", params, callback);
 	}
 
@@ -871,7 +871,7 @@ public class HttpRequestApi {
 		params.put("ex_04", ChatConfig.chatroomId);
 		params.put("page", page + "");
 		params.put("chat_type", chatType);
-		callback.setCallback(new IntStringCallback(page, chatType, callback));
+		callback.setCallback(new GetNotPaidOutBonusListRetry(page, chatType, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", params, callback);
 	}
 
@@ -897,7 +897,7 @@ public class HttpRequestApi {
 		params.put("verification_code", verificationCode);
 		params.put("ex_01", "1");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
-		callback.setCallback(new StringStringStringCallback2(phone, code, verificationCode, callback));
+		callback.setCallback(new BindPhoneRetry(phone, code, verificationCode, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/bindPhone.html", params, callback);
 	}
 
@@ -911,7 +911,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("account", phone);
 		params.put("act", act);
-		callback.setCallback(new StringStringCallback6(phone, act, callback));
+		callback.setCallback(new SendVerificationCodeByActRetry(phone, act, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 校验验证码
@@ -926,7 +926,7 @@ public class HttpRequestApi {
 		params.put("account", phone);
 		params.put("act", act);
 		params.put("verification_code", code);
-		callback.setCallback(new StringStringStringCallback3(phone, code, act, callback));
+		callback.setCallback(new CheckRetry(phone, code, act, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/checkVerificationCode.html", params, callback);
 	}
 	/**
@@ -971,7 +971,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 		params.put("address", getAddress());
 		Logger2.log("AAA", params.toString() + "--------");
-		callback.setCallback(new StringIntFileCallback(name, sex, icon, callback));
+		callback.setCallback(new UpdateUserInfoRetry(name, sex, icon, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateUserInfo.html", params, callback);
 	}
 
@@ -995,7 +995,7 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04() + "");
 		params.put("ticket", getTicket() + "");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
-		callback.setCallback(new StringStringCallback7(phone, password, callback));
+		callback.setCallback(new LoginRetry(phone, password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/login.html", params, callback);
 	}
 
@@ -1021,7 +1021,7 @@ public class HttpRequestApi {
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
 		params.put("verification_code", code);
 
-		callback.setCallback(new StringStringStringCallback4(account, password, code, callback));
+		callback.setCallback(new UpdatePasswordRetry(account, password, code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updatePassword.html", params, callback);
 	}
 
@@ -1038,7 +1038,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("password", password);
 		params.put("original_password", originPsd);
-		callback.setCallback(new StringStringCallback8(password, originPsd, callback));
+		callback.setCallback(new ChangePasswordRetry(password, originPsd, callback));
 		getAsyncClient().post(ApiUrls.USER_UPDATE_PASSWORD_URL, params, callback);
 
 	}

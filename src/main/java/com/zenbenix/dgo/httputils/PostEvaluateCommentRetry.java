@@ -3,12 +3,12 @@ package com.zenbenix.dgo.httputils;
 /**
  * Keeps the params object by reference, so changes made before run() reach postEvaluateComment.
  */
-class ParamsCallback implements RequestTask.Action
+class PostEvaluateCommentRetry implements RequestTask.Action
 {
     private final RequestTask callback;
     private final HttpRequestParams params;
 
-    ParamsCallback(HttpRequestParams httpRequestParams, RequestTask callback)
+    PostEvaluateCommentRetry(HttpRequestParams httpRequestParams, RequestTask callback)
     {
         this.params = httpRequestParams;
         this.callback = callback;
