@@ -127,7 +127,7 @@ public class HttpRequestApi {
 		params.put("longitude", getLongitude() + "");
 		params.put("latitude", getLatitude() + "");
 
-		callback1.setCallback(new StringDispatchCallback(targetUserId, callback1));
+		callback1.setCallback(new GetUserInfoRetry(targetUserId, callback1));
 		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
 	}
 	/** 请求用户信息（同步）
@@ -141,7 +141,7 @@ public class HttpRequestApi {
 		params.put("longitude", getLongitude() + "");
 		params.put("latitude", getLatitude() + "");
 
-		callback1.setCallback(new StringTertiaryCallback(targetUserId, callback1));
+		callback1.setCallback(new GetUserInfoForGetUserInfoSyncRetry(targetUserId, callback1));
 		getSyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
 	}
 
@@ -160,7 +160,7 @@ public class HttpRequestApi {
 		params.put("old_pay_password", oldPassword + "");
 		params.put("pay_password", password + "");
 
-		callback.setCallback(new StringPairDispatchCallback(oldPassword, password, callback));
+		callback.setCallback(new UpdatePayPasswordRetry(oldPassword, password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updatePayPassword.html", params, callback);
 	}
 
@@ -1155,7 +1155,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("account", account);
 		params.put("verification_code", code);
-		callback.setCallback(new StringPairHandlerCallback(account, code, callback));
+		callback.setCallback(new UpdateAccountRetry(account, code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/updateAccount.html", params, callback);
 	}
 
@@ -1187,7 +1187,7 @@ public class HttpRequestApi {
 		params.put("longitude", getLongitude() + "");
 		params.put("latitude", getLatitude() + "");
 		params.put("address", getAddress() + "");
-		callback.setCallback(new StringErrorCallback(dyncId, callback));
+		callback.setCallback(new GetDyncDetailWithLocationRetry(dyncId, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
@@ -1201,7 +1201,7 @@ public class HttpRequestApi {
 			params.put("user_id", getUserId());
 		}
 		params.put("order_id", orderId);
-		callback.setCallback(new StringWarningCallback(orderId, callback));
+		callback.setCallback(new PayOrderRetry(orderId, callback));
 		getAsyncClient().post(ApiUrls.WX_BUY_TICKETS_ADD_ORDER_URL, params, callback);
 	}
 
@@ -1219,7 +1219,7 @@ public class HttpRequestApi {
 		params.put("mobile_version", mobileVersion);
 		params.put("mobile_model", mobileModel);
 		params.put("ex_04", "1");
-		callback.setCallback(new QuadStringDispatchCallback(error, mobileVersion, mobileModel, callback));
+		callback.setCallback(new AddErrorLogRetry(error, mobileVersion, mobileModel, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/ApiLog/addErrorLog.html", params, callback);
 	}
 
@@ -1262,7 +1262,7 @@ public class HttpRequestApi {
 			params.put("is_vibration", voice);
 		}
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
-		callback.setCallback(new QuadIntDispatchCallback(message, bonus, noDisturb, voice, callback));
+		callback.setCallback(new UpdateMsgNoticeRetry(message, bonus, noDisturb, voice, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
 	}
 	/** 激活红包雨
@@ -1284,7 +1284,7 @@ public class HttpRequestApi {
 		}
 		params.put("text", password);
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
-		callback.setCallback(new IntIntStringStringDispatchCallback(type, num, hasPassword, password, callback));
+		callback.setCallback(new ActivateBonusRainRetry(type, num, hasPassword, password, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/activation.html", params, callback);
 	}
 	/** 抢红包雨
@@ -1296,7 +1296,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("code", code);
-		callback.setCallback(new StringSecondaryCallback(code, callback));
+		callback.setCallback(new GrabBonusRainRetry(code, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/grab.html", params, callback);
 	}
 

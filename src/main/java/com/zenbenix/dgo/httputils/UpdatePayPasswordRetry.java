@@ -4,8 +4,8 @@ package com.zenbenix.dgo.httputils;
  * Both passwords stay in these fields for the callback's lifetime. run() sends them to
  * updatePayPassword, previous one first.
  */
-class StringPairDispatchCallback implements RequestTask.Callback {
-    StringPairDispatchCallback(String prevPwd, String newPwd, RequestTask handler) {
+class UpdatePayPasswordRetry implements RequestTask.Callback {
+    UpdatePayPasswordRetry(String prevPwd, String newPwd, RequestTask handler) {
         this.prevPwd = prevPwd;
         this.newPwd = newPwd;
         this.handler = handler;

@@ -3,8 +3,8 @@ package com.zenbenix.dgo.httputils;
 /**
  * Each run() calls payOrder again for the same orderNum, so running it twice repeats the request.
  */
-class StringWarningCallback implements RequestTask.Callback {
-    StringWarningCallback(String orderNum, RequestTask handler) {
+class PayOrderRetry implements RequestTask.Callback {
+    PayOrderRetry(String orderNum, RequestTask handler) {
         this.orderNum = orderNum;
         this.handler = handler;
     }
