@@ -32,7 +32,7 @@ import org.json.JSONException;
 public abstract class RequestTask extends AsyncHttpResponseHandler {
     private Context context;
     /**
-     * Null when the constructor takes no Callback, yet it is still passed to AlarmUtil in case 5.
+     * Null when the constructor takes no Callback, yet it is still passed to AlarmUtil in case SECRET_EXPIRED.
      */
     private Callback callback;
     public PullToRefreshLayout refreshLayout;
@@ -155,7 +155,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Called only when the result code maps to case 1.
+     * Called only when the result code maps to case SUCCESS.
      */
     public abstract void onSuccessCode();
 
@@ -165,7 +165,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
     public abstract void loadData();
 
     /**
-     * Called on every transport failure, and in case 3 when result.code is non-null.
+     * Called on every transport failure, and in case OTHER_ERROR when result.code is non-null.
      */
     public abstract void onRequestError();
 
@@ -252,11 +252,11 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
 
                     // Values not listed below fall to default and are ignored.
                     switch (ResultCode.fromCode(result.code)) {
-                        case 1:
+                        case ResultCode.SUCCESS:
                             Logger2.info(TAG, "HttpResponseHandler:SUCCESS");
                             onSuccessCode();
                             break;
-                        case 3:
+                        case ResultCode.OTHER_ERROR:
                             // 提示服务器返回的消息
                             if (!isNullOrEmpty(result.message)&&showToast) {
                                 ToastUtils.showToast(
@@ -272,7 +272,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
 
                             break;
 
-                        case 4:
+                        case ResultCode.FORCE_LOGOUT:
                             // 退出登录并返回引导页
                             SharedPrefs.saveInt("is_login", -1);
                             SharedPrefs.saveString("secret", "");
@@ -288,10 +288,10 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                             context.startActivity(intent5);
                             break;
 
-                        case 5:
+                        case ResultCode.SECRET_EXPIRED:
                             // access_token 失效
                             SharedPrefs.saveString("expires_in", "");
-                            // retryCount is static, so it counts case-5 responses across all
+                            // retryCount is static, so it counts SECRET_EXPIRED responses across all
                             // RequestTask instances. For example, with maxRetryCount 2 the third
                             // such response clears the login data and resets the count to 0.
                             AppConfig.retryCount++;
@@ -316,7 +316,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
 
                             break;
 
-                        case 2:
+                        case ResultCode.USER_GONE:
                             // 清除用户 ID 并返回引导页
                             SharedPrefs.saveString("user_id", "");
                             Intent intent3 = new Intent(context,
@@ -325,7 +325,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                             context.startActivity(intent3);
                             break;
 
-                        case -1:
+                        case ResultCode.NOT_BIND_ERROR:
                             // 未绑定
                             Logger2.info(TAG,
                                     "HttpResponseHandler:NOT_BIND_ERROR");
@@ -335,7 +335,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                             context.startActivity(intent1);
                             break;
 
-                        case 6:
+                        case ResultCode.PROFILE_INCOMPLETE:
                             // 解析用户设置后跳转到完善资料页
                             try {
                                 result.parseUserSettings(result.responseData, context);
