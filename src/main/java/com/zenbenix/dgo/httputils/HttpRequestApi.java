@@ -84,65 +84,65 @@ public class HttpRequestApi {
 		getAsyncClient().post("http://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
 	}
 	/** 生成订单
-	 * @param callback1
+	 * @param callback
 	 */
-	public static void addOrder(RequestTask callback1) {
-		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
+	public static void addOrder(RequestTask callback) {
+		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
-		callback1.setCallback(new AddOrderRetry(callback1));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/addOrder.html", params, callback1);
+		callback.setCallback(new AddOrderRetry(callback));
+		getAsyncClient().post("http://www.app-server.example/Home/Order/addOrder.html", params, callback);
 	}
 	/** 取消订单
 	 * @param orderId
-	 * @param callback1
+	 * @param callback
 	 */
-	public static void cancelOrder(String orderId, RequestTask callback1) {
-		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
+	public static void cancelOrder(String orderId, RequestTask callback) {
+		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
-		callback1.setCallback(new CancelOrderRetry(orderId, callback1));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback1);
+		callback.setCallback(new CancelOrderRetry(orderId, callback));
+		getAsyncClient().post("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback);
 	}
 	/** 发送邀请
 	 * @param account
-	 * @param callback5
+	 * @param callback
 	 */
-	public static void inviteUser(String account, RequestTask callback5) {
-		HttpRequestParams params = new HttpRequestParams(callback5.getContext());
+	public static void inviteUser(String account, RequestTask callback) {
+		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		
 		params.put("user_id", getUserId());
 		params.put("to_user_account", account + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback5.setCallback(new InviteUserRetry(account, callback5));
-		getAsyncClient().post("http://www.app-server.example/Home/Recommend/invite.html", params, callback5);
+		callback.setCallback(new InviteUserRetry(account, callback));
+		getAsyncClient().post("http://www.app-server.example/Home/Recommend/invite.html", params, callback);
 	}
 	/** 请求用户信息
 	 * @param targetUserId
-	 * @param callback1
+	 * @param callback
 	 */
-	public static void getUserInfo(String targetUserId, RequestTask callback1) {
-		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
+	public static void getUserInfo(String targetUserId, RequestTask callback) {
+		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", targetUserId + "");
 		params.put("longitude", getLongitude() + "");
 		params.put("latitude", getLatitude() + "");
 
-		callback1.setCallback(new GetUserInfoRetry(targetUserId, callback1));
-		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
+		callback.setCallback(new GetUserInfoRetry(targetUserId, callback));
+		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 	/** 请求用户信息（同步）
 	 * @param targetUserId
-	 * @param callback1
+	 * @param callback
 	 */
-	public static void getUserInfoSync(String targetUserId, RequestTask callback1) {
-		HttpRequestParams params = new HttpRequestParams(callback1.getContext());
+	public static void getUserInfoSync(String targetUserId, RequestTask callback) {
+		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("to_user_id", targetUserId + "");
 		params.put("longitude", getLongitude() + "");
 		params.put("latitude", getLatitude() + "");
 
-		callback1.setCallback(new GetUserInfoForGetUserInfoSyncRetry(targetUserId, callback1));
-		getSyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback1);
+		callback.setCallback(new GetUserInfoForGetUserInfoSyncRetry(targetUserId, callback));
+		getSyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 
 	/**

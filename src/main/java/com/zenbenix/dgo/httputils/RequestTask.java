@@ -246,9 +246,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                     ToastUtils.showToast("请求服务器失败", getContext());
                 } else {
                     // Decoded with the platform default charset.
-                    String result_str = new String(responseBody);
-
-                    result.parseBaseResponse(result_str);
+                    result.parseBaseResponse(new String(responseBody));
 
                     // Values not listed below fall to default and are ignored.
                     switch (ResultCode.fromCode(result.code)) {
@@ -280,12 +278,12 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                                 RongIM.getInstance().logout();
                             }
 
-                            Intent intent5 = new Intent(context,
+                            Intent logoutIntent = new Intent(context,
                                     LeadActivity.class);
                             // Needed because context may not be an Activity, and starting an
                             // activity from another Context requires a new task.
-                            intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent5);
+                            logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(logoutIntent);
                             break;
 
                         case ResultCode.SECRET_EXPIRED:
@@ -304,10 +302,10 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                                 SharedPrefs.saveString("user_id", "");
                                 SharedPrefs.saveString("password", "");
 
-                                Intent intent2 = new Intent(context,
+                                Intent expiredIntent = new Intent(context,
                                         LeadActivity.class);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent2);
+                                expiredIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(expiredIntent);
                             } else {
                                 // Below the limit the stored callback, possibly null, is handed to
                                 // AlarmUtil.
@@ -319,20 +317,20 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
                         case ResultCode.USER_GONE:
                             // 清除用户 ID 并返回引导页
                             SharedPrefs.saveString("user_id", "");
-                            Intent intent3 = new Intent(context,
+                            Intent userGoneIntent = new Intent(context,
                                     LeadActivity.class);
-                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent3);
+                            userGoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(userGoneIntent);
                             break;
 
                         case ResultCode.NOT_BIND_ERROR:
                             // 未绑定
                             Logger2.info(TAG,
                                     "HttpResponseHandler:NOT_BIND_ERROR");
-                            Intent intent1 = new Intent(context,
+                            Intent loginIntent = new Intent(context,
                                     LoginActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(loginIntent);
                             break;
 
                         case ResultCode.PROFILE_INCOMPLETE:

@@ -365,8 +365,7 @@ public class ResponseParser {
                 // optJSONObject gives null when the value is not an object, and
                 // parseTriggerConditions then does nothing.
                 if (job.has("trigger_condition_list")) {
-                    JSONObject tc = job.optJSONObject("trigger_condition_list");
-                    parseTriggerConditions(tc);
+                    parseTriggerConditions(job.optJSONObject("trigger_condition_list"));
                 }
                 // Written on every call, unlike the fields above, so a missing ex_03 saves an
                 // empty string. All saves finish here, before UserDao.add and the input panel
@@ -600,8 +599,7 @@ public class ResponseParser {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray != null) {
                 // The array is turned back into text so Gson can map it to NearData objects.
-                List<NearData> aData = gson.fromJson((jsonArray.toString()), new NearListTypeToken().getType());
-                data.setNearDatas(aData);
+                data.setNearDatas(gson.fromJson((jsonArray.toString()), new NearListTypeToken().getType()));
             }
         }
         return data;
