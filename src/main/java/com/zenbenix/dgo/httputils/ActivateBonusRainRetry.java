@@ -5,23 +5,23 @@ package com.zenbenix.dgo.httputils;
  * arguments of the same type compiles without any warning.
  */
 class ActivateBonusRainRetry implements RequestTask.Callback {
-    ActivateBonusRainRetry(int type,int num,String hasPassword,String password,RequestTask requesttask) {
+    ActivateBonusRainRetry(int type,int num,String toUserId,String text,RequestTask requesttask) {
         this.type = type;
         this.num = num;
-        this.hasPassword = hasPassword;
-        this.password = password;
+        this.toUserId = toUserId;
+        this.text = text;
         this.handler = requesttask;
     }
 
     @Override
     public void run() {
-        HttpRequestApi.activateBonusRain(type,num,hasPassword,password,handler);
+        HttpRequestApi.activateBonusRain(type,num,toUserId,text,handler);
     }
 
     private final int type;
     private final int num;
-    private final String hasPassword;
-    private final String password;
+    private final String toUserId;
+    private final String text;
     private final RequestTask handler;
 
 }

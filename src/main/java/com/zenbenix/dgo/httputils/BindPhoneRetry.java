@@ -1,19 +1,19 @@
 package com.zenbenix.dgo.httputils;
 
 /**
- * Captures three strings so run() repeats bindPhone, passing them in phone, code, verificationCode order.
+ * Captures three strings so run() repeats bindPhone, passing them in phone, password, verificationCode order.
  */
 class BindPhoneRetry implements RequestTask.Action
 {
     private final RequestTask callback;
     private final String phone;
-    private final String code;
+    private final String password;
     private final String verificationCode;
 
-    BindPhoneRetry(String phone, String code, String verificationCode, RequestTask callback)
+    BindPhoneRetry(String phone, String password, String verificationCode, RequestTask callback)
     {
         this.phone = phone;
-        this.code = code;
+        this.password = password;
         this.verificationCode = verificationCode;
         this.callback = callback;
     }
@@ -21,6 +21,6 @@ class BindPhoneRetry implements RequestTask.Action
     @Override
     public void run()
     {
-        HttpRequestApi.bindPhone(this.phone, this.code, this.verificationCode, this.callback);
+        HttpRequestApi.bindPhone(this.phone, this.password, this.verificationCode, this.callback);
     }
 }

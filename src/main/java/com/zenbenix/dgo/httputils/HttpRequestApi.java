@@ -589,17 +589,17 @@ public class HttpRequestApi {
 	 * @param page
 	 * @param callback
 	 */
-	public static void getNearDync(int page, boolean isAll, int dyncId, RequestTask callback) {
+	public static void getNearDync(int page, boolean isAll, int sex, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
 		params.put("latitude", getLatitude());
 		params.put("address", getAddress());
 		params.put("ex_04", getExtra04());
-		params.put("sex", dyncId + "");
+		params.put("sex", sex + "");
 		params.put("page", page + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		callback.setCallback(new GetNearDyncRetry(page, isAll, dyncId, callback));
+		callback.setCallback(new GetNearDyncRetry(page, isAll, sex, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
 	}
 	/** 获取姓名和头像
@@ -879,11 +879,11 @@ public class HttpRequestApi {
 	 * 绑定手机号码
 	 * 
 	 * @param phone
-	 * @param code
+	 * @param password
 	 * @param verificationCode
 	 * @param callback
 	 */
-	public static void bindPhone(String phone, String code, String verificationCode, RequestTask callback) {
+	public static void bindPhone(String phone, String password, String verificationCode, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("longitude", getLongitude());
@@ -893,11 +893,11 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04());
 		params.put("ticket", getTicket());
 		params.put("account", phone);
-		params.put("password", code);
+		params.put("password", password);
 		params.put("verification_code", verificationCode);
 		params.put("ex_01", "1");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
-		callback.setCallback(new BindPhoneRetry(phone, code, verificationCode, callback));
+		callback.setCallback(new BindPhoneRetry(phone, password, verificationCode, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/bindPhone.html", params, callback);
 	}
 
@@ -1243,48 +1243,48 @@ public class HttpRequestApi {
 	/** 是否消息通知，值为-2的项不传
 	 * @param message
 	 * 
-	 * @param bonus
 	 * @param noDisturb
 	 * @param voice
+	 * @param vibration
 	 * @param callback
 	 */
-	public static void updateMsgNotice(int message, int bonus, int noDisturb, int voice, RequestTask callback) {
+	public static void updateMsgNotice(int message, int noDisturb, int voice, int vibration, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("is_receive_message_notification", message);
-		if (bonus != -2) {
-			params.put("is_no_disturb_mode", bonus);
-		}
 		if (noDisturb != -2) {
-			params.put("is_voice", noDisturb);
+			params.put("is_no_disturb_mode", noDisturb);
 		}
 		if (voice != -2) {
-			params.put("is_vibration", voice);
+			params.put("is_voice", voice);
+		}
+		if (vibration != -2) {
+			params.put("is_vibration", vibration);
 		}
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
-		callback.setCallback(new UpdateMsgNoticeRetry(message, bonus, noDisturb, voice, callback));
+		callback.setCallback(new UpdateMsgNoticeRetry(message, noDisturb, voice, vibration, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
 	}
 	/** 激活红包雨
 	 * @param type
 	 * @param num
-	 * @param hasPassword
+	 * @param toUserId
 	 *            为null时不传
-	 * @param password
+	 * @param text
 	 * @param callback
 	 */
-	public static void activateBonusRain(int type, int num, String hasPassword, String password,
+	public static void activateBonusRain(int type, int num, String toUserId, String text,
 			RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("event_type", type);
 		params.put("type", num);
-		if (hasPassword != null) {
-			params.put("to_user_id", hasPassword);
+		if (toUserId != null) {
+			params.put("to_user_id", toUserId);
 		}
-		params.put("text", password);
+		params.put("text", text);
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
-		callback.setCallback(new ActivateBonusRainRetry(type, num, hasPassword, password, callback));
+		callback.setCallback(new ActivateBonusRainRetry(type, num, toUserId, text, callback));
 		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/activation.html", params, callback);
 	}
 	/** 抢红包雨

@@ -421,12 +421,12 @@ public class ResponseParser {
             if (tc.has("10001-20000")) {
                 // The same clear-then-insert rule applies to keyword group 2.
                 KeywordDatabase.deleteKeywords(2);
-                JSONObject tc10000_20000 = tc.optJSONObject("10001-20000");
-                if (tc10000_20000 != null) {
-                    JSONArray tc10000_20000_keywords_list = tc10000_20000.optJSONArray("keywords_list");
-                    int len = tc10000_20000_keywords_list == null ? 0 : tc10000_20000_keywords_list.length();
+                JSONObject tc10001_20000 = tc.optJSONObject("10001-20000");
+                if (tc10001_20000 != null) {
+                    JSONArray tc10001_20000_keywords_list = tc10001_20000.optJSONArray("keywords_list");
+                    int len = tc10001_20000_keywords_list == null ? 0 : tc10001_20000_keywords_list.length();
                     for (int i = 0; i < len; i++) {
-                        KeywordDatabase.insertKeyword(tc10000_20000_keywords_list.getString(i), 2);
+                        KeywordDatabase.insertKeyword(tc10001_20000_keywords_list.getString(i), 2);
                     }
                 }
             }

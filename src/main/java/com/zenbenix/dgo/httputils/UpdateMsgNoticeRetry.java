@@ -5,22 +5,22 @@ package com.zenbenix.dgo.httputils;
  * sends the wrong values.
  */
 class UpdateMsgNoticeRetry implements RequestTask.Callback {
-    UpdateMsgNoticeRetry(int message,int bonus,int noDisturb,int voice,RequestTask handler) {
+    UpdateMsgNoticeRetry(int message,int noDisturb,int voice,int vibration,RequestTask handler) {
         this.message = message;
-        this.bonus = bonus;
         this.noDisturb = noDisturb;
         this.voice = voice;
+        this.vibration = vibration;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        HttpRequestApi.updateMsgNotice(message,bonus,noDisturb,voice,handler);
+        HttpRequestApi.updateMsgNotice(message,noDisturb,voice,vibration,handler);
     }
 
     private final int message;
-    private final int bonus;
     private final int noDisturb;
     private final int voice;
+    private final int vibration;
     private final RequestTask handler;
 }
