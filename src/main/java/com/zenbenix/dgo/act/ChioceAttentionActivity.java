@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.AttentionAdapter2;
+import com.zenbenix.dgo.adapter.ChoiceAttentionAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.entity.AttentionData;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
@@ -26,7 +26,7 @@ public class ChioceAttentionActivity extends BaseActivity {
 	private View backButton;
 	/** 关注列表数据 */
 	List<AttentionData> attentionList = new ArrayList<AttentionData>();
-	AttentionAdapter2 adapter;
+	ChoiceAttentionAdapter adapter;
 	/**
 	 * Starts at 1 to match the first load in initOther.
 	 */
@@ -102,7 +102,7 @@ public class ChioceAttentionActivity extends BaseActivity {
 
 	@Override
 	protected void initOther() {
-		adapter = new AttentionAdapter2(this, attentionList);
+		adapter = new ChoiceAttentionAdapter(this, attentionList);
 		listView.setAdapter(adapter);
 		loadAttentionPage(1);
 	}

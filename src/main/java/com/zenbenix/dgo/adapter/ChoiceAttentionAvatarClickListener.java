@@ -9,12 +9,12 @@ import com.zenbenix.dgo.entity.AttentionData;
 /**
  * Opens MerchantActivity for the followed user at this row, passing its _id as "to_user_id".
  */
-class AttentionAvatarClickListener2 implements View.OnClickListener {
+class ChoiceAttentionAvatarClickListener implements View.OnClickListener {
 
-	final AttentionAdapter2 adapter;
+	final ChoiceAttentionAdapter adapter;
 	private final int position;
 
-	AttentionAvatarClickListener2(AttentionAdapter2 adapter, int position) {
+	ChoiceAttentionAvatarClickListener(ChoiceAttentionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

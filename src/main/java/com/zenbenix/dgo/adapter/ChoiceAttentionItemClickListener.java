@@ -12,11 +12,11 @@ import java.io.Serializable;
  * Returns the tapped item to ChioceAttentionActivity under result code 100 and closes that screen.
  * From any other context a click does nothing.
  */
-class AttentionItemClickListener2 implements View.OnClickListener {
-	final AttentionAdapter2 adapter;
+class ChoiceAttentionItemClickListener implements View.OnClickListener {
+	final ChoiceAttentionAdapter adapter;
 	private final int position;
 
-	AttentionItemClickListener2(AttentionAdapter2 adapter, int position) {
+	ChoiceAttentionItemClickListener(ChoiceAttentionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

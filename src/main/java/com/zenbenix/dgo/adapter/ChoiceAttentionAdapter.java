@@ -22,12 +22,12 @@ import java.util.List;
  * Lists followed users for picking one. The avatar opens that user's page, and a row click returns
  * the item.
  */
-public class AttentionAdapter2 extends BaseAdapter {
+public class ChoiceAttentionAdapter extends BaseAdapter {
 
 	Context context;
 	List<AttentionData> attentions;
 
-	public AttentionAdapter2(Context context, List<AttentionData> attentions) {
+	public ChoiceAttentionAdapter(Context context, List<AttentionData> attentions) {
 		this.context = context;
 		this.attentions = attentions;
 	}
@@ -96,9 +96,9 @@ public class AttentionAdapter2 extends BaseAdapter {
 			interest.add(data);
 		}
 
-		viewHolder.iconView.setOnClickListener(new AttentionAvatarClickListener2(
+		viewHolder.iconView.setOnClickListener(new ChoiceAttentionAvatarClickListener(
 				this, position));
-		convertView.setOnClickListener(new AttentionItemClickListener2(this,
+		convertView.setOnClickListener(new ChoiceAttentionItemClickListener(this,
 				position));
 
 		return convertView;
