@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.BonusAdapter3;
+import com.zenbenix.dgo.adapter.NotStickBonusAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.entity.BonusData;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
@@ -18,7 +18,7 @@ import java.util.List;
 //优惠券界面
 public class NotStickPackageActivity extends BaseActivity{
 
-	BonusAdapter3 adapter;
+	NotStickBonusAdapter adapter;
 	
 	private View backView;
 	
@@ -70,7 +70,7 @@ public class NotStickPackageActivity extends BaseActivity{
 	@Override
 	protected void initOther() {
 		page = 1;
-		adapter = new BonusAdapter3(bonusList, this);
+		adapter = new NotStickBonusAdapter(bonusList, this);
 		listView.setAdapter(adapter);
 		// The first page is requested 500 ms after setup. onDestroy drops this pending task if the
 		// screen closes first.

@@ -15,9 +15,9 @@ import com.zenbenix.dgo.view.ShopStickFailDialog;
  */
 class BonusDetailClickListener implements View.OnClickListener {
 	private final int position;
-	final BonusAdapter3 adapter;
+	final NotStickBonusAdapter adapter;
 
-	BonusDetailClickListener(BonusAdapter3 adapter, int position) {
+	BonusDetailClickListener(NotStickBonusAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -50,7 +50,7 @@ class BonusDetailClickListener implements View.OnClickListener {
 				adapter.bonusDialog.show();
 			}
 		} else {
-			// With no stored copy, ask the server; BonusRequestCallback2 handles the reply.
+			// With no stored copy, ask the server; GrabBonusCallback handles the reply.
 			adapter.grabBonus(adapter.bonuses.get(position).get_id(), adapter.context, v);
 		}
 	}

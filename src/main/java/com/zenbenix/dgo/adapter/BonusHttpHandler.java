@@ -24,16 +24,16 @@ import org.json.JSONException;
  * bonus state locally and show a dialog or the detail page.
  */
 class BonusHttpHandler extends RequestTask {
-    final BonusAdapter2 adapter;
+    final ConversationBonusAdapter adapter;
     private final View view;
     private final Context context2;
     private final String bonusId;
 
     /**
      * context and view go to the base class. view2 and context2 are kept here for clickability and
-     * dialogs; BonusAdapter2 passes the same objects for both.
+     * dialogs; ConversationBonusAdapter passes the same objects for both.
      */
-    BonusHttpHandler(final BonusAdapter2 adapter, Context context, Callback callback, View view, boolean showErrorText, View view2, Context context2, String bonusId) {
+    BonusHttpHandler(final ConversationBonusAdapter adapter, Context context, Callback callback, View view, boolean showErrorText, View view2, Context context2, String bonusId) {
         super(context, callback, view, showErrorText);
         this.adapter = adapter;
         this.view = view2;

@@ -10,12 +10,12 @@ import com.zenbenix.dgo.httputils.RequestTask;
  * callback.
  */
 class BonusRequestCallback implements RequestTask.Callback {
-    final BonusAdapter2 adapter;
+    final ConversationBonusAdapter adapter;
     private final String bonusId;
     private final Context context;
     private final View view;
 
-    BonusRequestCallback(BonusAdapter2 adapter, String bonusId, Context context, View view) {
+    BonusRequestCallback(ConversationBonusAdapter adapter, String bonusId, Context context, View view) {
         this.adapter = adapter;
         this.bonusId = bonusId;
         this.context = context;

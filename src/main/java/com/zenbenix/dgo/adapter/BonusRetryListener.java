@@ -13,9 +13,9 @@ class BonusRetryListener implements RequestTask.Action {
 	private final View view;
 	private final String bonusId;
 	private final Context context;
-	final BonusAdapter3 adapter;
+	final NotStickBonusAdapter adapter;
 
-	BonusRetryListener(BonusAdapter3 adapter, String bonusId, Context context, View view) {
+	BonusRetryListener(NotStickBonusAdapter adapter, String bonusId, Context context, View view) {
 		this.adapter = adapter;
 		this.bonusId = bonusId;
 		this.context = context;

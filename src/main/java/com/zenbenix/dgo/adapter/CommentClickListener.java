@@ -8,7 +8,7 @@ import com.zenbenix.dgo.act.MerchantActivity;
 
 /**
  * Opens the commenter's page. from_user_id must be non-null, since toString() is called on it. The
- * id goes in a Bundle under "to_user_id", the same key MerchantClickListener2 puts directly.
+ * id goes in a Bundle under "to_user_id", the same key NotStickMerchantClickListener puts directly.
  */
 class CommentClickListener implements View.OnClickListener {
 	private final int position;

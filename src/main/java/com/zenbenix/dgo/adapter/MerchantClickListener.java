@@ -6,10 +6,10 @@ import android.view.View;
 import com.zenbenix.dgo.act.MerchantActivity;
 
 class MerchantClickListener implements View.OnClickListener {
-    final BonusAdapter2 adapter;
+    final ConversationBonusAdapter adapter;
     private final int position;
 
-    MerchantClickListener(BonusAdapter2 adapter, int position) {
+    MerchantClickListener(ConversationBonusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

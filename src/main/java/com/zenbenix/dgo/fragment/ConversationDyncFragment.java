@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.BonusAdapter2;
+import com.zenbenix.dgo.adapter.ConversationBonusAdapter;
 import com.zenbenix.dgo.base.BaseFragment;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.config.ChatConfig;
@@ -37,7 +37,7 @@ public class ConversationDyncFragment extends BaseFragment{
 	private View notStickView;//用于取消钉住的view
 	private View closeView;//关闭的view
 	ListView listView;
-	BonusAdapter2 adapter;
+	ConversationBonusAdapter adapter;
 	RelativeLayout rongContainer;	
 	List<BonusData> bonuses = new ArrayList<BonusData>();
 	
@@ -62,7 +62,7 @@ public class ConversationDyncFragment extends BaseFragment{
 
 	@Override
 	protected void initOther() {
-		adapter = new BonusAdapter2(bonuses, getActivity());
+		adapter = new ConversationBonusAdapter(bonuses, getActivity());
 		listView.setAdapter(adapter);
 	}
 	/**

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.BonusAdapter2;
+import com.zenbenix.dgo.adapter.ConversationBonusAdapter;
 import com.zenbenix.dgo.entity.BonusData;
 import com.zenbenix.dgo.httputils.HttpRequestParams;
 import com.zenbenix.dgo.httputils.RequestTask;
@@ -27,7 +27,7 @@ public class RedPackageStickDialog
 {
   public static final String TAG = "RedPackageStickDialog";
   public Dialog dialog;
-  BonusAdapter2 packageAdapter;
+  ConversationBonusAdapter packageAdapter;
   List<BonusData> packageList;
   Context context;
 

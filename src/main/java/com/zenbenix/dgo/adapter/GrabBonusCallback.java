@@ -23,16 +23,16 @@ import org.json.JSONException;
  * Handles the grab reply. Each stored outcome goes through BonusDao.saveBonus with a status that
  * BonusDetailClickListener reads on the next tap.
  */
-class BonusRequestCallback2 extends RequestTask {
+class GrabBonusCallback extends RequestTask {
 	private final View view;
 	private final Context context3;
 	private final String bonusId;
-	final BonusAdapter3 adapter;
+	final NotStickBonusAdapter adapter;
 
 	/**
 	 * grabBonus passes the same view as both retryingView and view.
 	 */
-	BonusRequestCallback2(final BonusAdapter3 adapter, Context context, RequestTask.Action requestErrorAction, View retryingView, boolean attemptsAtLeastFrontDialogs, final View view,
+	GrabBonusCallback(final NotStickBonusAdapter adapter, Context context, RequestTask.Action requestErrorAction, View retryingView, boolean attemptsAtLeastFrontDialogs, final View view,
 			final Context context3, final String bonusId) {
 		super(context, requestErrorAction, retryingView, attemptsAtLeastFrontDialogs);
 		this.adapter = adapter;

@@ -9,11 +9,11 @@ import com.zenbenix.dgo.act.MerchantActivity;
  * Opens the merchant page for the user who owns the bonus at the captured position, passed as
  * "to_user_id".
  */
-class MerchantClickListener2 implements View.OnClickListener {
+class NotStickMerchantClickListener implements View.OnClickListener {
 	private final int position;
-	final BonusAdapter3 adapter;
+	final NotStickBonusAdapter adapter;
 
-	MerchantClickListener2(BonusAdapter3 adapter, int position) {
+	NotStickMerchantClickListener(NotStickBonusAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -24,11 +24,11 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BonusAdapter2 extends BaseAdapter {
+public class ConversationBonusAdapter extends BaseAdapter {
 	
 	List<BonusData> bonusList = new ArrayList<BonusData>();
 	/**
-	 * Points at the row bound last. bindItem writes into it, and BonusItemClickListener2 passes
+	 * Points at the row bound last. bindItem writes into it, and ConversationBonusItemClickListener passes
 	 * its root to requestBonus.
 	 */
 	ViewHolder holder = null;
@@ -47,7 +47,7 @@ public class BonusAdapter2 extends BaseAdapter {
 	 */
 	private String[] typeNames = new String[]{"红包","商家专用","单品专用","平台通用","广场通用","平台通用"};
 	
-	public BonusAdapter2(List<BonusData> bonusList, Context context) {
+	public ConversationBonusAdapter(List<BonusData> bonusList, Context context) {
 		this.bonusList = bonusList;
 		this.context = context;
 	}
@@ -161,7 +161,7 @@ public class BonusAdapter2 extends BaseAdapter {
 		}
 		
 		// LISTENER
-		holder.root.setOnClickListener(new BonusItemClickListener2(this,position));
+		holder.root.setOnClickListener(new ConversationBonusItemClickListener(this,position));
 	}
 	
 	/**

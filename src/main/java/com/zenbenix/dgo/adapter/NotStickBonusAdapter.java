@@ -27,7 +27,7 @@ import java.util.List;
  * List adapter for bonus rows. Tapping the avatar opens the owner's page. Tapping the row either
  * shows a stored result or asks the server to grab the bonus.
  */
-public class BonusAdapter3 extends BaseAdapter {
+public class NotStickBonusAdapter extends BaseAdapter {
 	Context context;
 	List<BonusData> bonuses = new ArrayList<BonusData>();
 	/**
@@ -44,7 +44,7 @@ public class BonusAdapter3 extends BaseAdapter {
 	ShopStickDialog packageDialog;
 	RedPackageStickDialog redPacketDialog;
 
-	public BonusAdapter3(List<BonusData> bonuses, Context context) {
+	public NotStickBonusAdapter(List<BonusData> bonuses, Context context) {
 		this.bonuses = bonuses;
 		this.context = context;
 	}
@@ -115,7 +115,7 @@ public class BonusAdapter3 extends BaseAdapter {
 
 		 // Listeners are replaced on every bind, so a recycled view acts on its current position
 		 // and not on the one it was created for.
-		 holder.avatar.setOnClickListener(new MerchantClickListener2(this, position));
+		 holder.avatar.setOnClickListener(new NotStickMerchantClickListener(this, position));
 		holder.nameText.setText(bonuses.get(position).getShop_name() + "");
 		holder.distanceText.setText(bonuses.get(position).getDistance() + "");
 		holder.describeText.setText(bonuses.get(position).getDescribe() + "");
@@ -177,7 +177,7 @@ public class BonusAdapter3 extends BaseAdapter {
 
 	/**
 	 * Disables the tapped view before sending, so repeated taps cannot send the same request
-	 * again. BonusRequestCallback2 enables it once a reply arrives. On a failed request,
+	 * again. GrabBonusCallback enables it once a reply arrives. On a failed request,
 	 * BonusRetryListener repeats this call with the same arguments.
 	 */
 	public void grabBonus(final String bonus_id, final Context context,
@@ -189,7 +189,7 @@ public class BonusAdapter3 extends BaseAdapter {
 		params.put("bonus_id", bonus_id + "");
 		Logger2.debug("sssssss", "sssss" + params.toString());
 		String requestAddress = "http://www.app.example/Home/Bonus/testBonus.html";
-		client.post(requestAddress, params, new BonusRequestCallback2(this,
+		client.post(requestAddress, params, new GrabBonusCallback(this,
 				context, new BonusRetryListener(this, bonus_id, context, view),
 				view, false, view, context, bonus_id));
 	}

@@ -10,11 +10,11 @@ import com.zenbenix.dgo.database.BonusDao;
 import com.zenbenix.dgo.entity.BonusData;
 import com.zenbenix.dgo.view.ShopStickFailDialog;
 
-class BonusItemClickListener2 implements View.OnClickListener {
-    final BonusAdapter2 adapter;
+class ConversationBonusItemClickListener implements View.OnClickListener {
+    final ConversationBonusAdapter adapter;
     private final int position;
 
-    BonusItemClickListener2(BonusAdapter2 adapter, int position) {
+    ConversationBonusItemClickListener(ConversationBonusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
