@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.CommentAdapter2;
+import com.zenbenix.dgo.adapter.DetailCommentAdapter;
 import com.zenbenix.dgo.adapter.PhotoGridAdapter;
 import com.zenbenix.dgo.adapter.ZanAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
@@ -71,7 +71,7 @@ public class DetailActivity extends BaseActivity {
 
     private PhotoGridAdapter photoAdapter;
 
-    private CommentAdapter2 commentAdapter;
+    private DetailCommentAdapter commentAdapter;
 
     private ZanAdapter likeAdapter;
 
@@ -198,7 +198,7 @@ public class DetailActivity extends BaseActivity {
 
         // The adapters start on the empty detail's lists. The show methods replace them once data
         // arrives.
-        commentAdapter = new CommentAdapter2(mContext, dyncDetail.getComment());
+        commentAdapter = new DetailCommentAdapter(mContext, dyncDetail.getComment());
 
         commentListView.setAdapter(commentAdapter);
         //计算点赞头像的列数
@@ -350,7 +350,7 @@ public class DetailActivity extends BaseActivity {
 
         this.commentListView.setAdapter(null);
         commentAdapter = null;
-        commentAdapter = new CommentAdapter2(mContext, dyncDetail.getComment());
+        commentAdapter = new DetailCommentAdapter(mContext, dyncDetail.getComment());
         this.commentListView.setAdapter(commentAdapter);//评论列表
         ListViewUtils.setListViewHeightBasedOnChildren(commentListView);
         commentAdapter.notifyDataSetChanged();

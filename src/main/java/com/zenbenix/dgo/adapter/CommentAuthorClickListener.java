@@ -12,10 +12,10 @@ import com.zenbenix.dgo.entity.CommentData;
  * "to_user_id".
  */
 class CommentAuthorClickListener implements View.OnClickListener {
-	final CommentAdapter2 adapter;
+	final DetailCommentAdapter adapter;
 	private final int position;
 
-	CommentAuthorClickListener(CommentAdapter2 adapter, int position) {
+	CommentAuthorClickListener(DetailCommentAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

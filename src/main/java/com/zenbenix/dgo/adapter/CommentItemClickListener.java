@@ -10,9 +10,9 @@ import com.zenbenix.dgo.utils.ToastUtils;
 
 class CommentItemClickListener implements View.OnClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    CommentItemClickListener(ShopCommentAdapter2 adapter, int position) {
+    CommentItemClickListener(EvaluateCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -14,10 +14,10 @@ import com.zenbenix.dgo.utils.SharedPrefs;
  */
 class CommentReplyClickListener implements View.OnClickListener {
 
-    final CommentAdapter2 adapter;
+    final DetailCommentAdapter adapter;
     private final int position;
 
-    CommentReplyClickListener(CommentAdapter2 adapter, int position) {
+    CommentReplyClickListener(DetailCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.adapter;
 import com.zenbenix.dgo.view.SelectPhoneActionDialog;
 
 // 点击评论内容中的号码，弹出号码操作对话框
-class ContentPhoneHandler extends ShopCommentAdapter2.PhoneClickListener {
+class ContentPhoneHandler extends EvaluateCommentAdapter.PhoneClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    ContentPhoneHandler(ShopCommentAdapter2 adapter, int position) {
+    ContentPhoneHandler(EvaluateCommentAdapter adapter, int position) {
         adapter.super();
         this.adapter = adapter;
         this.position = position;

@@ -8,11 +8,11 @@ import com.zenbenix.dgo.httputils.RequestTask;
 class DeleteCallback extends RequestTask {
     private final int position;
     private final Object comment;
-    final CommentLongClickListener2 outer;
+    final EvaluateCommentLongClickListener outer;
 
-    DeleteCallback(CommentLongClickListener2 commentLongClickListener2, Context context, int position) {
+    DeleteCallback(EvaluateCommentLongClickListener evaluateCommentLongClickListener, Context context, int position) {
         super(context);
-        this.outer = commentLongClickListener2;
+        this.outer = evaluateCommentLongClickListener;
         this.position = position;
         this.comment = outer.adapter.comments.get(position);
     }

@@ -5,7 +5,7 @@ import com.zenbenix.dgo.view.SelectPhoneActionDialog;
 /**
  * One dialog per adapter. It is made on the first tap and reused with the new number after that.
  */
-class PhoneDialogHandler extends CommentAdapter2.PhoneClickHandler{
+class PhoneDialogHandler extends DetailCommentAdapter.PhoneClickHandler{
 	@Override
 	public void onPhoneClick(String phone) {
 		if (outer.phoneDialog == null) {
@@ -17,11 +17,11 @@ class PhoneDialogHandler extends CommentAdapter2.PhoneClickHandler{
 		outer.phoneDialog.show();
 	}
 
-	final CommentAdapter2 outer;
+	final DetailCommentAdapter outer;
 
-	PhoneDialogHandler(CommentAdapter2 commentAdapter2) {
+	PhoneDialogHandler(DetailCommentAdapter detailCommentAdapter) {
 		// PhoneClickHandler is an inner class, so it needs the adapter as its enclosing instance.
-		commentAdapter2.super();
-		outer = commentAdapter2;
+		detailCommentAdapter.super();
+		outer = detailCommentAdapter;
 	}
 }

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.adapter;
 import com.zenbenix.dgo.view.SelectPhoneActionDialog;
 
 // 处理点击回复中的号码，弹出对话框
-class ReplyPhoneHandler extends ShopCommentAdapter2.PhoneClickListener {
+class ReplyPhoneHandler extends EvaluateCommentAdapter.PhoneClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    ReplyPhoneHandler(ShopCommentAdapter2 adapter, int position) {
+    ReplyPhoneHandler(EvaluateCommentAdapter adapter, int position) {
         adapter.super();
         this.adapter = adapter;
         this.position = position;

@@ -36,7 +36,7 @@ class ReplySubmitCallback extends RequestTask {
             // the list.
             parent.adapter.holder.replyList.setAdapter(null);
             parent.adapter.replyAdapter = null;
-            parent.adapter.replyAdapter = new ShopCommentAdapter2(parent.adapter.context,
+            parent.adapter.replyAdapter = new EvaluateCommentAdapter(parent.adapter.context,
                     parent.adapter.evaluates.get(position).getComment(),
                     parent.adapter.evaluates.get(position).getEvaluate_id());
             parent.adapter.holder.replyList.setAdapter(parent.adapter.replyAdapter);

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.zenbenix.dgo.act.MerchantActivity;
 
 // 点击回复的用户，进入用户界面
-class ReplyUserHandler extends ShopCommentAdapter2.PhoneClickListener {
+class ReplyUserHandler extends EvaluateCommentAdapter.PhoneClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    ReplyUserHandler(ShopCommentAdapter2 adapter, int position) {
+    ReplyUserHandler(EvaluateCommentAdapter adapter, int position) {
         adapter.super();
         this.adapter = adapter;
         this.position = position;

@@ -75,7 +75,7 @@ public class ShopCommentAdapter extends BaseAdapter {
      * One phone dialog per adapter, created on the first tap and reused afterwards.
      */
     SelectPhoneActionDialog phoneDialog = null;
-    ShopCommentAdapter2 replyAdapter;
+    EvaluateCommentAdapter replyAdapter;
     private PhotoGridAdapter imageAdapter;
     /**
      * holder is a field, so after getView it refers to the row bound most recently.
@@ -171,7 +171,7 @@ public class ShopCommentAdapter extends BaseAdapter {
             holder.replyList.setVisibility(View.VISIBLE);
             // Each bind builds a new reply adapter; the replyAdapter field ends up holding the one
             // for the last row bound.
-            replyAdapter = new ShopCommentAdapter2(context, evaluates.get(position).getComment(), evaluates.get(position).getEvaluate_id());
+            replyAdapter = new EvaluateCommentAdapter(context, evaluates.get(position).getComment(), evaluates.get(position).getEvaluate_id());
             holder.replyList.setAdapter(replyAdapter);
         } else {
             holder.replyList.setVisibility(View.GONE);

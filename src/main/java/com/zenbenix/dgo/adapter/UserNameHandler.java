@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.zenbenix.dgo.act.MerchantActivity;
 
 // 点击评论用户名，进入用户界面
-class UserNameHandler extends ShopCommentAdapter2.PhoneClickListener {
+class UserNameHandler extends EvaluateCommentAdapter.PhoneClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    UserNameHandler(ShopCommentAdapter2 adapter, int position) {
+    UserNameHandler(EvaluateCommentAdapter adapter, int position) {
         adapter.super();
         this.adapter = adapter;
         this.position = position;

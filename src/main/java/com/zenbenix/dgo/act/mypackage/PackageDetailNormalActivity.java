@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.adapter.BonusAdapter;
-import com.zenbenix.dgo.adapter.CommentAdapter2;
+import com.zenbenix.dgo.adapter.DetailCommentAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.entity.CommentData;
 import com.zenbenix.dgo.entity.DetailDycnData;
@@ -56,7 +56,7 @@ public class PackageDetailNormalActivity extends BaseActivity {
     private ImageView sexIcon;
     private BonusAdapter userBonusAdapter;
     private TextView sendText;
-    private CommentAdapter2 commentAdapter;
+    private DetailCommentAdapter commentAdapter;
     private String dyncId;
     public MyEditText commentInput;
     public final int STATE_VALID = 1;
@@ -249,7 +249,7 @@ public class PackageDetailNormalActivity extends BaseActivity {
         removeDuplicateComments(dyncData.getComment());
         commentList.setAdapter(null);
         commentAdapter = null;
-        commentAdapter = new CommentAdapter2(mContext, dyncData.getComment());
+        commentAdapter = new DetailCommentAdapter(mContext, dyncData.getComment());
         commentList.setAdapter(commentAdapter);
         // The list height is recomputed after each change to its rows.
         ListViewUtils.setListViewHeightBasedOnChildren(commentList);
@@ -381,7 +381,7 @@ public class PackageDetailNormalActivity extends BaseActivity {
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new PackageDetailNormalKeyboardListener(this,activityRootView));
         // Adapters are bound to the empty dyncData created at construction, before the request in
         // loadDetail returns.
-        commentAdapter = new CommentAdapter2(mContext, dyncData.getComment());
+        commentAdapter = new DetailCommentAdapter(mContext, dyncData.getComment());
         commentList.setAdapter(commentAdapter);
         int width=SharedPrefs.getWidth();
         int decX=DensityUtils.dpToPx(mContext, 20);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenbenix.dgo.view.LongClickActionView;
 
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class EvaluateCommentLongClickListener implements View.OnLongClickListener {
     private final int position;
-    final ShopCommentAdapter2 adapter;
+    final EvaluateCommentAdapter adapter;
 
-    CommentLongClickListener2(ShopCommentAdapter2 adapter, int position) {
+    EvaluateCommentLongClickListener(EvaluateCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -29,12 +29,12 @@ import java.util.List;
  * Comment list. Phone numbers in a comment's text turn blue and open a SelectPhoneActionDialog
  * when tapped.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class DetailCommentAdapter extends BaseAdapter {
 	Context context;
 	List<CommentData> comments;
 	SelectPhoneActionDialog phoneDialog = null;
 
-	public CommentAdapter2(Context context, List<CommentData> comments) {
+	public DetailCommentAdapter(Context context, List<CommentData> comments) {
 		this.context = context;
 		this.comments = comments;
 	}
@@ -137,10 +137,10 @@ public class CommentAdapter2 extends BaseAdapter {
 				position));
 		// The content and the row have separate long-click handlers. The content handler passes
 		// the comment's text, id and author.
-		viewHolder.contentView.setOnLongClickListener(new CommentLongClickListener3(this,
+		viewHolder.contentView.setOnLongClickListener(new CommentTextLongClickListener(this,
 				position));
 
-		convertView.setOnLongClickListener(new CommentLongClickListener4(this,
+		convertView.setOnLongClickListener(new CommentRowLongClickListener(this,
 				position));
 
 		convertView.setOnClickListener(new CommentReplyClickListener(this,

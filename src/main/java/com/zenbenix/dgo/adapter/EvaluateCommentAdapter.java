@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 门店详情 评论 adapter
  */
-public class ShopCommentAdapter2 extends BaseAdapter {
+public class EvaluateCommentAdapter extends BaseAdapter {
     String tag = "ShopCommentIntoAdapter";
     Context context;
     List<CommentShopData> comments;
@@ -33,7 +33,7 @@ public class ShopCommentAdapter2 extends BaseAdapter {
     SelectPhoneActionDialog replyDialog = null;
     ViewHolder holder = null;
 
-    public ShopCommentAdapter2(Context context, List<CommentShopData> comments, String ownerId) {
+    public EvaluateCommentAdapter(Context context, List<CommentShopData> comments, String ownerId) {
         this.context = context;
         this.comments = comments;
         this.ownerId = ownerId;
@@ -141,7 +141,7 @@ public class ShopCommentAdapter2 extends BaseAdapter {
 
         // 点击事件
         holder.contentView.setOnClickListener(new CommentItemClickListener(this, position));
-        holder.contentView.setOnLongClickListener(new CommentLongClickListener2(this, position));
+        holder.contentView.setOnLongClickListener(new EvaluateCommentLongClickListener(this, position));
         return convertView;
     }
 

@@ -8,11 +8,11 @@ import com.zenbenix.dgo.view.LongClickActionView;
 /**
  * Shows a LongClickActionView with the comment's text, _id and from_user_id.
  */
-class CommentLongClickListener3 implements View.OnLongClickListener {
-	final CommentAdapter2 adapter;
+class CommentTextLongClickListener implements View.OnLongClickListener {
+	final DetailCommentAdapter adapter;
 	private final int position;
 
-	CommentLongClickListener3(CommentAdapter2 adapter, int position) {
+	CommentTextLongClickListener(DetailCommentAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -9,12 +9,12 @@ import com.zenbenix.dgo.view.LongClickActionView;
  * Long-press handler for one comment row. The position is fixed when the row is bound, so it must
  * still index the same entry in the adapter's comments list.
  */
-class CommentLongClickListener4 implements View.OnLongClickListener {
+class CommentRowLongClickListener implements View.OnLongClickListener {
 
-    final CommentAdapter2 adapter;
+    final DetailCommentAdapter adapter;
     private final int position;
 
-    CommentLongClickListener4(CommentAdapter2 adapter, int position) {
+    CommentRowLongClickListener(DetailCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
