@@ -119,7 +119,7 @@ public class FindFeedAdapter extends BaseAdapter {
             holder.imageGrid.setTag(position);
             holder.imageGrid.setAdapter(imageAdapter);
 
-            holder.zanArea.setOnClickListener(new ZanClickListener2(this, position));
+            holder.zanArea.setOnClickListener(new FeedZanClickListener(this, position));
             holder.itemView.setOnClickListener(new DetailOpenListener(this, position));
 
         } else {
@@ -143,7 +143,7 @@ public class FindFeedAdapter extends BaseAdapter {
      * 喜欢事件
      */
     public void likeItem(int position, View zanArea) {
-        HttpRequestApi.addDyncZan(feeds.get(position).get_id(), new ZanCallback2(this, context, zanArea, position));
+        HttpRequestApi.addDyncZan(feeds.get(position).get_id(), new FeedZanCallback(this, context, zanArea, position));
     }
 
     // 领包子
@@ -157,7 +157,7 @@ public class FindFeedAdapter extends BaseAdapter {
         params.put("bonus_id", bonusId + "");
 
         asyncHttpClient.post("http://www.app.example/Home/Bonus/testBonus.html", params,
-                new BonusCallback(this, context, new BonusRetryListener2(this, bonusId, context), context));
+                new BonusCallback(this, context, new FeedBonusRetryListener(this, bonusId, context), context));
     }
 
     protected String getUserId() {

@@ -199,7 +199,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 			viewHolder.contentText.setMovementMethod(LinkMovementMethod
 					.getInstance());
 		}
-		viewHolder.contentText.setOnLongClickListener(new FindItemLongClickListener2(this, position));
+		viewHolder.contentText.setOnLongClickListener(new FindContentLongClickListener(this, position));
 		// Used only when dync_show_address is 1. ex_04 is shown when it has text, otherwise
 		// getAddress() is used.
 		if (items.get(position).getDync_show_address() == 1) {
@@ -285,7 +285,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 
 		// Listeners are recreated on every bind so that each one holds the current position.
 		viewHolder.iconView.setOnClickListener(new AvatarClickListener(this, position));
-		viewHolder.zanLayout.setOnClickListener(new ZanClickListener3(this, position));
+		viewHolder.zanLayout.setOnClickListener(new FindZanClickListener(this, position));
 		viewHolder.commentIcon.setOnClickListener(new DetailClickListener(this, position));
 		convertView.setOnLongClickListener(new FindItemLongClickListener(this, position));
 		convertView.setOnClickListener(new FindItemClickListener(this, position));

@@ -9,12 +9,12 @@ import com.zenbenix.dgo.view.LongClickActionView;
  * Long press on the content text. The arguments go id, user id, text, status. A null text reaches
  * the view as "null", and returning true consumes the press.
  */
-class FindItemLongClickListener2 implements View.OnLongClickListener {
+class FindContentLongClickListener implements View.OnLongClickListener {
 
     final FindFragmentAdapter adapter;
     private final int position;
 
-    FindItemLongClickListener2(FindFragmentAdapter adapter, int position) {
+    FindContentLongClickListener(FindFragmentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

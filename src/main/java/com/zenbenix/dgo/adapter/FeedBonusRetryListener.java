@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenbenix.dgo.httputils.RequestTask;
 
-class BonusRetryListener2 implements RequestTask.Callback {
+class FeedBonusRetryListener implements RequestTask.Callback {
     private final String bonusId;
     private final Context context;
     final FindFeedAdapter adapter;
 
-    BonusRetryListener2(FindFeedAdapter adapter, String bonusId, Context context) {
+    FeedBonusRetryListener(FindFeedAdapter adapter, String bonusId, Context context) {
         this.adapter = adapter;
         this.bonusId = bonusId;
         this.context = context;

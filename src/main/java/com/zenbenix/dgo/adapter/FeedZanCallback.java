@@ -11,11 +11,11 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class ZanCallback2 extends RequestTask {
+class FeedZanCallback extends RequestTask {
     private final int position;
     final FindFeedAdapter adapter;
 
-    ZanCallback2(FindFeedAdapter adapter, Context context, View view, int position) {
+    FeedZanCallback(FindFeedAdapter adapter, Context context, View view, int position) {
         super(context, view);
         this.adapter = adapter;
         this.position = position;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zenbenix.dgo.entity.FindFragmentItemData;
 
-class ZanClickListener3 implements View.OnClickListener {
+class FindZanClickListener implements View.OnClickListener {
 
     final FindFragmentAdapter adapter;
     private final int position;
 
-    ZanClickListener3(FindFragmentAdapter adapter, int position) {
+    FindZanClickListener(FindFragmentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

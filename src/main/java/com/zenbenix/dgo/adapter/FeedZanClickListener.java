@@ -2,11 +2,11 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-class ZanClickListener2 implements View.OnClickListener {
+class FeedZanClickListener implements View.OnClickListener {
     private final int position;
     final FindFeedAdapter adapter;
 
-    ZanClickListener2(FindFeedAdapter adapter, int position) {
+    FeedZanClickListener(FindFeedAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
