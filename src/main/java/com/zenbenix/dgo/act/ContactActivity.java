@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.ContactAdapter2;
+import com.zenbenix.dgo.adapter.InviteContactAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.contactUtil.PhoneContact;
 import com.zenbenix.dgo.contactUtil.PhoneContactLoader;
@@ -35,7 +35,7 @@ public class ContactActivity extends BaseActivity {
 	PhoneContactLoader contactLoader;
 	ListView listView;
 	SideBar sideBar;
-	ContactAdapter2 contactAdapter;
+	InviteContactAdapter contactAdapter;
 	private View headerView;
 	private View attentionView;
 	private TextView countText;
@@ -93,7 +93,7 @@ public class ContactActivity extends BaseActivity {
 		sideBar.setTextView((dialogText));
 		// The adapter holds unregisteredContacts itself. displayContacts refills that same list
 		// and then notifies, so the field must not be reassigned.
-		contactAdapter = new ContactAdapter2(mContext, unregisteredContacts);
+		contactAdapter = new InviteContactAdapter(mContext, unregisteredContacts);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(contactAdapter);
 		// Registered here and unregistered in onDestroy.

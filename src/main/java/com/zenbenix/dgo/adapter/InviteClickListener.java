@@ -9,10 +9,10 @@ import com.zenbenix.dgo.entity.ContactDataItem;
  */
 class InviteClickListener implements View.OnClickListener {
 
-    final ContactAdapter2 adapter;
+    final InviteContactAdapter adapter;
     private final int position;
 
-    InviteClickListener(ContactAdapter2 adapter, int position) {
+    InviteClickListener(InviteContactAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,9 +10,9 @@ import com.zenbenix.dgo.utils.InviteSender;
  */
 class InviteResultCallback implements InviteSender.Callback {
 
-    final ContactAdapter2 adapter;
+    final InviteContactAdapter adapter;
 
-    InviteResultCallback(ContactAdapter2 contactAdapter) {
+    InviteResultCallback(InviteContactAdapter contactAdapter) {
         adapter = contactAdapter;
     }
 

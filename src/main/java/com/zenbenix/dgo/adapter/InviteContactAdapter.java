@@ -17,7 +17,7 @@ import java.util.List;
  * Contacts with invite buttons, grouped by first sort letter. A letter header appears only on the
  * first row of each group.
  */
-public class ContactAdapter2 extends BaseAdapter {
+public class InviteContactAdapter extends BaseAdapter {
 	Context context;
 	List<ContactDataItem> contacts;
 	ViewHolder viewHolder = null;
@@ -25,7 +25,7 @@ public class ContactAdapter2 extends BaseAdapter {
 	 * There is one sender per adapter. Its callback reports each result back by list position.
 	 */
 	public InviteSender inviteSender ;
-	public ContactAdapter2(Context context,
+	public InviteContactAdapter(Context context,
 			List<ContactDataItem> contacts) {
 		this.context = context;
 		this.contacts = contacts;		
