@@ -15,10 +15,10 @@ import java.io.Serializable;
  */
 class PackageClickListener implements View.OnClickListener {
 
-    final PackageAdapter2 adapter;
+    final CommentShopPackageAdapter adapter;
     private final int position;
 
-    PackageClickListener(PackageAdapter2 adapter, int position) {
+    PackageClickListener(CommentShopPackageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

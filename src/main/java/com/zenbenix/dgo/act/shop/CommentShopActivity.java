@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.PackageAdapter2;
+import com.zenbenix.dgo.adapter.CommentShopPackageAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.entity.PackageData;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
@@ -19,7 +19,7 @@ public class CommentShopActivity extends BaseActivity{
 
     ListView listView;
 	
-	PackageAdapter2 adapter;
+	CommentShopPackageAdapter adapter;
 	
 	List<PackageData> packages = new ArrayList<>();
 	
@@ -69,7 +69,7 @@ public class CommentShopActivity extends BaseActivity{
 			this.packages.addAll(packages);
 			// The adapter is built once, on the first non-empty page; later pages only notify it.
 			if(adapter==null){
-				adapter=new PackageAdapter2(mContext, packages);
+				adapter=new CommentShopPackageAdapter(mContext, packages);
 				listView.setAdapter(adapter);
 			}else{
 				adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.PackageAdapter2;
+import com.zenbenix.dgo.adapter.CommentShopPackageAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.config.UrlConfig;
 import com.zenbenix.dgo.entity.PackageData;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ConsumeCommentSuccessActivity extends BaseActivity{
 
 	private ListView listView;
-	private PackageAdapter2 adapter;
+	private CommentShopPackageAdapter adapter;
 	
 	private View loadMoreView;
 	private TextView shareView;
@@ -47,7 +47,7 @@ public class ConsumeCommentSuccessActivity extends BaseActivity{
 	public void showShops(List<PackageData> al) {
 		// A null list leaves the screen as it was. A non-null one replaces the adapter outright.
 		if(al!=null){
-			adapter=new PackageAdapter2(mContext, al);
+			adapter=new CommentShopPackageAdapter(mContext, al);
 			listView.setAdapter(adapter);
 			// The entry to the full unreviewed-shop list appears only once at least 3 shops are
 			// shown.

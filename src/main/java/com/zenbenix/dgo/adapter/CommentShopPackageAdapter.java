@@ -20,7 +20,7 @@ import java.util.List;
  * Rows of shop packages, each showing the shop name and logo. A tap on a row opens the shop
  * comment screen for that package.
  */
-public class PackageAdapter2 extends BaseAdapter {
+public class CommentShopPackageAdapter extends BaseAdapter {
 	Context context;
 	List<PackageData> packages;
 	/**
@@ -28,7 +28,7 @@ public class PackageAdapter2 extends BaseAdapter {
 	 */
 	ViewHolder viewHolder = null;
 
-	public PackageAdapter2(Context context,
+	public CommentShopPackageAdapter(Context context,
 			List<PackageData> comments) {
 		this.context = context;
 		this.packages = comments;
