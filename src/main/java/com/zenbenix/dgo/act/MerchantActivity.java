@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.PhotoGridAdapter2;
+import com.zenbenix.dgo.adapter.UserPhotoGridAdapter;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.act.setting.MyInfoActivity;
 import com.zenbenix.dgo.act.setting.SetRootActivity;
@@ -85,7 +85,7 @@ public class MerchantActivity extends BaseActivity {
 	public static final int requestPickImage = 2;
 	protected static final int requestCropImage = 3;
 	private static final int requestSetRoot = 10;
-	private PhotoGridAdapter2 photoAdapter;
+	private UserPhotoGridAdapter photoAdapter;
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.act_singleinfo_two);
@@ -159,7 +159,7 @@ public class MerchantActivity extends BaseActivity {
 			imageGrid.setVisibility(View.VISIBLE);
 			// Width is the screen minus 32.1%, and each of 3 columns subtracts two 3 dp gaps. For
 			// example, 1080 px gives 1080 - 346 = 734, and if 3 dp is 9 px, (734 - 18) / 3 = 238.
-			photoAdapter = new PhotoGridAdapter2(mContext,
+			photoAdapter = new UserPhotoGridAdapter(mContext,
 					userDetail.getImg(), userDetail.get_id(),
 					(int) (SharedPrefs.getWidth() - (int) (SharedPrefs
 							.getWidth() * 0.321)),

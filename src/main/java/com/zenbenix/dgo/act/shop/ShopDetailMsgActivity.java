@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.adapter.PhotoGridAdapter2;
+import com.zenbenix.dgo.adapter.UserPhotoGridAdapter;
 import com.zenbenix.dgo.act.BaiDuMapActivity;
 import com.zenbenix.dgo.act.MyPhotoActivity;
 import com.zenbenix.dgo.act.setting.MyInfoActivity;
@@ -84,7 +84,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 
 	public static final int PAGE_REQUEST_CODE = 2;
 	private List<ImageView> pageViews = new ArrayList<ImageView>();
-	private PhotoGridAdapter2 picAdapter;
+	private UserPhotoGridAdapter picAdapter;
 
 	MyObservableScrollView scrollview;
 	ShopData shopData;
@@ -384,7 +384,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 		// The maximum width is the screen minus 100 dp. Each of three cells is that width minus
 		// two 3 dp gaps, divided by 3. At 1080 px and density 3: 1080 − 300 = 780, and (780 − 18)
 		// / 3 = 254.
-		picAdapter = new PhotoGridAdapter2(
+		picAdapter = new UserPhotoGridAdapter(
 				mContext,
 				shopData.getImg(),//图片
 				shopData.getUser_id(),//发布动态用户id

@@ -10,10 +10,10 @@ import com.zenbenix.dgo.act.MyPhotoActivity;
  * Opens MyPhotoActivity for the adapter's userId, sent in a bundle as "to_user_id". Which cell was
  * tapped does not matter.
  */
-class PhotoClickListener2 implements View.OnClickListener {
-	final PhotoGridAdapter2 adapter;
+class UserAlbumClickListener implements View.OnClickListener {
+	final UserPhotoGridAdapter adapter;
 
-	PhotoClickListener2(PhotoGridAdapter2 adapter) {
+	UserAlbumClickListener(UserPhotoGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

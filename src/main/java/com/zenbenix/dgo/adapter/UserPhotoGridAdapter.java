@@ -18,7 +18,7 @@ import java.util.List;
  * 用于我的相册gridview展示图片
  * 
  */
-public class PhotoGridAdapter2 extends BaseAdapter {
+public class UserPhotoGridAdapter extends BaseAdapter {
 
 	Context context;
 	private List<ImgData> images;
@@ -32,7 +32,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 	 * Both floats are cut to ints: density goes into itemWidth and itemSize into itemSize, so
 	 * 240.7 becomes 240.
 	 */
-	public PhotoGridAdapter2(Context context, List<ImgData> images,
+	public UserPhotoGridAdapter(Context context, List<ImgData> images,
 			String userId, float density, float itemSize, View anchorView) {
 		this.context = context;
 		this.images = images;
@@ -98,7 +98,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 			holder.imageView.setImageDrawable(null);
 		}
 		// Every cell opens the same album for userId; the position is not passed.
-		convertView.setOnClickListener(new PhotoClickListener2(this));
+		convertView.setOnClickListener(new UserAlbumClickListener(this));
 
 		return convertView;
 	}
