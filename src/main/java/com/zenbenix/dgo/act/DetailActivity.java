@@ -186,7 +186,7 @@ public class DetailActivity extends BaseActivity {
         activityRootView
                 .getViewTreeObserver()
                 .addOnGlobalLayoutListener(
-                        new KeyboardVisibilityListener2(this, activityRootView));
+                        new DetailKeyboardListener(this, activityRootView));
 
         // The launching intent must carry extras with "dync_id", or getExtras() is null here.
         dyncId = getIntent().getExtras().getString("dync_id");

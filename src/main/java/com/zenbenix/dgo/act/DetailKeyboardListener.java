@@ -3,14 +3,14 @@ package com.zenbenix.dgo.act;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class KeyboardVisibilityListener2
+class DetailKeyboardListener
     implements ViewTreeObserver.OnGlobalLayoutListener
 {
 
     final DetailActivity activity;
     private final View view;
 
-    KeyboardVisibilityListener2(DetailActivity activity, View view)
+    DetailKeyboardListener(DetailActivity activity, View view)
     {
         this.activity = activity;
         this.view = view;
