@@ -130,7 +130,7 @@ public class MyInfoActivity extends BaseActivity {
 		Logger2.print("AAA", "sign_txt.getLineCount()--other::"+signText.getLineCount());
 		// Posted 500 ms later so it runs after signText has been laid out. onStop and onDestroy
 		// drop it if it is still pending.
-		handler.postDelayed(new SignGravityRunnableB(this), 500);
+		handler.postDelayed(new InitSignGravityRunnable(this), 500);
 		// 生日
 		birthText.setText(SharedPrefs.getEx06());
 
@@ -371,7 +371,7 @@ public class MyInfoActivity extends BaseActivity {
 			signText.setText(sign);
 			// Same delayed pattern as in initOther, so the line count is known when the runnable
 			// runs.
-			handler.postDelayed(new SignGravityRunnableA(this), 500);
+			handler.postDelayed(new EditedSignGravityRunnable(this), 500);
 		}
 			break;
 		}

@@ -3,11 +3,11 @@ package com.zenbenix.dgo.act.setting;
 import android.view.Gravity;
 import android.view.View;
 
-class SignGravityRunnableA implements Runnable {
+class InitSignGravityRunnable implements Runnable {
 
 	final MyInfoActivity activity;
 
-	SignGravityRunnableA(	final MyInfoActivity activity) {
+	InitSignGravityRunnable(	final MyInfoActivity activity) {
 		this.activity = activity;
 	}
 

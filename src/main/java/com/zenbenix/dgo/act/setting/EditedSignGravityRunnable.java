@@ -3,11 +3,11 @@ package com.zenbenix.dgo.act.setting;
 import android.view.Gravity;
 import android.view.View;
 
-class SignGravityRunnableB implements Runnable {
+class EditedSignGravityRunnable implements Runnable {
 
 	final MyInfoActivity activity;
 
-	SignGravityRunnableB(	final MyInfoActivity activity) {
+	EditedSignGravityRunnable(	final MyInfoActivity activity) {
 		this.activity = activity;
 	}
 
