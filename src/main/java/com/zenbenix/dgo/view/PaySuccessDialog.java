@@ -65,7 +65,7 @@ public class PaySuccessDialog implements OnClickListener {
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(true);
 
-		dialog.setOnDismissListener(new DialogDismissListener2(this));
+		dialog.setOnDismissListener(new PaySuccessDismissListener(this));
 
 	}
 

@@ -3,10 +3,10 @@ package com.zenbenix.dgo.view;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 
-class DialogDismissListener2 implements OnDismissListener {
+class PaySuccessDismissListener implements OnDismissListener {
 	final PaySuccessDialog owner;
 
-	DialogDismissListener2(PaySuccessDialog owner) {
+	PaySuccessDismissListener(PaySuccessDialog owner) {
 		this.owner = owner;
 	}
 
