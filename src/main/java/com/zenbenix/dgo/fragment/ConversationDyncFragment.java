@@ -193,7 +193,7 @@ public class ConversationDyncFragment extends BaseFragment{
 	protected void slideInLeft(View v,int position) {
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.item_anim_left);
 		// The position is not used here; it is handed to the animation listener.
-		anim.setAnimationListener(new ConversationRemoveAnimationListener(this, position));
+		anim.setAnimationListener(new ConversationSlideLeftListener(this, position));
 		v.startAnimation(anim);
 	}
 	/**
@@ -203,7 +203,7 @@ public class ConversationDyncFragment extends BaseFragment{
 	 */
 	protected void slideInRight(View v,int position) {
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.item_anim_right);
-		anim.setAnimationListener(new ConversationRemoveAnimationAltListener(this, position));
+		anim.setAnimationListener(new ConversationSlideRightListener(this, position));
 		v.startAnimation(anim);
 	}
 	/**
@@ -213,7 +213,7 @@ public class ConversationDyncFragment extends BaseFragment{
 	 */
 	protected void slideInTop(View v,final int position) {
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.item_anim_top);
-		anim.setAnimationListener(new ConversationRemoveAnimationFinalListener(this, position));
+		anim.setAnimationListener(new ConversationSlideTopListener(this, position));
 		v.startAnimation(anim);
 	}
 	/**

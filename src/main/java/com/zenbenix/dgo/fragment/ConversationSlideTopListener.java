@@ -4,13 +4,12 @@ import android.view.animation.Animation;
 
 import com.zenbenix.dgo.utils.Logger2;
 
-final class ConversationRemoveAnimationAltListener implements Animation.AnimationListener {
+final class ConversationSlideTopListener implements Animation.AnimationListener {
     final ConversationDyncFragment fragment;
 
     private final int position;
 
-
-    ConversationRemoveAnimationAltListener(ConversationDyncFragment fragment, int position) {
+    ConversationSlideTopListener(ConversationDyncFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
