@@ -15,7 +15,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.BonusDao;
 import com.zenbenix.dgo.database.DyncDatabase;
 import com.zenbenix.dgo.database.KeywordDatabase;
@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
 		
 		initPush();
 		SharedPrefs.init(getApplicationContext());
-		AppConfig2.init(getApplicationContext());
+		RainTriggerConfig.init(getApplicationContext());
 		initJPush();
 	}
 	

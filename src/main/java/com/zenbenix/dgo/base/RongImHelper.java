@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
 import com.zenbenix.dgo.config.AppConfig;
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.KeywordDatabase;
 import com.zenbenix.dgo.database.RainDatabase;
 import com.zenbenix.dgo.database.SeriseDatabase;
@@ -194,7 +194,7 @@ public class RongImHelper {
         // A true result from recordChat reports type 2, code 4 with the series limit as args;
         // SyncTask later deletes the target's series entry.
         if (SeriseDatabase.recordChat(message.getTargetId(), message.getSentTime())) {
-            reportEvent(2, 4, message.getTargetId(), AppConfig2.getSeriesLimit()+"", message
+            reportEvent(2, 4, message.getTargetId(), RainTriggerConfig.getSeriesLimit()+"", message
                     .getSentTime());
             return true;
         }
@@ -204,7 +204,7 @@ public class RongImHelper {
     private static boolean checkSecondaryKeywords(String content, Message message) {
         // Keywords are checked only when getDayDiff returns nonzero for the stored private
         // keyword time and this send time.
-        if (DensityUtils.getDayDiff(AppConfig2.getPrivateKeywordTime(), message
+        if (DensityUtils.getDayDiff(RainTriggerConfig.getPrivateKeywordTime(), message
                 .getSentTime()) != 0) {
             List<String> strs = KeywordDatabase
                     .queryKeywords(2);
@@ -214,7 +214,7 @@ public class RongImHelper {
                 if(content.indexOf(strs.get(i)) != -1 ){
                     // The time is stored before the server replies, and SyncTask stores it again
                     // on any code other than "-1".
-                    AppConfig2.setPrivateKeywordTime(message.getSentTime());
+                    RainTriggerConfig.setPrivateKeywordTime(message.getSentTime());
                     reportEvent(2,1, message.getTargetId(), content, message.getSentTime());
                     return true;
                 }
@@ -232,10 +232,10 @@ public class RongImHelper {
                 .getRongIMClient()
                 .getHistoryMessages(message.getConversationType(),
                         message.getTargetId(), -1,
-                        AppConfig2.getHistoryCount());
+                        RainTriggerConfig.getHistoryCount());
         // Needs a full window: a null list or fewer than getHistoryCount messages never triggers.
         if (lastMessages != null
-                && lastMessages.size() >= AppConfig2
+                && lastMessages.size() >= RainTriggerConfig
                 .getHistoryCount()) {
             // -1 means no rain time is stored yet for this target.
             if (RainDatabase.queryRainTime(message.getTargetId()) == -1) {
@@ -245,7 +245,7 @@ public class RongImHelper {
                     RainDatabase.saveRain(message.getTargetId(),
                             message.getSentTime());
                     reportEvent(2,3, message.getTargetId(),
-                            AppConfig2.getHistoryCount() + "", message.getSentTime());
+                            RainTriggerConfig.getHistoryCount() + "", message.getSentTime());
                 }
             } else if (DensityUtils.getDayDiff(
                     RainDatabase.queryRainTime(message.getTargetId()),
@@ -254,7 +254,7 @@ public class RongImHelper {
                     RainDatabase.saveRain(message.getTargetId(),
                             message.getSentTime());
                     reportEvent(2,3, message.getTargetId(),
-                            AppConfig2.getHistoryCount() + "", message.getSentTime());
+                            RainTriggerConfig.getHistoryCount() + "", message.getSentTime());
                 }
             }
         }
@@ -263,13 +263,13 @@ public class RongImHelper {
     }
 
     private static boolean checkPrimaryKeywords(String content, Message message) {
-        if (DensityUtils.getDayDiff(AppConfig2.getChatroomKeywordTime(), message
+        if (DensityUtils.getDayDiff(RainTriggerConfig.getChatroomKeywordTime(), message
                 .getSentTime()) != 0) {
             List<String> strs = KeywordDatabase
                     .queryKeywords(1);
             for (int i = 0, len = strs.size(); i < len; i++) {
                 if(content.indexOf(strs.get(i)) != -1 ){
-                    AppConfig2.setChatroomKeywordTime(message.getSentTime());
+                    RainTriggerConfig.setChatroomKeywordTime(message.getSentTime());
                     // Chat-room reports pass a null target.
                     reportEvent(1,1, null, content, message.getSentTime());
                     return true;
@@ -283,10 +283,10 @@ public class RongImHelper {
         // Empty text never triggers; otherwise the length must be at least getMinTextLength and
         // getDayDiff must be nonzero.
         if (!TextUtils.isEmpty(content)
-                && content.length() >= AppConfig2.getMinTextLength()
-                && DensityUtils.getDayDiff(AppConfig2.getChatroomLengthTime(),
+                && content.length() >= RainTriggerConfig.getMinTextLength()
+                && DensityUtils.getDayDiff(RainTriggerConfig.getChatroomLengthTime(),
                 message.getSentTime()) != 0) {
-            AppConfig2.setChatroomLengthTime(message.getSentTime());
+            RainTriggerConfig.setChatroomLengthTime(message.getSentTime());
             reportEvent(1,2, null, content, message.getSentTime());
             return true;
         }

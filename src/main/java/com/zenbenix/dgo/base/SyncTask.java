@@ -2,7 +2,7 @@ package com.zenbenix.dgo.base;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.RainDatabase;
 import com.zenbenix.dgo.database.SeriseDatabase;
 import com.zenbenix.dgo.httputils.RequestTask;
@@ -49,17 +49,17 @@ class SyncTask extends RequestTask {
             if (type == 1) {
                 switch (resultCode) {
                     case 1:
-                        AppConfig2.setChatroomKeywordTime(timestamp);
+                        RainTriggerConfig.setChatroomKeywordTime(timestamp);
                         break;
                     case 2:
-                        AppConfig2.setChatroomLengthTime(timestamp);
+                        RainTriggerConfig.setChatroomLengthTime(timestamp);
                         break;
                 }
             } else if (type == 2) {
                 // Private chats never report code 2, so there is no case for it here.
                 switch (resultCode) {
                     case 1:
-                        AppConfig2.setPrivateKeywordTime(timestamp);
+                        RainTriggerConfig.setPrivateKeywordTime(timestamp);
                         break;
                     case 3:
                         RainDatabase.saveRain(target, timestamp);

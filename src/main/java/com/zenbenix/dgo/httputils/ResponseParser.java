@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenbenix.dgo.base.RongImHelper;
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.KeywordDatabase;
 import com.zenbenix.dgo.database.UserDao;
 import com.zenbenix.dgo.entity.ApplyWithdrawData;
@@ -399,7 +399,7 @@ public class ResponseParser {
             if (tc.has("10000-20002")) {
                 JSONObject tc10000_20002 = tc.optJSONObject("10000-20002");
                 if (tc10000_20002 != null) {
-                    AppConfig2.setCondition10000_20002(tc10000_20002.getInt("condition_value"));
+                    RainTriggerConfig.setCondition10000_20002(tc10000_20002.getInt("condition_value"));
                 }
             }
 
@@ -434,14 +434,14 @@ public class ResponseParser {
             if (tc.has("10001-20004")) {
                 JSONObject tc10001_20004 = tc.optJSONObject("10001-20004");
                 if (tc10001_20004 != null) {
-                    AppConfig2.setCondition10001_20004(tc10001_20004.getInt("condition_value"));
+                    RainTriggerConfig.setCondition10001_20004(tc10001_20004.getInt("condition_value"));
                 }
             }
 
             if (tc.has("10001-20005")) {
                 JSONObject tc10001_20005 = tc.optJSONObject("10001-20005");
                 if (tc10001_20005 != null) {
-                    AppConfig2.setCondition10001_20005(tc10001_20005.getInt("condition_value"));
+                    RainTriggerConfig.setCondition10001_20005(tc10001_20005.getInt("condition_value"));
                 }
             }
         }

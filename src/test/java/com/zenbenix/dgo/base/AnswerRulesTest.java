@@ -9,7 +9,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.config.ResultCode;
 import com.zenbenix.dgo.database.KeywordDatabase;
 import com.zenbenix.dgo.database.UserDao;
@@ -152,9 +152,9 @@ public class AnswerRulesTest {
         assertFalse(SharedPrefs.loadBoolean("dync_show_address", true));   // 1 on the server is stored as false
         assertTrue(SharedPrefs.loadBoolean("communication_list", false));
         assertFalse(SharedPrefs.isVibration());
-        assertEquals(12, AppConfig2.getMinTextLength());
-        assertEquals(6, AppConfig2.getHistoryCount());
-        assertEquals(4, AppConfig2.getSeriesLimit());
+        assertEquals(12, RainTriggerConfig.getMinTextLength());
+        assertEquals(6, RainTriggerConfig.getHistoryCount());
+        assertEquals(4, RainTriggerConfig.getSeriesLimit());
         assertEquals(Arrays.asList("红包雨", "抢"), KeywordDatabase.queryKeywords(1));
         assertEquals(Arrays.asList("发红包"), KeywordDatabase.queryKeywords(2));
         assertEquals("小明", UserDao.find("10007").getName());

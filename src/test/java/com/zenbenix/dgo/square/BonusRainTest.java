@@ -15,7 +15,7 @@ import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.MainActivity;
 import com.zenbenix.dgo.act.mymoney.MyMoneyActivity;
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.RainDatabase;
 import com.zenbenix.dgo.database.RedRainDatabase;
 import com.zenbenix.dgo.database.SeriseDatabase;
@@ -147,19 +147,19 @@ public class BonusRainTest {
         Backend.createUserForTests("13800000001", "123456", "小明", 1);
         MainActivity main = Square.login("13800000001");
         Square.openSquare(main);
-        AppConfig2.setChatroomKeywordTime(System.currentTimeMillis() - DAY);
+        RainTriggerConfig.setChatroomKeywordTime(System.currentTimeMillis() - DAY);
         String before = BonusRainDialog.getBonusRainId();
         Square.say(main, "抢红包");
         assertTrue(AppHost.until(() -> !String.valueOf(before).equals(BonusRainDialog.getBonusRainId()), 5000));
-        long keywordTime = AppConfig2.getChatroomKeywordTime();
+        long keywordTime = RainTriggerConfig.getChatroomKeywordTime();
         assertEquals(0, DensityUtils.getDayDiff(keywordTime, System.currentTimeMillis()));
 
         Square.say(main, "再来抢红包");
-        assertEquals(keywordTime, AppConfig2.getChatroomKeywordTime());
+        assertEquals(keywordTime, RainTriggerConfig.getChatroomKeywordTime());
         Square.say(main, "短的一句话");
-        assertEquals(0, AppConfig2.getChatroomLengthTime());
+        assertEquals(0, RainTriggerConfig.getChatroomLengthTime());
         Square.say(main, "今天天气真好，我们一起去公园散步吧，然后去吃午饭，下午再去看一场电影");
-        assertEquals(0, DensityUtils.getDayDiff(AppConfig2.getChatroomLengthTime(), System.currentTimeMillis()));
+        assertEquals(0, DensityUtils.getDayDiff(RainTriggerConfig.getChatroomLengthTime(), System.currentTimeMillis()));
     }
 
     @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.belretix.message.BounsRainMessage;
 import com.belretix.message.RedPackageMessage;
 import com.zenbenix.dgo.AppHost;
-import com.zenbenix.dgo.config.AppConfig2;
+import com.zenbenix.dgo.config.RainTriggerConfig;
 import com.zenbenix.dgo.database.KeywordDatabase;
 import com.zenbenix.dgo.database.RainDatabase;
 import com.zenbenix.dgo.database.SeriseDatabase;
@@ -92,14 +92,14 @@ public class TriggerRulesTest {
 
     @Test
     public void triggerSettingsFromTheLoginAnswerReplaceKeywordsAndKeepWhatIsMissing() throws Exception {
-        assertEquals(20, AppConfig2.getMinTextLength());
+        assertEquals(20, RainTriggerConfig.getMinTextLength());
         KeywordDatabase.insertKeyword("旧词", 1);
         KeywordDatabase.insertKeyword("私聊旧词", 2);
         ResponseParser.parseTriggerConditions(new JSONObject("{\"10000-20002\":{\"condition_value\":12},"
                 + "\"10000-20000\":{\"keywords_list\":[\"红包雨\",\"抢红包\"]},\"10001-20004\":{\"condition_value\":6}}"));
-        assertEquals(12, AppConfig2.getMinTextLength());
-        assertEquals(6, AppConfig2.getHistoryCount());
-        assertEquals(3, AppConfig2.getSeriesLimit());
+        assertEquals(12, RainTriggerConfig.getMinTextLength());
+        assertEquals(6, RainTriggerConfig.getHistoryCount());
+        assertEquals(3, RainTriggerConfig.getSeriesLimit());
         assertEquals(Arrays.asList("红包雨", "抢红包"), KeywordDatabase.queryKeywords(1));
         assertEquals(Collections.singletonList("私聊旧词"), KeywordDatabase.queryKeywords(2));
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * "10000-20002" 聊天室最短文字长度，"10001-20004" 私聊历史条数，"10001-20005" 私聊连续天数。
  * 未 init 时 getter 返回默认值，setter 不保存。
  */
-public class AppConfig2 {
+public class RainTriggerConfig {
 	private static final String PREFS_NAME = "dgo_trigger";
 	private static final String CHATROOM_KEYWORD_TIME = "chatroom_keyword_time";
 	private static final String CHATROOM_LENGTH_TIME = "chatroom_length_time";
