@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 
 /**
  * "确认" of the exit dialog: closes the dialog and finishes every open activity.
@@ -20,6 +20,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
-    ActivityManager2.getInstance().finishAllActivities(context);
+    ActivityStack.getInstance().finishAllActivities(context);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 import com.zenbenix.dgo.base.BaseActivity;
 
 public class ReportFinishActivity extends BaseActivity{
@@ -30,7 +30,7 @@ public class ReportFinishActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();		
-		ActivityManager2.getInstance().removeActivity(this);
+		ActivityStack.getInstance().removeActivity(this);
 	}
 
 	@Override
@@ -42,9 +42,9 @@ public class ReportFinishActivity extends BaseActivity{
 		setRight("完成");
 		View backView = (View)findViewById(R.id.back);
 		TextView submitView = (TextView)findViewById(R.id.tv_right_done);
-		// This registration is paired with removeActivity in onDestroy, so ActivityManager2 drops
+		// This registration is paired with removeActivity in onDestroy, so ActivityStack drops
 		// this screen when it is destroyed.
-		ActivityManager2.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		backView.setOnClickListener(new ReportFinishBackListener(this));
 		submitView.setOnClickListener(new ReportFinishToastListener(this));
 	}

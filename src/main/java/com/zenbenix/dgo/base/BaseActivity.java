@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Base for screens. onCreate locks portrait, registers the activity with ActivityManager2, then
+ * Base for screens. onCreate locks portrait, registers the activity with ActivityStack, then
  * runs the four template steps.
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener{
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 		app = (BaseApplication) getApplication();
 		client = new AsyncHttpClient();
-		ActivityManager2.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 
 		// Runs after manager, app and client are assigned, so subclasses can use them inside the
 		// template steps.
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected void onDestroy() {
 		// The keyboard is hidden before the activity is unregistered and destroyed.
 		hideKeyboard();
-		ActivityManager2.getInstance().removeActivity(this);
+		ActivityStack.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 	
 	public void closeApp(){
-		ActivityManager2.getInstance().removeActivity(mContext);
+		ActivityStack.getInstance().removeActivity(mContext);
 	}
 	
 	/**

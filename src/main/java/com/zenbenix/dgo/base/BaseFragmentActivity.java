@@ -73,7 +73,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         httpClient = new com.loopj.android.http.AsyncHttpClient();
 
         // cancelPendingRequests undoes this registration.
-        ActivityManager2.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         initComponents();
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected void onDestroy() {
         // 隐藏软键盘
         hideSoftInput();
-        ActivityManager2.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
@@ -191,8 +191,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
 
     protected void cancelPendingRequests() {
-        // Only removes this activity from ActivityManager2; nothing on httpClient is touched here.
-        ActivityManager2.getInstance().removeActivity(context);
+        // Only removes this activity from ActivityStack; nothing on httpClient is touched here.
+        ActivityStack.getInstance().removeActivity(context);
     }
 
     /**

@@ -26,6 +26,6 @@ class LoginCallback implements RequestTask.Callback {
     public void run() {
         AppConfig.isLogin = true;
         AppConfig.currentActivity.startActivity(new Intent(AppConfig.currentActivity, MainActivity.class));
-        ActivityManager2.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
     }
 }

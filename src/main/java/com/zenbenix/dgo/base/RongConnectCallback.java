@@ -59,7 +59,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
             AppConfig.isLogin = true;
             AppConfig.currentActivity.startActivity(new Intent(
                     AppConfig.currentActivity, MainActivity.class));
-            ActivityManager2.getInstance().finishAll();
+            ActivityStack.getInstance().finishAll();
         } else {
             // Every other error reconnects straight away with the same stored token, with no delay
             // and no retry limit.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 class CrashRestartCallback extends RequestTask {
@@ -18,7 +18,7 @@ class CrashRestartCallback extends RequestTask {
 
 	@Override
 	public void onSuccessCode() {
-		ActivityManager2.getInstance().finishAllActivities(crashHandler.context);
+		ActivityStack.getInstance().finishAllActivities(crashHandler.context);
 		Intent intent = new Intent(crashHandler.context, LeadActivity.class);
 		// 新任务栈启动并清除其上的Activity
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -33,7 +33,7 @@ class CrashRestartCallback extends RequestTask {
 
 	@Override
 	public void onRequestError() {
-		ActivityManager2.getInstance().finishAllActivities(crashHandler.context);
+		ActivityStack.getInstance().finishAllActivities(crashHandler.context);
 		// 非正常Exit值
 		System.exit(10);
 	}

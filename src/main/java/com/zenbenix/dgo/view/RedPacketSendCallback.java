@@ -2,14 +2,14 @@ package com.zenbenix.dgo.view;
 
 import android.app.Activity;
 
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.utils.ToastUtils;
 
 import io.rong.imlib.RongIMClient;
 
 /**
- * Success sets packageSent to 1 and finishes through ActivityManager2. Failure shows a toast and
+ * Success sets packageSent to 1 and finishes through ActivityStack. Failure shows a toast and
  * finishes the dialog's host, which must be an Activity.
  */
 class RedPacketSendCallback extends RongIMClient.SendMessageCallback {
@@ -32,6 +32,6 @@ class RedPacketSendCallback extends RongIMClient.SendMessageCallback {
 
 	public void handleSuccess(Integer arg0) {
 		AppConfig.packageSent = 1;
-		ActivityManager2.getInstance().finishActivity();
+		ActivityStack.getInstance().finishActivity();
 	}
 }

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.MainActivity;
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 import com.zenbenix.dgo.base.BaseActivity;
 import com.zenbenix.dgo.base.RongImHelper;
 import com.zenbenix.dgo.config.AppConfig;
@@ -97,7 +97,7 @@ public class LeadActivity extends BaseActivity implements BDLocationListener {
 		super.onResume();
 		DyncDatabase.clearAll();
 		AppConfig.leadShown = true;
-		ActivityManager2.getInstance().finishAll();
+		ActivityStack.getInstance().finishAll();
 		SharedPrefs.saveBoolean("is_break", false);
 		SharedPrefs.saveString("secret", "");
 		setLoginViewVisible(false);
@@ -195,7 +195,7 @@ public class LeadActivity extends BaseActivity implements BDLocationListener {
 				} else {
 					if (RongIMClient.getInstance().getCurrentConnectionStatus()!= ConnectionStatus.NETWORK_UNAVAILABLE) {
 						startActivity(new Intent(mContext, MainActivity.class));
-						ActivityManager2.getInstance().finishAll();
+						ActivityStack.getInstance().finishAll();
 					}else{
 						SharedPrefs.saveString("user_id", "");
 						setLoginViewVisible(true);

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
-import com.zenbenix.dgo.base.ActivityManager2;
+import com.zenbenix.dgo.base.ActivityStack;
 import com.zenbenix.dgo.base.BaseFragmentActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.fragment.IntoBillFragment;
@@ -141,8 +141,8 @@ public class PayBillTwoActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops this screen from ActivityManager2's list once it is destroyed.
-		ActivityManager2.getInstance().removeActivity(this);
+		// Drops this screen from ActivityStack's list once it is destroyed.
+		ActivityStack.getInstance().removeActivity(this);
 	}
 
 	@Override

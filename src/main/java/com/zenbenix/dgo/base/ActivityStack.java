@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * 已打开的 Activity 列表：BaseActivity / BaseFragmentActivity 创建时加入，销毁时移除。
  */
-public class ActivityManager2 {
-	private static ActivityManager2 instance;
+public class ActivityStack {
+	private static ActivityStack instance;
 	private final List<Activity> activities = new ArrayList<Activity>();
 
-	public static synchronized ActivityManager2 getInstance() {
+	public static synchronized ActivityStack getInstance() {
 		if (instance == null) {
-			instance = new ActivityManager2();
+			instance = new ActivityStack();
 		}
 		return instance;
 	}
