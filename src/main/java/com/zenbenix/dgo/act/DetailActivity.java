@@ -363,7 +363,7 @@ public class DetailActivity extends BaseActivity {
      */
     public void removeComment(String id) {
         for (int i = 0; i < dyncDetail.getComment().size(); i++) {
-            CommentData data = (CommentData) dyncDetail.getComment().get(i);
+            CommentData data = dyncDetail.getComment().get(i);
             if (data.get_id().equals(id)) {
                 dyncDetail.getComment().remove(i);
             }

@@ -161,7 +161,7 @@ public class MerchantActivity extends BaseActivity {
 			// example, 1080 px gives 1080 - 346 = 734, and if 3 dp is 9 px, (734 - 18) / 3 = 238.
 			photoAdapter = new UserPhotoGridAdapter(mContext,
 					userDetail.getImg(), userDetail.get_id(),
-					(int) (SharedPrefs.getWidth() - (int) (SharedPrefs
+					(SharedPrefs.getWidth() - (int) (SharedPrefs
 							.getWidth() * 0.321)),
 					(SharedPrefs.getWidth() - (int) (SharedPrefs.getWidth() * 0.321) - DensityUtils
 							.dpToPx(mContext, 3.0F) * 2) / 3, imageGrid);

@@ -325,7 +325,7 @@ public class MyPhotoActivity extends BaseActivity {
 			Logger2.debug(
 					Tag,
 					Tag + "yyyyyyyyyyyy:"
-							+ ((String) "00"));
+							+ "00");
 		} else {
 			int firstVisiblePosition = dyncList.getFirstVisiblePosition();
 			int top = c.getTop();

@@ -40,7 +40,7 @@ public class ReportFinishActivity extends BaseActivity{
 		setContentView(R.layout.act_report_finish);
 		setTitle("举报成功");		
 		setRight("完成");
-		View backView = (View)findViewById(R.id.back);
+		View backView = findViewById(R.id.back);
 		TextView submitView = (TextView)findViewById(R.id.tv_right_done);
 		// This registration is paired with removeActivity in onDestroy, so ActivityStack drops
 		// this screen when it is destroyed.

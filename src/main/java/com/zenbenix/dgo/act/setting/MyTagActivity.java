@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.adapter.TagListAdapter;
 import com.zenbenix.dgo.base.BaseActivity;
-import com.zenbenix.dgo.entity.InterestData;
 import com.zenbenix.dgo.entity.TagData;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
 import com.zenbenix.dgo.httputils.HttpRequestParams;
@@ -55,9 +54,9 @@ public class MyTagActivity extends BaseActivity {
 
 			for (int j = 0; j < tagListSize; j++) {
 
-				if (((InterestData) tagDataList.get(i).getInterest().get(j)).getIs_check() == 1) {
+				if (tagDataList.get(i).getInterest().get(j).getIs_check() == 1) {
 					selectedCount++;
-					tagIdBuffer.append(((InterestData) tagDataList.get(i).getInterest().get(j))
+					tagIdBuffer.append(tagDataList.get(i).getInterest().get(j)
 							.getInterest_id());
 					tagIdBuffer.append(",");
 				}

@@ -1,6 +1,5 @@
 package com.zenbenix.dgo.act.shop;
 
-import com.zenbenix.dgo.entity.EvaluateInfo;
 import com.zenbenix.pulllistview.PullToRefreshLayout;
 
 class ShopCommentLoadMore implements Runnable {
@@ -20,7 +19,7 @@ class ShopCommentLoadMore implements Runnable {
 			listener.activity.loadedCount++;
 			if(listener.activity.data.getEvaluate().size()!=0) {
 				// Pages by the last row's add_time, or passes null when the list is empty.
-				listener.activity.loadEvaluates(((EvaluateInfo) listener.activity.data.getEvaluate().get(listener.activity.data.getEvaluate().size() - 1)).getAdd_time(), true);
+				listener.activity.loadEvaluates(listener.activity.data.getEvaluate().get(listener.activity.data.getEvaluate().size() - 1).getAdd_time(), true);
 			}else{
 				listener.activity.loadEvaluates(null, true);
 			}

@@ -1,7 +1,5 @@
 package com.zenbenix.dgo.act.shop;
 
-import com.zenbenix.dgo.entity.EvaluateInfo;
-
 class ShopCommentRefreshFirst implements Runnable {
 	final ShopCommentRefreshListener listener;
 
@@ -13,7 +11,7 @@ class ShopCommentRefreshFirst implements Runnable {
 	public void run() {
 		// Passes the first row's add_time, or null when there are no rows yet.
 		if(listener.activity.data.getEvaluate().size()!=0) {
-			listener.activity.loadEvaluates(((EvaluateInfo) listener.activity.data.getEvaluate().get(0)).getAdd_time(), false);
+			listener.activity.loadEvaluates(listener.activity.data.getEvaluate().get(0).getAdd_time(), false);
 		}else{
 			listener.activity.loadEvaluates(null, false);
 		}
