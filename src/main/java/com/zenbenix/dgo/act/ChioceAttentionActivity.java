@@ -65,8 +65,8 @@ public class ChioceAttentionActivity extends BaseActivity {
 	 * 加入事件的监听
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.back:
 			this.finish();
 			break;

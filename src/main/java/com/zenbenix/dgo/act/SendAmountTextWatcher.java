@@ -21,9 +21,9 @@ class SendAmountTextWatcher implements TextWatcher {
         // An invalid decimal loses the last character just inserted, or else its last character.
         // Each deletion fires this watcher again, so trimming repeats until the text is valid or empty.
         if (!TextUtils.isEmpty(this.activity.singleMoneyInput.getText().toString())) {
-            String str = this.activity.singleMoneyInput.getText().toString();
-            if (!this.activity.isValidDecimal(str)) {
-                int end = this.changeCount > 0 ? this.changeStart + this.changeCount : str.length();
+            String amount = this.activity.singleMoneyInput.getText().toString();
+            if (!this.activity.isValidDecimal(amount)) {
+                int end = this.changeCount > 0 ? this.changeStart + this.changeCount : amount.length();
                 s.delete(end - 1, end);
             }
         }

@@ -26,10 +26,10 @@ class SendLengthLimitWatcher implements TextWatcher {
         // leaves 25.
         if (this.activity.describeInput.length() > 25) {
             ToastUtils.showToast("不能超过25个字哦", this.activity.mContext);
-            String str = this.activity.describeInput.getText().toString();
-            if (str.length() > 0) {
-                str = str.substring(0, str.length() - 1);
-                this.activity.describeInput.setText(str);
+            String description = this.activity.describeInput.getText().toString();
+            if (description.length() > 0) {
+                description = description.substring(0, description.length() - 1);
+                this.activity.describeInput.setText(description);
                 // setText moves the cursor to the start, so it is put back at the end.
                 this.activity.describeInput.setSelection(this.activity.describeInput.getText().length());
             }

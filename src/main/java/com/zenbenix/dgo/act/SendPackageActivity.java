@@ -592,15 +592,15 @@ public class SendPackageActivity extends BaseActivity {
         params.put("amounts", amounts);
         params.put("describe", describe);
 
-        String str = dayText.getText().toString().trim();
+        String duration = dayText.getText().toString().trim();
         // Expects the day text to end in 天 or 时. With any other ending no day parameter is sent.
-        if (str.substring(str.length() - 1, str.length()).equals("天")) {
-            String day = str.substring(0, str.length() - 1);
+        if (duration.substring(duration.length() - 1, duration.length()).equals("天")) {
+            String day = duration.substring(0, duration.length() - 1);
             // Days go first, e.g. "3天" → "3,0".
             params.put("day", day + ",0");
-        } else if (str.substring(str.length() - 1, str.length()).equals("时")) {
+        } else if (duration.substring(duration.length() - 1, duration.length()).equals("时")) {
             // Two characters are cut because the unit is 小时: "12小时" → "0,12".
-            String hour = str.substring(0, str.length() - 2);
+            String hour = duration.substring(0, duration.length() - 2);
             params.put("day", "0," + hour);
         }
         params.put("chat_type", chatType + "");
@@ -679,7 +679,7 @@ public class SendPackageActivity extends BaseActivity {
 
     }
 
-    public void setDayText(String str) {
-        dayText.setText(str);
+    public void setDayText(String text) {
+        dayText.setText(text);
     }
 }

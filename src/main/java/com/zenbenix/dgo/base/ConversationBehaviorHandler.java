@@ -37,8 +37,8 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
     }
 
     @Override
-    public boolean onUserPortraitLongClick(Context arg0,
-                                           Conversation.ConversationType arg1, UserInfo arg2) {
+    public boolean onUserPortraitLongClick(Context context,
+                                           Conversation.ConversationType conversationType, UserInfo userInfo) {
         return false;
     }
 
@@ -63,19 +63,19 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
     }
 
     @Override
-    public boolean onMessageLongClick(Context arg0, View arg1,
-                                      Message arg2) {
+    public boolean onMessageLongClick(Context context, View view,
+                                      Message message) {
         // A long press on a message shows LongClickActionView for it and returns true; a link
         // click opens SelectPhoneActionDialog with the link text.
-        LongClickActionView actionView = new LongClickActionView(arg0, arg2);
+        LongClickActionView actionView = new LongClickActionView(context, message);
         actionView.show();
         return true;
     }
 
     @Override
-    public boolean onMessageLinkClick(Context arg0, String arg1) {
+    public boolean onMessageLinkClick(Context context, String link) {
         SelectPhoneActionDialog selectPhoneActionDialog = new SelectPhoneActionDialog(
-                arg0, arg1);
+                context, link);
         selectPhoneActionDialog.show();
         return true;
     }
@@ -96,26 +96,26 @@ class ConversationBehaviorHandler implements RongIM.ConversationBehaviorListener
             // Walks from the last entry to the first, so imgDatas is in reverse of the returned
             // order.
             for (int i = size - 1; i > -1; i--) {
-                Message message2 = messages.get(i);
-                if (message2.getContent() instanceof ImageMessage) {
+                Message historyMessage = messages.get(i);
+                if (historyMessage.getContent() instanceof ImageMessage) {
                     // position is the clicked image's index in imgDatas. Example: two images added
                     // before it give position 2.
                     ImgData imgData = new ImgData();
-                    ImageMessage imageMessage = (ImageMessage) message2
+                    ImageMessage imageMessage = (ImageMessage) historyMessage
                             .getContent();
                     Uri uri = imageMessage.getRemoteUri();
-                    Uri uri2 = imageMessage.getThumUri();
+                    Uri thumbUri = imageMessage.getThumUri();
                     // Images missing either the remote or the thumbnail URI are left out of the
                     // viewer list.
-                    if (uri != null && uri2 != null) {
-                        if (message2.getMessageId() == message.getMessageId())
+                    if (uri != null && thumbUri != null) {
+                        if (historyMessage.getMessageId() == message.getMessageId())
                             position = imgDatas.size();
                         imgData.setOriginalImage(imageMessage.getRemoteUri()
                                 .toString());
                         imgData.setThumbImage(imageMessage.getThumUri()
                                 .toString());
                         imgDatas.add(imgData);
-                    } else if (message2.getMessageId() == message.getMessageId()) {
+                    } else if (historyMessage.getMessageId() == message.getMessageId()) {
                         return false;
                     }
                 }

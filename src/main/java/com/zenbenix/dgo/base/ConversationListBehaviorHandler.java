@@ -18,18 +18,18 @@ class ConversationListBehaviorHandler implements
     }
 
     @Override
-    public boolean onConversationLongClick(Context context, View arg1,
-                                           UIConversation arg2) {
+    public boolean onConversationLongClick(Context context, View view,
+                                           UIConversation conversation) {
         // A long press on a conversation shows LongClickActionView for it and returns true; a
         // plain click does nothing here and returns false.
-        LongClickActionView actionView = new LongClickActionView(context, arg2);
+        LongClickActionView actionView = new LongClickActionView(context, conversation);
         actionView.show();
         return true;
     }
 
     @Override
-    public boolean onConversationClick(Context arg0, View arg1,
-                                       UIConversation arg2) {
+    public boolean onConversationClick(Context context, View view,
+                                       UIConversation conversation) {
         return false;
     }
 

@@ -60,7 +60,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
 
     @SuppressLint("NewApi")
     @Override
-    public boolean onReceived(Message message, int arg1) {
+    public boolean onReceived(Message message, int left) {
         // Runs first for every message, including the ones that return early below.
         application.handleMessageExtra(message);
 
@@ -93,45 +93,45 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
             // default text.
             if (application.isAppForeground(application.getApplicationContext())) {
                 // 当前页面是否符合红包雨的触发类型
-                boolean flag = false;
-                // flag is true only when the visible screen matches the trigger: LOCATION
+                boolean screenMatches = false;
+                // screenMatches is true only when the visible screen matches the trigger: LOCATION
                 // anywhere, CHAT in ConversationActivity, REFARSH and DYNC on MainActivity tab 2,
                 // CHATROOM on MainActivity tab 1. Any other type leaves it false.
                 TriggerType type = rainMessage.getType();
                 switch (type) {
                     case LOCATION:
-                        flag = true;
+                        screenMatches = true;
                         break;
 
                     case CHAT:
                         if (AppConfig.currentActivity instanceof ConversationActivity)
-                            flag = true;
+                            screenMatches = true;
                         else
-                            flag = false;
+                            screenMatches = false;
                         break;
                     case REFARSH:
                         if (AppConfig.currentActivity instanceof MainActivity
                                 && AppConfig.currentTab == 2)
-                            flag = true;
+                            screenMatches = true;
                         else
-                            flag = false;
+                            screenMatches = false;
                         break;
 
                     case DYNC:
                         if (AppConfig.currentActivity instanceof MainActivity
                                 && AppConfig.currentTab == 2)
-                            flag = true;
+                            screenMatches = true;
                         else
-                            flag = false;
+                            screenMatches = false;
                         break;
 
                     case CHATROOM:
                         if (AppConfig.currentActivity instanceof MainActivity
                                 && AppConfig.currentTab == 1) {
-                            flag = true;
+                            screenMatches = true;
                             Logger2.log("AAA", "群聊聊事件、");
                         } else
-                            flag = false;
+                            screenMatches = false;
                         break;
 
                     default:
@@ -139,7 +139,7 @@ class MessageReceiver implements RongIMClient.OnReceiveMessageListener {
                 }
                 // what == 0 is sent only for a matching screen, and always after the what == 1
                 // message for the same rain.
-                if (flag == true) {
+                if (screenMatches == true) {
                     Logger2.log("AAA", "Message-----------");
                     android.os.Message obtainMessage2 = new android.os.Message();
                     obtainMessage2.what = 0;

@@ -31,9 +31,9 @@ public class BonusDao {
 	 * comes from statue, not from the bonus itself.
 	 */
 	public static void saveBonus(BonusData bonus, String user_id, int statue) {
-		BonusData bonus2 = getBonus(bonus.get_id(), user_id);
-		if (bonus2 != null) {
-			if (bonus2.getStatue() != statue) {
+		BonusData stored = getBonus(bonus.get_id(), user_id);
+		if (stored != null) {
+			if (stored.getStatue() != statue) {
 				db.execSQL("update bonus set status=? where user_bonus_id = ? and user_id = ?",
 						new Object[] { statue, bonus.get_id(), user_id });
 			}

@@ -126,7 +126,7 @@ public class FindPasswordActivity extends BaseActivity
      */
     private boolean validateInputs()
     {
-        boolean flag = false;
+        boolean valid = false;
         hideKeyboard();
         phone = phoneInput.getText().toString();
         code = codeInput.getText().toString();
@@ -145,10 +145,10 @@ public class FindPasswordActivity extends BaseActivity
                 ToastUtils.showToast("\u9A8C\u8BC1\u7801\u9519\u8BEF\u6216\u8D85\u65F6", mContext);
             } else
             {
-                flag = true;
+                valid = true;
             }
         }
-        return flag;
+        return valid;
     }
 
     @Override

@@ -127,32 +127,32 @@ public class LeadActivity extends BaseActivity implements BDLocationListener {
 		ensureDeviceId();
 		SharedPrefs.saveBoolean("is_break", false);
 		SharedPrefs.saveString("secret", "");
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-       int width=localDisplayMetrics.widthPixels;
-       int hight=localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+       int width=metrics.widthPixels;
+       int hight=metrics.heightPixels;
        if(width > 200 && hight > 200){
            SharedPrefs.saveInt("WIDTH", width);
            SharedPrefs.saveInt("hight", hight);
        }
        SaveEntryData.top = getStatusBarHeight(mContext);
-       SaveEntryData.densityDpi = (int) localDisplayMetrics.ydpi;
+       SaveEntryData.densityDpi = (int) metrics.ydpi;
 		locationClient = new LocationClient(mContext); 
 		locationClient.registerLocationListener(this);
 	}
 
-	public static int getStatusBarHeight(Context paramContext) {
-		int localStatusBarHeight = -1;
+	public static int getStatusBarHeight(Context context) {
+		int statusBarHeight = -1;
 		try {
-			Class localClass = Class.forName("com.android.internal.R$dimen");
-			Object localObject = localClass.newInstance();
-			int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-			localStatusBarHeight = paramContext.getResources().getDimensionPixelSize(i);
-			return localStatusBarHeight;
+			Class dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimen = dimenClass.newInstance();
+			int resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+			return statusBarHeight;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localStatusBarHeight;
+		return statusBarHeight;
 	}
 
 	private void configureLocationOption() {

@@ -300,10 +300,10 @@ public class MyPackageDetailActivity extends BaseActivity {
 
             Logger2.debug(Tag, Tag + packageData.getCode());
             // The QR payload is the JSON object {"action":2,"str":<code>}.
-            final JSONObject obj = new JSONObject();
+            final JSONObject payload = new JSONObject();
             try {
-                obj.put("action", 2);
-                obj.put("str", packageData.getCode());
+                payload.put("action", 2);
+                payload.put("str", packageData.getCode());
             } catch (final JSONException e) {
                 e.printStackTrace();
             } catch (final JsonSyntaxException e) {
@@ -312,9 +312,9 @@ public class MyPackageDetailActivity extends BaseActivity {
 
             // Inline QR at 2/5 of screen width (1080 px gives 432 px). The dialog copy uses 0.6944
             // of the width (1080 px gives 749 px after truncation).
-            final Bitmap bitmap = ImageUtils.createQrCode(obj.toString(), SharedPrefs.getWidth() * 2
+            final Bitmap bitmap = ImageUtils.createQrCode(payload.toString(), SharedPrefs.getWidth() * 2
                     / 5);
-            qrBitmap = ImageUtils.createQrCode(obj.toString(),
+            qrBitmap = ImageUtils.createQrCode(payload.toString(),
                     (int) (SharedPrefs.getWidth() * 0.6944));
 
 
@@ -435,7 +435,7 @@ public class MyPackageDetailActivity extends BaseActivity {
         case R.id.v_location:
             try {
 
-                final Intent intent1 = new Intent(mContext, BaiDuMapActivity.class);
+                final Intent mapIntent = new Intent(mContext, BaiDuMapActivity.class);
                 // Static map preview, 400×200 at zoom 10, centred on and marked at the package's
                 // latitude,longitude.
                 final Uri uri = Uri.parse("http://api.map.baidu.com/staticimage/v2")
@@ -454,12 +454,12 @@ public class MyPackageDetailActivity extends BaseActivity {
                 Double.parseDouble(SharedPrefs.getLatitude());
                 Double.parseDouble(SharedPrefs.getLongitude());
 
-                intent1.putExtra("location", LocationMessage.obtain(Double.parseDouble(packageData
+                mapIntent.putExtra("location", LocationMessage.obtain(Double.parseDouble(packageData
                         .getLatitude()
                         + ""), Double.parseDouble(packageData.getLongitude() + ""), packageData
                         .getAddress()
                         + "", uri));
-                startActivity(intent1);
+                startActivity(mapIntent);
             } catch (final NumberFormatException e) {
 
             }
@@ -650,11 +650,11 @@ public class MyPackageDetailActivity extends BaseActivity {
 
     @SuppressLint("SimpleDateFormat")
     public String formatDate(final long millis) {
-        String str = "";
+        String date = "";
         final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        str = format.format(new Date(millis * 1000));
-        str = (str).replaceAll("/", ".");
-        return str;
+        date = format.format(new Date(millis * 1000));
+        date = (date).replaceAll("/", ".");
+        return date;
     }
 
     /**

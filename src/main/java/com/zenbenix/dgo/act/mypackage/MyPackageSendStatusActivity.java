@@ -143,7 +143,7 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.v_location:
-			Intent intent2 = new Intent(mContext, BaiDuMapActivity.class);
+			Intent mapIntent = new Intent(mContext, BaiDuMapActivity.class);
 			Uri uri = Uri
 					.parse("http://api.map.baidu.com/staticimage/v2")
 					.buildUpon()
@@ -160,16 +160,16 @@ public class MyPackageSendStatusActivity extends BaseActivity {
 					.appendQueryParameter("zoom", "10")
 					.appendQueryParameter("markerStyles", "s,A,0xff0000")
 					.build();
-			intent2.putExtra("location", LocationMessage.obtain(
+			mapIntent.putExtra("location", LocationMessage.obtain(
 					giveData.getLatitude(), giveData.getLongitude(),
 					giveData.getAddress(), uri));
-			startActivity(intent2);
+			startActivity(mapIntent);
 			break;
 		case R.id.icon_send:
 			// 该红包上一个用户，根据当前用户Id 到用户页
-			Intent intent3 = new Intent(mContext, MerchantActivity.class);
-			intent3.putExtra("to_user_id", giveData.getFrom_user_id());
-			mContext.startActivity(intent3);
+			Intent merchantIntent = new Intent(mContext, MerchantActivity.class);
+			merchantIntent.putExtra("to_user_id", giveData.getFrom_user_id());
+			mContext.startActivity(merchantIntent);
 			break;
 		case R.id.txt_getbonus:
 			// Only code 100000 (not yet taken) may claim. The other codes show the button as a

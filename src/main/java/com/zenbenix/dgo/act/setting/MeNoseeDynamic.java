@@ -101,13 +101,13 @@ public class MeNoseeDynamic extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return shieldList == null ? Integer.valueOf(0) : shieldList.get(arg0);
+		public Object getItem(int position) {
+			return shieldList == null ? Integer.valueOf(0) : shieldList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

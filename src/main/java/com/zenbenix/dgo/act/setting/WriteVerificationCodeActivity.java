@@ -93,9 +93,9 @@ public class WriteVerificationCodeActivity extends BaseActivity {
 			break;
 		case R.id.textView_verification_code_ok:
 			// Trimmed, so surrounding spaces are neither counted nor sent.
-			String str = codeInput.getText().toString().trim();
-			if (!isNull(str)) {
-				submitVerificationCode(str);
+			String code = codeInput.getText().toString().trim();
+			if (!isNull(code)) {
+				submitVerificationCode(code);
 			}else{
 				ToastUtils.showToast("验证码不能为空", mContext);
 			}

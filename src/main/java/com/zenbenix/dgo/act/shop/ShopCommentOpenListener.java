@@ -15,7 +15,7 @@ class ShopCommentOpenListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 跳转到评论页面
 		Intent intent = new Intent(activity.mContext,
 				ShopCommentActivity.class);

@@ -501,7 +501,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
-	private TextView createTagView(String str, int textSize) {
+	private TextView createTagView(String tag, int textSize) {
 		final TextView view = new TextView(mContext);
 		view.setTextColor(Color.BLACK);
 		view.setBackgroundResource(R.drawable.bg_black_radio);
@@ -515,7 +515,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 		view.setPadding(DensityUtils.dpToPx(mContext, 7),
 				DensityUtils.dpToPx(mContext, 5), DensityUtils.dpToPx(mContext, 7),
 				DensityUtils.dpToPx(mContext, 5));
-		view.setText(str);
+		view.setText(tag);
 		return view;
 	}
 	/**
@@ -528,8 +528,8 @@ public class ShopDetailMsgActivity extends BaseActivity{
 			return pageViews.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		public Object instantiateItem(ViewGroup container, int position) {
