@@ -9,9 +9,8 @@ class AttentionLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        PayAttentionActivity activity = this.listener.activity;
         // refreshPage is incremented before the request, so each load-more asks for the next page.
-        activity.refreshPage += 1;
+        this.listener.activity.refreshPage += 1;
         this.listener.activity.loadPage(this.listener.activity.refreshPage, true);
     }
 }

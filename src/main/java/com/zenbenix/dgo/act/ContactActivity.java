@@ -171,8 +171,7 @@ public class ContactActivity extends BaseActivity {
 		}
 		Logger2.info("AAA", phoneContacts.size()+"");
 		if (phoneContacts != null) {
-			List<PhoneContact> contacts = phoneContacts;
-			for (PhoneContact contact : contacts) {
+			for (PhoneContact contact : phoneContacts) {
 				builder.append(contact.getNumber()).append(",");
 			}
 			if (phoneContacts.size() > 0) {

@@ -167,8 +167,7 @@ public class MyPhotoActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		int resId = v.getId();
-		switch (resId) {
+		switch (v.getId()) {
 		case R.id.imageView_singleinfo_bigPic:
 			// 更新大头贴除自己之外无效
 			if (getUserId_2().equals(dyncData.getDyncUser().get_id())) {

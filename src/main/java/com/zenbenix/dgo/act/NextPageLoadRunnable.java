@@ -12,9 +12,8 @@ class NextPageLoadRunnable implements Runnable {
   @Override
   public void run() {
     outer.activity.refreshingIcon.setVisibility(View.VISIBLE);
-    MyPhotoActivity myPhotoActivity = outer.activity;
     // startPage advances before the request, so after page 1 this asks for page 2.
-    myPhotoActivity.startPage = myPhotoActivity.startPage + 1;
+    outer.activity.startPage = outer.activity.startPage + 1;
     outer.activity.loadDync(outer.activity.startPage, true);
   }
 }

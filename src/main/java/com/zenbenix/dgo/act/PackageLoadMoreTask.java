@@ -9,9 +9,8 @@ class PackageLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        NotStickPackageActivity activity = this.listener.activity;
         // The page advances before the request, and true marks the load as an append.
-        activity.page += 1;
+        this.listener.activity.page += 1;
         this.listener.activity.loadPage(this.listener.activity.page, true);
     }
 }

@@ -106,8 +106,7 @@ public class UserDao {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor queryAll(){
-        Cursor sel = db.rawQuery("SELECT * FROM user", null);
-        return sel;
+        return db.rawQuery("SELECT * FROM user", null);
     }
     
 	public void close() {

@@ -35,12 +35,10 @@ class CreateOrderCallback extends RequestTask {
 			if (activity.img_balance_pay.isSelected())
 				activity.showBalancePay();
 			else if (activity.img_weixin_pay.isSelected()) {
-				WeixinPayRunnable wxpayrunnable=new WeixinPayRunnable(this);
-				Thread thread = new Thread(wxpayrunnable);
+				Thread thread = new Thread(new WeixinPayRunnable(this));
 				thread.start();
 			} else if (activity.img_ali_pay.isSelected()) {
-				AliPayRunnable alipayrunnable = new AliPayRunnable(this);
-				Thread thread = new Thread(alipayrunnable);
+				Thread thread = new Thread(new AliPayRunnable(this));
 				thread.start();
 			}
 

@@ -140,8 +140,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			break;
 		case R.id.v_to_mypackage:
 			AppConfig.packageTabIndex = 2;
-			Intent mypackageactivity = new Intent(mContext, MyPackageTwoActivity.class);
-			startActivity(mypackageactivity);
+			startActivity(new Intent(mContext, MyPackageTwoActivity.class));
 			finish();
 			break;
 		default:

@@ -75,8 +75,7 @@ public class ConsumeCommentSuccessActivity extends BaseActivity{
 			break;
 		case R.id.load_more:
 			// 进入未点评商家页面
-			Intent in=new Intent(mContext,CommentShopActivity.class);
-			mContext.startActivity(in);
+			mContext.startActivity(new Intent(mContext,CommentShopActivity.class));
 			// This page closes after opening the list, so Back does not return to it.
 			finish();
 			break;
