@@ -14,7 +14,7 @@ class FindPasswordCountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only message 2 is handled, and each one takes a second off the countdown.
         switch (msg.what) {
-            case 2:
+            case FindPasswordActivity.MSG_COUNTDOWN:
                 --activity.countdownSeconds;
                 if (activity.countdownSeconds > 0) {
                     activity.countdownText.setText(activity.countdownSeconds + "秒");

@@ -15,7 +15,7 @@ class RegisterCountdownHandler extends Handler {
         // Only message 2 is handled. While time remains, the button shows the seconds left and
         // stays unclickable.
         switch (msg.what) {
-            case 2:
+            case RegisterActivity.WHAT_COUNTDOWN_TICK:
                 --activity.countdownSeconds;
                 if (activity.countdownSeconds > 0) {
                     activity.resendButton.setText(activity.countdownSeconds + "秒");

@@ -13,7 +13,7 @@ class CountdownHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     switch (msg.what) {
-      case 2:
+      case MyPackageDetailActivity.MSG_REFRESH:
         // Each message removes one second; tick handles the borrow into minutes, hours and days.
         this.activity.remainingTime.tick(this.activity.remainingTime.seconds - 1);
         break;

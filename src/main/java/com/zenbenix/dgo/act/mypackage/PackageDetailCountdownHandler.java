@@ -13,7 +13,7 @@ class PackageDetailCountdownHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     switch (msg.what) {
-      case 2:
+      case PackageDetailActivity.MSG_REFRESH_TIME:
         // Only what 2 is handled; it removes one second per message and ignores every other
         // message.
         activity.countdown.tick(activity.countdown.seconds - 1);

@@ -19,7 +19,7 @@ class PackageDetailNormalHandler extends Handler {
         switch (msg.what) {
             // Each message steps the countdown down by one, e.g. 60 to 59; other codes are
             // ignored.
-            case 2:
+            case PackageDetailNormalActivity.MSG_REFRESH_COUNTDOWN:
                 activity.countdown.tick(activity.countdown.seconds - 1);
                 break;
         }

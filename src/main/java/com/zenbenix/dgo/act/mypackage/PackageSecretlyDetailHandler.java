@@ -18,7 +18,7 @@ class PackageSecretlyDetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Each message steps down by one, e.g. 60 to 59; other codes are ignored.
-            case 2:
+            case PackageSecretlyDetailActivity.MSG_COUNTDOWN:
                 activity.countdownState.tick(activity.countdownState.remainingSeconds - 1);
                 break;
         }

@@ -13,7 +13,7 @@ class SendStatusCountdownHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     switch (msg.what) {
-      case 2:
+      case MyPackageSendStatusActivity.MSG_TICK:
         // Each message removes one second; tick handles the borrow into larger units.
         this.activity.countdown.tick(this.activity.countdown.seconds - 1);
         break;

@@ -16,7 +16,7 @@ class CountdownHandler extends Handler {
 		// Only what == 2 is handled. Each message takes one second off; at 0 or below the timer is
 		// cancelled and the retry text is shown.
 		switch (msg.what) {
-		case 2:
+		case WriteVerificationCodeActivity.MESSAGE_COUNT_DOWN:
 			int second = --activity.countDownSeconds;
 			if (second > 0) {
 				activity.countDownView.setText(second + "s后重新获取");
