@@ -214,14 +214,14 @@ public class FinishInfoActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
-        switch (i)
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch (requestCode)
         {
         case 1:
             // A single picked image is sent to the square crop screen
-            if (j == -1)
+            if (resultCode == -1)
             {
                 selectedImages = (List<Image>)intent.getSerializableExtra("select_result");
                 // Only a result with exactly one image goes on to cropping.
@@ -241,7 +241,7 @@ public class FinishInfoActivity extends BaseActivity
 
         case 3:
             // The crop screen signals success with result code 1.
-            if (j == 1)
+            if (resultCode == 1)
             {
                 applyCroppedHead();
             }
