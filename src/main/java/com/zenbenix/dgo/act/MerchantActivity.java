@@ -254,7 +254,7 @@ public class MerchantActivity extends BaseActivity {
 				// max select image amount
 				openCameraIntent.putExtra("max_select_count", 1);
 				// select mode: single
-				openCameraIntent.putExtra("select_count_mode", 0);
+				openCameraIntent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 				startActivityForResult(openCameraIntent, requestPickImage);
 			}
 			break;

@@ -193,8 +193,8 @@ public class FinishInfoActivity extends BaseActivity
         // case of onActivityResult.
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 0);
-        startActivityForResult(intent, 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
+        startActivityForResult(intent, REQUEST_SELECT_IMAGE);
     }
 
     private void showSexDialog()
@@ -219,9 +219,9 @@ public class FinishInfoActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode)
         {
-        case 1:
+        case REQUEST_SELECT_IMAGE:
             // A single picked image is sent to the square crop screen
-            if (resultCode == -1)
+            if (resultCode == RESULT_OK)
             {
                 selectedImages = (List<Image>)intent.getSerializableExtra("select_result");
                 // Only a result with exactly one image goes on to cropping.

@@ -203,7 +203,7 @@ public class MyInfoActivity extends BaseActivity {
 			Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
 			intent.putExtra("show_camera", true);
 			intent.putExtra("max_select_count", 1);
-			intent.putExtra("select_count_mode", 0);
+			intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 			startActivityForResult(intent, REQUEST_HEAD_ICON);
 		}
 			 break;

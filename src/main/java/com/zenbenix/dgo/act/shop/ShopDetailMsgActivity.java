@@ -215,7 +215,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 				Intent picIntent = new Intent(mContext, MultiImageSelectorActivity.class);
 				picIntent.putExtra("show_camera", true);
 				picIntent.putExtra("max_select_count", 1);
-				picIntent.putExtra("select_count_mode", 0);
+				picIntent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 				startActivityForResult(picIntent, PAGE_REQUEST_CODE);
 			}
 			break;
