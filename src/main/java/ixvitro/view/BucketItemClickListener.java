@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-import ixvitro.model.ImageBucket;
 
 class BucketItemClickListener implements AdapterView.OnItemClickListener {
     final ImageBucketChooseActivity activity;
@@ -22,8 +21,8 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
         // be picked. The result comes back under request code 200.
         activity.selectBucket(position);
         Intent intent = new Intent(activity, ImageChooseActivity.class);
-        intent.putExtra("image_list", (Serializable) ((ImageBucket) activity.bucketList.get(position)).images);
-        intent.putExtra("buck_name", ((ImageBucket) activity.bucketList.get(position)).bucketName);
+        intent.putExtra("image_list", (Serializable) activity.bucketList.get(position).images);
+        intent.putExtra("buck_name", activity.bucketList.get(position).bucketName);
         intent.putExtra("can_add_image_size", activity.availableSize);
         activity.startActivityForResult(intent, 200);
     }

@@ -17,7 +17,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ImageItem item = (ImageItem) activity.imageList.get(position);
+        ImageItem item = activity.imageList.get(position);
         if (item.isSelected) {
             item.isSelected = false;
             // Selection is keyed by imageId, so the item flag and the map entry must change

@@ -57,7 +57,7 @@ public class PackageRefundMessageProvider extends IContainerItemProvider.Message
         PackageRefundViewHolder holder = new PackageRefundViewHolder();
         // This reuses the sysattention_bg id, so item_packagerefund_message must contain a view
         // with that id or the width change in fillRefundView fails.
-        holder.background = (View)view.findViewById(R.id.sysattention_bg);
+        holder.background = view.findViewById(R.id.sysattention_bg);
         holder.moneyText = (TextView) view.findViewById(R.id.money);
         holder.timeText = (TextView) view.findViewById(R.id.time);
         holder.contentText = (TextView) view.findViewById(R.id.content);

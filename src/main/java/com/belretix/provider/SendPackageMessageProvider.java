@@ -59,8 +59,8 @@ public class SendPackageMessageProvider extends IContainerItemProvider.MessagePr
         this.context=context;
         View view = LayoutInflater.from(context).inflate(R.layout.send_mypackage_message, null);
         SendPackageViewHolder holder = new SendPackageViewHolder();
-        holder.packageLeftBg = (View)view.findViewById(R.id.package_left_bg);
-        holder.packageRightBg = (View)view.findViewById(R.id.package_right_bg);
+        holder.packageLeftBg = view.findViewById(R.id.package_left_bg);
+        holder.packageRightBg = view.findViewById(R.id.package_right_bg);
         holder.otherDescribe = (TextView) view.findViewById(R.id.other_describe);
         holder.mineDescribe = (TextView) view.findViewById(R.id.mine_describe);
         holder.tipLeft=(TextView)view.findViewById(R.id.tip_left);

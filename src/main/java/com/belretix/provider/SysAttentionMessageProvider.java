@@ -58,7 +58,7 @@ public class SysAttentionMessageProvider extends IContainerItemProvider.MessageP
         this.context=context;
         View view = LayoutInflater.from(context).inflate(R.layout.sysattention_message, null);
         SysAttentionViewHolder holder = new SysAttentionViewHolder();
-        holder.background = (View)view.findViewById(R.id.sysattention_bg);
+        holder.background = view.findViewById(R.id.sysattention_bg);
         holder.nameText = (TextView) view.findViewById(R.id.name);
         holder.dateText = (TextView) view.findViewById(R.id.date);
         view.setTag(holder);

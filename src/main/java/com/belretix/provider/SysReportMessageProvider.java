@@ -53,7 +53,7 @@ public class SysReportMessageProvider extends IContainerItemProvider.MessageProv
         SysReportViewHolder holder = new SysReportViewHolder();
         // This layout must also define sysattention_bg, since fillReportView resizes that view on
         // every bind.
-        holder.background = (View)view.findViewById(R.id.sysattention_bg);
+        holder.background = view.findViewById(R.id.sysattention_bg);
         holder.nameText = (TextView) view.findViewById(R.id.name);
         holder.timeText = (TextView) view.findViewById(R.id.time);
         holder.contentText = (TextView) view.findViewById(R.id.content);

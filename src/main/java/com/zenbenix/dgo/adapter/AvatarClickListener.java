@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenbenix.dgo.act.MyPhotoActivity;
-import com.zenbenix.dgo.entity.FindFragmentItemData;
 
 /**
  * Opens MyPhotoActivity for the post's author, passed as the "to_user_id" string extra. It runs
@@ -27,8 +26,8 @@ class AvatarClickListener implements View.OnClickListener {
                 MyPhotoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("to_user_id",
-                ((FindFragmentItemData) this.adapter.items
-                        .get(this.position)).getUser_id());
+                this.adapter.items
+                        .get(this.position).getUser_id());
         intent.putExtras(bundle);
         this.adapter.context.startActivity(intent);
     }

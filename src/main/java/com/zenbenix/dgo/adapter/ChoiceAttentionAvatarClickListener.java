@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenbenix.dgo.act.MerchantActivity;
-import com.zenbenix.dgo.entity.AttentionData;
 
 /**
  * Opens MerchantActivity for the followed user at this row, passing its _id as "to_user_id".
@@ -21,8 +20,8 @@ class ChoiceAttentionAvatarClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		String userId = ((AttentionData) this.adapter.attentions
-				.get(this.position)).get_id();
+		String userId = this.adapter.attentions
+				.get(this.position).get_id();
 
 		Intent intent = new Intent(adapter.context, MerchantActivity.class);
 		intent.putExtra("to_user_id", userId);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.zenbenix.dgo.act.ChioceAttentionActivity;
 
-import java.io.Serializable;
 
 /**
  * Returns the tapped item to ChioceAttentionActivity under result code 100 and closes that screen.
@@ -27,9 +26,8 @@ class ChoiceAttentionItemClickListener implements View.OnClickListener {
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			// The item must be Serializable, or this cast throws.
 			bundle.putSerializable("attentionData",
-					(Serializable) this.adapter.attentions.get(this.position));
+					this.adapter.attentions.get(this.position));
 
 			intent.putExtras(bundle);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenbenix.dgo.act.MerchantActivity;
-import com.zenbenix.dgo.entity.CommentData;
 
 /**
  * Opens MerchantActivity for the comment's author, passing from_user_id in a bundle as
@@ -23,7 +22,7 @@ class CommentAuthorClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// from_user_id must be non-null, since toString is called on it.
-		String userId = ((CommentData) this.adapter.comments.get(this.position))
+		String userId = this.adapter.comments.get(this.position)
 				.getFrom_user_id().toString();
 
 		Intent intent = new Intent(adapter.context, MerchantActivity.class);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zenbenix.dgo.act.DetailActivity;
-import com.zenbenix.dgo.entity.CommentData;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 /**
@@ -27,17 +26,17 @@ class CommentReplyClickListener implements View.OnClickListener {
         // A null author id throws here. The instanceof test guards the casts inside. The hint,
         // commentType and toUserId are set on the activity before the soft keyboard is toggled,
         // and the keyboard comes last.
-        if (!((CommentData) this.adapter.comments.get(this.position))
+        if (!this.adapter.comments.get(this.position)
                 .getFrom_user_id().equals(SharedPrefs.getUserId())
                 && (this.adapter.context instanceof DetailActivity)) {
             ((DetailActivity) this.adapter.context).commentInput
                     .setEditHint("回复"
-                            + ((CommentData) this.adapter.comments
-                                    .get(this.position)).getFrom_user_name());
+                            + this.adapter.comments
+                                    .get(this.position).getFrom_user_name());
             ((DetailActivity) this.adapter.context).commentInput.requestEditFocus();
             ((DetailActivity) this.adapter.context).commentType = 2;
-            ((DetailActivity) this.adapter.context).toUserId = ((CommentData) this.adapter.comments
-                    .get(this.position)).getFrom_user_id();
+            ((DetailActivity) this.adapter.context).toUserId = this.adapter.comments
+                    .get(this.position).getFrom_user_id();
             ((InputMethodManager) this.adapter.context
                     .getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

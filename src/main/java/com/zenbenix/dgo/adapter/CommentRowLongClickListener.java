@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-import com.zenbenix.dgo.entity.CommentData;
 import com.zenbenix.dgo.view.LongClickActionView;
 
 /**
@@ -22,11 +21,11 @@ class CommentRowLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         LongClickActionView longClickActionView = new LongClickActionView(
-                this.adapter.context, ((CommentData) this.adapter.comments
-                        .get(this.position)).getText(),
-                ((CommentData) this.adapter.comments.get(this.position))
+                this.adapter.context, this.adapter.comments
+                        .get(this.position).getText(),
+                this.adapter.comments.get(this.position)
                         .get_id(),
-                ((CommentData) this.adapter.comments.get(this.position))
+                this.adapter.comments.get(this.position)
                         .getFrom_user_id());
         longClickActionView.show();
         // Returning true consumes the long press, so no click follows it.

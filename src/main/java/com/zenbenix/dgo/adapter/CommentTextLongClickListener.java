@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-import com.zenbenix.dgo.entity.CommentData;
 import com.zenbenix.dgo.view.LongClickActionView;
 
 /**
@@ -19,11 +18,11 @@ class CommentTextLongClickListener implements View.OnLongClickListener {
 
 	public boolean onLongClick(View v) {
 		new LongClickActionView(this.adapter.context,
-				((CommentData) this.adapter.comments.get(this.position))
+				this.adapter.comments.get(this.position)
 						.getText(),
-				((CommentData) this.adapter.comments.get(this.position))
+				this.adapter.comments.get(this.position)
 						.get_id(),
-				((CommentData) this.adapter.comments.get(this.position))
+				this.adapter.comments.get(this.position)
 						.getFrom_user_id()).show();
 		// Returning true marks the long press as handled, so no further long-click handling
 		// follows.

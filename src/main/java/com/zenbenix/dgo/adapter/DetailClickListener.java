@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenbenix.dgo.act.DetailActivity;
-import com.zenbenix.dgo.entity.FindFragmentItemData;
 
 /**
  * Opens DetailActivity with the post id as the "dync_id" extra, only when status is 1. Other
@@ -22,13 +21,13 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((FindFragmentItemData) this.adapter.items.get(this.position))
+        if (this.adapter.items.get(this.position)
                 .getStatus() == 1) {
             Intent intent = new Intent(this.adapter.context,
                     DetailActivity.class);
             intent.putExtra("dync_id",
-                    ((FindFragmentItemData) this.adapter.items
-                            .get(this.position)).get_id());
+                    this.adapter.items
+                            .get(this.position).get_id());
             this.adapter.context.startActivity(intent);
         }
     }

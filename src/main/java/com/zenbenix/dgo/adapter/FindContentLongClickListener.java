@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-import com.zenbenix.dgo.entity.FindFragmentItemData;
 import com.zenbenix.dgo.view.LongClickActionView;
 
 /**
@@ -22,13 +21,13 @@ class FindContentLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         LongClickActionView longClickActionView = new LongClickActionView(
-                this.adapter.context, ((FindFragmentItemData) this.adapter.items
-                        .get(this.position)).get_id(),
-                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                this.adapter.context, this.adapter.items
+                        .get(this.position).get_id(),
+                this.adapter.items.get(this.position)
                         .getUser_id(),
-                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                this.adapter.items.get(this.position)
                         .getText() + "",
-                ((FindFragmentItemData) this.adapter.items.get(this.position))
+                this.adapter.items.get(this.position)
                         .getStatus());
         longClickActionView.show();
         return true;

@@ -261,7 +261,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 			// after two 3dp gaps. Example: on a 1080px screen at density 3 the width is 825.66 and
 			// each cell is (825.66 - 18) / 3 ≈ 269.2.
 			imageGridAdapter = new PhotoGridAdapter(true, context,
-					(List<ImgData>) img,
+					img,
 					(float) (SharedPrefs.getWidth() - SharedPrefs
 							.getWidth() * 0.2355),
 					(float) ((SharedPrefs.getWidth() - SharedPrefs

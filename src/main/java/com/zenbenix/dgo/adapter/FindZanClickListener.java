@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-import com.zenbenix.dgo.entity.FindFragmentItemData;
 
 class FindZanClickListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class FindZanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only posts with status 1 can be liked, and any other status ignores the tap.
-        if (((FindFragmentItemData) this.adapter.items.get(this.position))
+        if (this.adapter.items.get(this.position)
                 .getStatus() == 1) {
             // the clicked view is this row's zan layout
             this.adapter.sendZan(this.position, v);

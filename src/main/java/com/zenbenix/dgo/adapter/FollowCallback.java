@@ -3,7 +3,6 @@ package com.zenbenix.dgo.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.zenbenix.dgo.entity.ContactDataItem;
 import com.zenbenix.dgo.httputils.RequestTask;
 import com.zenbenix.dgo.utils.ToastUtils;
 
@@ -35,19 +34,19 @@ class FollowCallback extends RequestTask {
 				.toString(), this.parentListener.adapter.context);
 
 		// Flips the follow state: 1 becomes -1, and any other value, such as 0, becomes 1.
-		if (((ContactDataItem) this.parentListener.adapter.contacts
-				.get(this.position)).getIs_attention() != 1) {
-			((ContactDataItem) this.parentListener.adapter.contacts
-					.get(this.position)).setIs_attention(1);
+		if (this.parentListener.adapter.contacts
+				.get(this.position).getIs_attention() != 1) {
+			this.parentListener.adapter.contacts
+					.get(this.position).setIs_attention(1);
 		} else
-			((ContactDataItem) this.parentListener.adapter.contacts
-					.get(this.position)).setIs_attention(-1);
+			this.parentListener.adapter.contacts
+					.get(this.position).setIs_attention(-1);
 
 		this.parentListener.adapter
 				.updateAttentionButton(
 						this.parentListener.adapter.holder.attentionView,
-						((ContactDataItem) this.parentListener.adapter.contacts
-								.get(this.position)).getIs_attention());
+						this.parentListener.adapter.contacts
+								.get(this.position).getIs_attention());
 
 		// Redraws all rows so they show the new state.
 		this.parentListener.adapter.notifyDataSetChanged();

@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.view.View;
 
-import com.zenbenix.dgo.entity.ContactDataItem;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
 
 /**
@@ -22,7 +21,7 @@ class FollowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		HttpRequestApi.addAttention(
-				((ContactDataItem) this.adapter.contacts.get(this.position))
+				this.adapter.contacts.get(this.position)
 						.getUser_id(), new FollowCallback(this,
 						this.adapter.context, this.adapter.holder.attentionView,
 						this.position));

@@ -2,7 +2,6 @@ package com.zenbenix.dgo.adapter;
 
 import android.content.Context;
 
-import com.zenbenix.dgo.entity.ContactDataItem;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
@@ -34,7 +33,7 @@ class InviteRequestCallback extends RequestTask {
      */
     @Override
     public void onRequestError() {
-        ((ContactDataItem) this.parent.adapter.contacts
-                .get(this.position)).setIs_invite(-1);
+        this.parent.adapter.contacts
+                .get(this.position).setIs_invite(-1);
     }
 }

@@ -1,6 +1,5 @@
 package com.zenbenix.dgo.adapter;
 
-import com.zenbenix.dgo.entity.ContactDataItem;
 import com.zenbenix.dgo.httputils.HttpRequestApi;
 import com.zenbenix.dgo.utils.InviteSender;
 
@@ -20,12 +19,12 @@ class InviteResultCallback implements InviteSender.Callback {
     public void onInviteResult(int error_code, int position) {
         if (error_code == 1) {
             HttpRequestApi.inviteUser(
-                    ((ContactDataItem) this.adapter.contacts
-                            .get(position)).getAccount(),
+                    this.adapter.contacts
+                            .get(position).getAccount(),
                     new InviteRequestCallback(this, this.adapter.context,
                             position));
         } else {
-            ((ContactDataItem) this.adapter.contacts.get(position))
+            this.adapter.contacts.get(position)
                     .setIs_invite(-1);
             // Only this branch redraws right away.
             this.adapter.notifyDataSetChanged();

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenbenix.dgo.act.shop.ConsumeCommentShop;
-import com.zenbenix.dgo.entity.PackageData;
 
-import java.io.Serializable;
 
 /**
  * Opens ConsumeCommentShop for one package and passes the PackageData as a Serializable extra
@@ -29,10 +27,10 @@ class PackageClickListener implements View.OnClickListener {
         // Before serializing, this copies the logo into shop_logo on the list entry itself, not on
         // a copy.
         Bundle bundle = new Bundle();
-        ((PackageData) this.adapter.packages.get(this.position))
-                .setShop_logo(((PackageData) this.adapter.packages
-                        .get(this.position)).getLogo());
-        bundle.putSerializable("packageData", (Serializable) this.adapter.packages
+        this.adapter.packages.get(this.position)
+                .setShop_logo(this.adapter.packages
+                        .get(this.position).getLogo());
+        bundle.putSerializable("packageData", this.adapter.packages
                 .get(this.position));
         it.putExtras(bundle);
         this.adapter.context.startActivity(it);

@@ -7,7 +7,6 @@ import android.view.View;
 import com.zenbenix.dgo.act.mypackage.MyPackageDetailActivity;
 import com.zenbenix.dgo.act.mypackage.MyPackageSendStatusActivity;
 
-import java.io.Serializable;
 
 /**
  * On a ticket row (card_package_type 1), a click opens details unless the status is -3 or -4. On
@@ -33,8 +32,7 @@ class PackageItemClickListener implements View.OnClickListener {
 			if(status != -3 && status != -4){
 				Intent intent = new Intent(adapter.context,MyPackageDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// The cast throws unless the PackageData is Serializable.
-				bundle.putSerializable("packagedata", (Serializable) adapter.packages.get(position));
+				bundle.putSerializable("packagedata", adapter.packages.get(position));
 				intent.putExtras(bundle);
 				adapter.context.startActivity(intent);
 			}
@@ -44,7 +42,7 @@ class PackageItemClickListener implements View.OnClickListener {
 			case 1:
 				Intent intent = new Intent(adapter.context,MyPackageDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("packagedata", (Serializable) adapter.packages.get(position));
+				bundle.putSerializable("packagedata", adapter.packages.get(position));
 				intent.putExtras(bundle);
 				adapter.context.startActivity(intent);
 				break;

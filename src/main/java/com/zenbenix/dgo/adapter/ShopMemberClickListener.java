@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenbenix.dgo.act.shop.ShopDetailMsgActivity;
-import com.zenbenix.dgo.entity.NearData;
 
 /**
  * Opens the shop detail screen for the item at a fixed row, passing its _id as "to_user_id".
@@ -19,7 +18,7 @@ class ShopMemberClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		String userId = ((NearData) adapter.items.get(this.position)).get_id();
+		String userId = adapter.items.get(this.position).get_id();
 		Intent intent = new Intent(adapter.context, ShopDetailMsgActivity.class);
 		intent.putExtra("to_user_id", userId);
 		adapter.context.startActivity(intent);

@@ -938,8 +938,8 @@ public class BitmapUtils
      */
     public static Bitmap scaleByRatio(Bitmap bitmap,double newWidth,double newHeight){
         // 获得Bitmap 的高和宽
-        int width = (int) (bitmap.getWidth());
-        int height = (int) (bitmap.getHeight());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         // X and y factors are independent, so the aspect ratio is not preserved.

@@ -141,7 +141,7 @@ public class RedRainView extends View {
 			if (currentFlake.getText()!=null) {
 
 				// Centres the text horizontally on the flake.
-				int tempXX=(int) ((int) (currentFlake.x+currentFlake.width*0.5-measureText(textPaint,currentFlake.getText())/2));
+				int tempXX=(int) (currentFlake.x+currentFlake.width*0.5-measureText(textPaint,currentFlake.getText())/2);
 				if (!currentFlake.landed) {
 					c.drawText(currentFlake.getText(), tempXX, currentFlake.y, textPaint);
 				}else{
