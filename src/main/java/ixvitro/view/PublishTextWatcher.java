@@ -15,7 +15,7 @@ class PublishTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {}
+    public void afterTextChanged(Editable s) {}
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -13,7 +13,7 @@ class AllLoadMoreRunnable implements Runnable {
 
     final AllFragmentRefresher listener;
 
-    AllLoadMoreRunnable(final AllFragmentRefresher paramAllFragmentRefresher) {
-        this.listener = paramAllFragmentRefresher;
+    AllLoadMoreRunnable(final AllFragmentRefresher listener) {
+        this.listener = listener;
     }
 }

@@ -12,17 +12,17 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 class MineLoginRedirectListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MineLoginRedirectListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MineLoginRedirectListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         final int ex02 = SharedPrefs.getEx02();
         final int isLogin = SharedPrefs.getIsLogin();
         if (ex02 == -1 || isLogin == -1) {
-            final Intent localIntent = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivity(localIntent);
+            final Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -14,20 +14,20 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 class MineMyInfoClickListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MineMyInfoClickListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MineMyInfoClickListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         final int ex02 = SharedPrefs.getEx02();
         final int isLogin = SharedPrefs.loadInt("is_login", -1);
         if (ex02 == -1 || isLogin == -1) {
-            final Intent localIntent1 = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivity(localIntent1);
+            final Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
         } else {
-            final Intent localIntent2 = new Intent(fragment.getActivity(), MyInfoActivity.class);
-            fragment.startActivity(localIntent2);
+            final Intent intent = new Intent(fragment.getActivity(), MyInfoActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -14,26 +14,26 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 class MineMyPhotoClickListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MineMyPhotoClickListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MineMyPhotoClickListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         final int ex02 = SharedPrefs.getEx02();
         // -1 is also the fallback given to loadInt, so a missing is_login entry counts as logged
         // out.
         final int isLogin = SharedPrefs.loadInt("is_login", -1);
         if (ex02 == -1 || isLogin == -1) {
-            final Intent localIntent1 = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivity(localIntent1);
+            final Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
         } else {
-            final Intent localIntent2 = new Intent(fragment.getActivity(), MyPhotoActivity.class);
-            final Bundle localBundle = new Bundle();
+            final Intent intent = new Intent(fragment.getActivity(), MyPhotoActivity.class);
+            final Bundle bundle = new Bundle();
             // The photo activity must read the id under this same key, to_user_id.
-            localBundle.putString("to_user_id", fragment.getUserId());
-            localIntent2.putExtras(localBundle);
-            fragment.startActivity(localIntent2);
+            bundle.putString("to_user_id", fragment.getUserId());
+            intent.putExtras(bundle);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -13,21 +13,21 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 class MinePackageClickListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MinePackageClickListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MinePackageClickListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         final int ex02 = SharedPrefs.getEx02();
         // A missing is_login entry yields the -1 fallback, so the user is sent to login.
         final int isLogin = SharedPrefs.loadInt("is_login", -1);
         if (ex02 == -1 || isLogin == -1) {
-            final Intent localIntent1 = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivity(localIntent1);
+            final Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
         } else {
-            final Intent localIntent2 = new Intent(fragment.getActivity(), MyPackageTwoActivity.class);
-            fragment.startActivity(localIntent2);
+            final Intent intent = new Intent(fragment.getActivity(), MyPackageTwoActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

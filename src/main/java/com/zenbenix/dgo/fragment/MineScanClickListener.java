@@ -14,17 +14,17 @@ import com.zxing.activity.CaptureActivity;
 class MineScanClickListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MineScanClickListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MineScanClickListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         final int ex02 = SharedPrefs.getEx02();
         final int isLogin = SharedPrefs.loadInt("is_login", -1);
         if (ex02 == -1 || isLogin == -1) {
-            final Intent localIntent1 = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivity(localIntent1);
+            final Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
         } else {
             fragment.startActivity(new Intent(fragment.getActivity(), CaptureActivity.class));
         }

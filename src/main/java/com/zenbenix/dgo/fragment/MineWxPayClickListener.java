@@ -11,12 +11,12 @@ import com.zenbenix.dgo.wxapi.WXPayEntryActivity;
 class MineWxPayClickListener implements android.view.View.OnClickListener {
     final MineFragment fragment;
 
-    MineWxPayClickListener(final MineFragment paramMineFragment) {
-        fragment = paramMineFragment;
+    MineWxPayClickListener(final MineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(final View paramView) {
+    public void onClick(final View v) {
         fragment.startActivity(new Intent(fragment.context, WXPayEntryActivity.class));
     }
 }

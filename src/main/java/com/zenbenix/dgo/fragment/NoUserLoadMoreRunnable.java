@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class NoUserLoadMoreRunnable implements Runnable {
     final NoUserRefreshListener listener;
 
-    NoUserLoadMoreRunnable(final NoUserRefreshListener paramNoUserFragmentRefresher) {
-        listener = paramNoUserFragmentRefresher;
+    NoUserLoadMoreRunnable(final NoUserRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -15,9 +15,9 @@ import org.json.JSONException;
 class NoUserLoadTask extends RequestTask {
     final NoUserFragment fragment;
 
-    NoUserLoadTask(final NoUserFragment paramNoUserFragment, final Context paramContext, final Callback paramCallback, final PullToRefreshLayout paramPullToRefreshLayout) {
-        super(paramContext, paramCallback, paramPullToRefreshLayout);
-        fragment = paramNoUserFragment;
+    NoUserLoadTask(final NoUserFragment fragment, final Context context, final Callback callback, final PullToRefreshLayout refreshLayout) {
+        super(context, callback, refreshLayout);
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,33 +35,33 @@ class NoUserLoadTask extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            final List<PackageData> localList = result.getPackageDataList(fragment.context);
+            final List<PackageData> pagePackages = result.getPackageDataList(fragment.context);
             // "No more data" is shown only when the reply is empty and items already exist. An
             // empty first load shows the empty view instead.
-            if (localList.size() == 0 && fragment.packages.size() > 0) {
+            if (pagePackages.size() == 0 && fragment.packages.size() > 0) {
                 fragment.refreshLayout.showNoMoreData();
             }
 
             if (fragment.loadingMore) {
                 // Clears the scroll guard so NoUserScrollListener can trigger the next load-more.
                 fragment.hasLoaded = false;
-                if (localList.size() <= 0) {
+                if (pagePackages.size() <= 0) {
                     NoUserFragment juzhuPackageFragment = fragment;
                     // An empty page steps the counter back. For example, if page 3 is empty it
                     // returns to 2, and the next load-more asks for 3 again.
                     juzhuPackageFragment.page -= 1;
                 }
             } else {
-                if (localList.size() > 0) {
+                if (pagePackages.size() > 0) {
                     fragment.refreshLayout.resetLoadMore();
                 }
                 // A refresh replaces the list and restarts paging at page 1.
                 fragment.page = 1;
                 fragment.packages.clear();
-                localList.addAll(fragment.packages);
+                pagePackages.addAll(fragment.packages);
             }
 
-            fragment.packages.addAll(localList);
+            fragment.packages.addAll(pagePackages);
             // The field now points at the list removeDuplicates returns, and sortByStatus runs on
             // that list.
             fragment.packages = fragment.removeDuplicates(fragment.packages);
@@ -77,13 +77,13 @@ class NoUserLoadTask extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
             return;
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // Parse failures are logged and undo a load-more as a failed request does.
-            localJSONException.printStackTrace();
+            e.printStackTrace();
             onRequestError();
             return;
-        } catch (JsonSyntaxException localJsonSyntaxException) {
-            localJsonSyntaxException.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
             onRequestError();
         }
     }

@@ -12,19 +12,19 @@ import com.zenbenix.pulllistview.PullToRefreshLayout;
 class NoUserRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final NoUserFragment fragment;
 
-    NoUserRefreshListener(final NoUserFragment paramNoUserFragment) {
-        fragment = paramNoUserFragment;
+    NoUserRefreshListener(final NoUserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new NoUserRefreshRunnable(this));
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new NoUserLoadMoreRunnable(this));
     }
 }

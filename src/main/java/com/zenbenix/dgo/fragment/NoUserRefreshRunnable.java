@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class NoUserRefreshRunnable implements Runnable {
     final NoUserRefreshListener listener;
 
-    NoUserRefreshRunnable(final NoUserRefreshListener paramNoUserFragmentRefresher) {
-        listener = paramNoUserFragmentRefresher;
+    NoUserRefreshRunnable(final NoUserRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -11,10 +11,10 @@ class NoUserRequestCallback implements RequestTask.Callback {
     private final boolean refresh;
     final NoUserFragment fragment;
 
-    NoUserRequestCallback(final NoUserFragment paramNoUserFragment, final int paramInt, final boolean paramBoolean) {
-        fragment = paramNoUserFragment;
-        page = paramInt;
-        refresh = paramBoolean;
+    NoUserRequestCallback(final NoUserFragment fragment, final int page, final boolean refresh) {
+        this.fragment = fragment;
+        this.page = page;
+        this.refresh = refresh;
     }
 
     @Override

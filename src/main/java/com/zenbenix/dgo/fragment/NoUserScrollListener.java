@@ -5,18 +5,18 @@ import android.widget.AbsListView;
 class NoUserScrollListener implements AbsListView.OnScrollListener {
     final NoUserFragment fragment;
 
-    NoUserScrollListener(final NoUserFragment paramNoUserFragment) {
-        fragment = paramNoUserFragment;
+    NoUserScrollListener(final NoUserFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onScroll(final AbsListView paramAbsListView, final int paramInt1, final int paramInt2, final int paramInt3) {
+    public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(final AbsListView paramAbsListView, final int paramInt) {
+    public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Load more once the list comes to rest on its last item
-        if (paramInt == 0 && paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1 && !fragment.hasLoaded) {
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.hasLoaded) {
             // 0 is SCROLL_STATE_IDLE. hasLoaded blocks repeat triggers until the load task clears
             // it. With only the header row the target position is 0.
             fragment.hasLoaded = true;

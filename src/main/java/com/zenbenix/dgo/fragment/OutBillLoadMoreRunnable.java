@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OutBillLoadMoreRunnable implements Runnable {
     final OutBillRefreshListener listener;
 
-    OutBillLoadMoreRunnable(final OutBillRefreshListener paramOutBillFragmentRefresher) {
-        listener = paramOutBillFragmentRefresher;
+    OutBillLoadMoreRunnable(final OutBillRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -14,10 +14,10 @@ class OutBillLoadTask extends RequestTask {
     private final boolean refresh;
     final OutBillFragment fragment;
 
-    OutBillLoadTask(final OutBillFragment paramOutBillFragment, final Context paramContext, final PullToRefreshLayout paramPullToRefreshLayout, final boolean paramBoolean) {
-        super(paramContext, paramPullToRefreshLayout);
-        fragment = paramOutBillFragment;
-        refresh = paramBoolean;
+    OutBillLoadTask(final OutBillFragment fragment, final Context context, final PullToRefreshLayout refreshLayout, final boolean refresh) {
+        super(context, refreshLayout);
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override
@@ -37,11 +37,11 @@ class OutBillLoadTask extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            final BillData localBillData = result.getBillData(fragment.context);
+            final BillData pageBillData = result.getBillData(fragment.context);
             // When refresh is true the reply is appended. An empty reply shows "no more data" and
             // steps page back by one.
             if (this.refresh) {
-                if (localBillData.getData().size() == 0) {
+                if (pageBillData.getData().size() == 0) {
                     fragment.refreshLayout.showNoMoreData();
                     OutBillFragment outbillFragment = fragment;
                     outbillFragment.page -= 1;
@@ -49,14 +49,14 @@ class OutBillLoadTask extends RequestTask {
             } else {
                 // Otherwise the old rows are dropped before the new ones are added.
                 fragment.billData.getData().clear();
-                if (localBillData.getData().size() > 0) {
+                if (pageBillData.getData().size() > 0) {
                     fragment.refreshLayout.resetLoadMore();
                 }
             }
             // The paging numbers come from the reply and overwrite the local ones.
-            fragment.billData.setPage(localBillData.getPage());
-            fragment.billData.setTotal_page(localBillData.getTotal_page());
-            fragment.billData.getData().addAll(localBillData.getData());
+            fragment.billData.setPage(pageBillData.getPage());
+            fragment.billData.setTotal_page(pageBillData.getTotal_page());
+            fragment.billData.getData().addAll(pageBillData.getData());
             if (fragment.billData.getData().size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
                 fragment.refreshLayout.setVisibility(View.VISIBLE);
@@ -67,15 +67,15 @@ class OutBillLoadTask extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
             return;
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // Parse errors are logged. The shown rows stay; a failed load-more steps the page back.
-            localJSONException.printStackTrace();
+            e.printStackTrace();
             if (this.refresh) {
                 fragment.page -= 1;
             }
             return;
-        } catch (JsonSyntaxException localJsonSyntaxException) {
-            localJsonSyntaxException.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
             if (this.refresh) {
                 fragment.page -= 1;
             }

@@ -12,19 +12,19 @@ import com.zenbenix.pulllistview.PullToRefreshLayout;
 class OutBillRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final OutBillFragment fragment;
 
-    OutBillRefreshListener(final OutBillFragment paramOutBillFragment) {
-        fragment = paramOutBillFragment;
+    OutBillRefreshListener(final OutBillFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OutBillRefreshRunnable(this));
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OutBillLoadMoreRunnable(this));
     }
 }

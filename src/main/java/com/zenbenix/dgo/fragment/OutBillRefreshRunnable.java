@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OutBillRefreshRunnable implements Runnable {
     final OutBillRefreshListener listener;
 
-    OutBillRefreshRunnable(final OutBillRefreshListener paramOutBillFragmentRefresher) {
-        listener = paramOutBillFragmentRefresher;
+    OutBillRefreshRunnable(final OutBillRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OverPayLoadMoreRunnable implements Runnable {
     final OverPayRefreshListener listener;
 
-    OverPayLoadMoreRunnable(final OverPayRefreshListener paramOverPayFragmentRefresher) {
-        listener = paramOverPayFragmentRefresher;
+    OverPayLoadMoreRunnable(final OverPayRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

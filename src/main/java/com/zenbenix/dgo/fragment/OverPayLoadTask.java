@@ -15,9 +15,9 @@ import org.json.JSONException;
 class OverPayLoadTask extends RequestTask {
     final OverPayFragment fragment;
 
-    OverPayLoadTask(final OverPayFragment paramOverPayFragment, final Context paramContext, final Callback paramCallback, final PullToRefreshLayout paramPullToRefreshLayout) {
-        super(paramContext, paramCallback, paramPullToRefreshLayout);
-        fragment = paramOverPayFragment;
+    OverPayLoadTask(final OverPayFragment fragment, final Context context, final Callback callback, final PullToRefreshLayout refreshLayout) {
+        super(context, callback, refreshLayout);
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,33 +32,33 @@ class OverPayLoadTask extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            final List<PackageData> localList = result.getPackageDataList(fragment.context);
+            final List<PackageData> pagePackages = result.getPackageDataList(fragment.context);
             // "No more data" is shown only when the reply is empty and items already exist. An
             // empty first load shows the empty view instead.
-            if (localList.size() == 0 && fragment.packages.size() > 0) {
+            if (pagePackages.size() == 0 && fragment.packages.size() > 0) {
                 fragment.refreshLayout.showNoMoreData();
             }
 
             if (fragment.loadingMore) {
                 // Clears the scroll guard so OverPayScrollListener can trigger the next load-more.
                 fragment.hasLoaded = false;
-                if (localList.size() <= 0) {
+                if (pagePackages.size() <= 0) {
                     OverPayFragment juzhuPackageFragment = fragment;
                     // An empty page steps the counter back. For example, if page 3 is empty it
                     // returns to 2, so the next load-more asks for 3 again.
                     juzhuPackageFragment.page -= 1;
                 }
             } else {
-                if (localList.size() > 0) {
+                if (pagePackages.size() > 0) {
                     fragment.refreshLayout.resetLoadMore();
                 }
                 // A refresh replaces the list and restarts paging at page 1.
                 fragment.page = 1;
                 fragment.packages.clear();
-                localList.addAll(fragment.packages);
+                pagePackages.addAll(fragment.packages);
             }
 
-            fragment.packages.addAll(localList);
+            fragment.packages.addAll(pagePackages);
             // The field now points at the list removeDuplicates returns, and sortByStatus runs on
             // that list.
             fragment.packages = fragment.removeDuplicates(fragment.packages);
@@ -74,14 +74,14 @@ class OverPayLoadTask extends RequestTask {
             fragment.adapter.notifyDataSetChanged();
             return;
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
             // Parse failures are logged. The list keeps its values; a failed load-more steps the
             // page back and clears the scroll guard.
-            localJSONException.printStackTrace();
+            e.printStackTrace();
             restoreLoadMoreState();
             return;
-        } catch (JsonSyntaxException localJsonSyntaxException) {
-            localJsonSyntaxException.printStackTrace();
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
             restoreLoadMoreState();
         }
     }

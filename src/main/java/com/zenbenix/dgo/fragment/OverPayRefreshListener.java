@@ -12,19 +12,19 @@ import com.zenbenix.pulllistview.PullToRefreshLayout;
 class OverPayRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final OverPayFragment fragment;
 
-    OverPayRefreshListener(final OverPayFragment paramOverPayFragment) {
-        fragment = paramOverPayFragment;
+    OverPayRefreshListener(final OverPayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverPayRefreshRunnable(this));
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverPayLoadMoreRunnable(this));
     }
 }

@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OverPayRefreshRunnable implements Runnable {
     final OverPayRefreshListener listener;
 
-    OverPayRefreshRunnable(final OverPayRefreshListener paramOverPayFragmentRefresher) {
-        listener = paramOverPayFragmentRefresher;
+    OverPayRefreshRunnable(final OverPayRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

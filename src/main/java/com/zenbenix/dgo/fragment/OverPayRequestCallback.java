@@ -11,10 +11,10 @@ class OverPayRequestCallback implements RequestTask.Callback {
     private final boolean refresh;
     final OverPayFragment fragment;
 
-    OverPayRequestCallback(final OverPayFragment paramOverPayFragment, final int paramInt, final boolean paramBoolean) {
-        fragment = paramOverPayFragment;
-        page = paramInt;
-        refresh = paramBoolean;
+    OverPayRequestCallback(final OverPayFragment fragment, final int page, final boolean refresh) {
+        this.fragment = fragment;
+        this.page = page;
+        this.refresh = refresh;
     }
 
     @Override

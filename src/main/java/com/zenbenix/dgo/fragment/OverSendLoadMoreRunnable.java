@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OverSendLoadMoreRunnable implements Runnable {
     final OverSendRefreshListener listener;
 
-    OverSendLoadMoreRunnable(final OverSendRefreshListener paramOverSendFragmentRefresher) {
-        listener = paramOverSendFragmentRefresher;
+    OverSendLoadMoreRunnable(final OverSendRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

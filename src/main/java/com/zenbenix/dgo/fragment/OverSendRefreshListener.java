@@ -12,19 +12,19 @@ import com.zenbenix.pulllistview.PullToRefreshLayout;
 class OverSendRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final OverSendFragment fragment;
 
-    OverSendRefreshListener(final OverSendFragment paramOverSendFragment) {
-        fragment = paramOverSendFragment;
+    OverSendRefreshListener(final OverSendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverSendRefreshRunnable(this));
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverSendLoadMoreRunnable(this));
     }
 }

@@ -3,8 +3,8 @@ package com.zenbenix.dgo.fragment;
 class OverSendRefreshRunnable implements Runnable {
     final OverSendRefreshListener listener;
 
-    OverSendRefreshRunnable(final OverSendRefreshListener paramOverSendFragmentRefresher) {
-        listener = paramOverSendFragmentRefresher;
+    OverSendRefreshRunnable(final OverSendRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

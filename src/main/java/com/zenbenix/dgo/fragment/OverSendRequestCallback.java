@@ -11,10 +11,10 @@ class OverSendRequestCallback implements RequestTask.Callback {
     private final boolean refresh;
     final OverSendFragment fragment;
 
-    OverSendRequestCallback(final OverSendFragment paramOverSendFragment, final int paramInt, final boolean paramBoolean) {
-        fragment = paramOverSendFragment;
-        page = paramInt;
-        refresh = paramBoolean;
+    OverSendRequestCallback(final OverSendFragment fragment, final int page, final boolean refresh) {
+        this.fragment = fragment;
+        this.page = page;
+        this.refresh = refresh;
     }
 
     @Override

@@ -12,19 +12,19 @@ import com.zenbenix.pulllistview.PullToRefreshLayout;
 class OverTimeRefreshListener implements PullToRefreshLayout.OnRefreshListener {
     final OverTimeFragment fragment;
 
-    OverTimeRefreshListener(final OverTimeFragment paramOverTimeFragment) {
-        fragment = paramOverTimeFragment;
+    OverTimeRefreshListener(final OverTimeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onRefresh(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverTimeRefreshRunnable(this));
     }
 
     @Override
     @SuppressLint({"HandlerLeak"})
-    public void onLoadMore(final PullToRefreshLayout paramPullToRefreshLayout) {
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         new android.os.Handler().post(new OverTimeLoadMoreTask(this));
     }
 }

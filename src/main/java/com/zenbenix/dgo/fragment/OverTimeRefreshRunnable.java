@@ -4,8 +4,8 @@ class OverTimeRefreshRunnable implements Runnable {
 
     final OverTimeRefreshListener listener;
 
-    OverTimeRefreshRunnable(final OverTimeRefreshListener paramOverTimeFragmentRefresher) {
-        listener = paramOverTimeFragmentRefresher;
+    OverTimeRefreshRunnable(final OverTimeRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -439,7 +439,7 @@ public class BitmapUtils
 				bitmap.recycle();
 				bitmap = b;
 			}
-		} catch (OutOfMemoryError localOutOfMemoryError) {
+		} catch (OutOfMemoryError e) {
 
 		}
 		return bitmap;

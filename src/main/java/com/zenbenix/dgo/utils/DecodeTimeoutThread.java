@@ -23,7 +23,7 @@ class DecodeTimeoutThread extends Thread
 			sleep(6000);
 			options.requestCancelDecode();
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
 		}
 	}

@@ -57,15 +57,15 @@ public class UrlUtils {
 	
 	/**
 	 * 把一个参数字符串转换成Map对象
-	 * @param paramString 参数字符串为以下格式："id=19&type=2&price=88.11"
+	 * @param query 参数字符串为以下格式："id=19&type=2&price=88.11"
 	 * @return 返回Map<String, String>对象
 	 */
-	public static Map<String, String> parseParamString(String paramString) {
+	public static Map<String, String> parseParamString(String query) {
 		Map<String, String> map = new HashMap<String, String>();
 		
-		if( !TextUtils.isEmpty(paramString) ){
+		if( !TextUtils.isEmpty(query) ){
 			// 将参数字符串以"&"分割成数组
-			String[] params = paramString.split("[&]");
+			String[] params = query.split("[&]");
 
 			for (String param : params) {
 				// 参数以第一个"="分割成数组

@@ -12,20 +12,20 @@ class GiftSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Integer arg0) {
-		handleSuccess(arg0);
+	public void onSuccess(Integer messageId) {
+		handleSuccess(messageId);
 
 	}
 
 	@Override
-	public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
+	public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
 
 		// On failure, closes the dialog and shows a toast. Success does nothing.
 		task.owner.dismiss();
 		ToastUtils.showToast("赠送失败", task.owner.context);
 	}
 
-	public void handleSuccess(Integer arg0) {
+	public void handleSuccess(Integer messageId) {
 
 	}
 }

@@ -20,17 +20,17 @@ class RedPacketSendCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Integer arg0) {
-		handleSuccess(arg0);
+	public void onSuccess(Integer messageId) {
+		handleSuccess(messageId);
 	}
 
 	@Override
-	public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
+	public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
 		ToastUtils.showToast("发送失败", task.owner.context);
 		((Activity) task.owner.context).finish();
 	}
 
-	public void handleSuccess(Integer arg0) {
+	public void handleSuccess(Integer messageId) {
 		AppConfig.packageSent = 1;
 		ActivityStack.getInstance().finishActivity();
 	}

@@ -18,17 +18,17 @@ class SendStatusCallback extends RongIMClient.SendMessageCallback {
 	}
 
 	@Override
-	public void onSuccess(Integer arg0) {
-		openSendStatus(arg0);
+	public void onSuccess(Integer messageId) {
+		openSendStatus(messageId);
 	}
 
 	@Override
-	public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
+	public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
 		// Failure only shows a toast, and the host stays open.
 		ToastUtils.showToast("赠送失败", task.owner.context);
 	}
 
-	public void openSendStatus(Integer arg0) {
+	public void openSendStatus(Integer messageId) {
 
 		Intent intent = new Intent(task.owner.context,
 				MyPackageSendStatusActivity.class);
