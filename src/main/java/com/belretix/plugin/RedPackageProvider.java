@@ -117,8 +117,8 @@ public class RedPackageProvider extends InputProvider.ExtendProvider {
      * True for null, "" and the literal text "null"; for example "null" gives true and " " gives
      * false.
      */
-    public boolean isNullOrEmpty(String value) {
-        return (TextUtils.isEmpty(value)) || (value.equals("null"));
+    public boolean isNullOrEmpty(String str) {
+        return (TextUtils.isEmpty(str)) || (str.equals("null"));
     }
 
 

@@ -69,12 +69,12 @@ class PackageSendCallback extends RequestTask {
                     return;
                 }
                 PackageData volumePackageDetail = result.getPackageData(this.provider.context);
-                Intent intent2 = new Intent(this.provider.context, MyPackageDetailActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("code", "100295");
-                bundle2.putSerializable("packagedata", volumePackageDetail);
-                intent2.putExtras(bundle2);
-                this.provider.context.startActivity(intent2);
+                Intent detailIntent = new Intent(this.provider.context, MyPackageDetailActivity.class);
+                Bundle detailBundle = new Bundle();
+                detailBundle.putString("code", "100295");
+                detailBundle.putSerializable("packagedata", volumePackageDetail);
+                detailIntent.putExtras(detailBundle);
+                this.provider.context.startActivity(detailIntent);
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (JsonSyntaxException e2) {

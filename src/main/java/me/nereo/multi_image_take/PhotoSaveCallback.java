@@ -50,12 +50,12 @@ class PhotoSaveCallback implements Camera.PictureCallback {
 			Bitmap p = capture.processPhoto(mPhotoBitmap);
 
 			final File file = ImageFileUtils.createImageFile();
-			boolean flag = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
-			if (!flag) {
+			boolean saved = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
+			if (!saved) {
 				// 如果内存卡没有空间，这里会保存失败
-				flag = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
+				saved = BitmapUtils.saveBitmap(p, file, Bitmap.CompressFormat.JPEG, 100);
 			}
-			if (!flag) {
+			if (!saved) {
 				Toast.makeText(capture, "内存不足，保存照片失败！", Toast.LENGTH_SHORT).show();
 				return;
 			}

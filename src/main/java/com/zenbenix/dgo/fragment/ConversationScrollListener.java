@@ -22,18 +22,18 @@ final class ConversationScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (fragment.scrolled) {
             // The first visible row is compared with the last one stored to log direction. It is
             // stored only while dragging.
-            if (i > fragment.scrollState) {
+            if (firstVisibleItem > fragment.scrollState) {
                 Logger2.info("AAA", "上滑");
             }
-            if (i < fragment.scrollState) {
+            if (firstVisibleItem < fragment.scrollState) {
                 Logger2.info("AAA", "下滑");
             }
-            if (i != fragment.scrollState) {
-                fragment.scrollState = i;
+            if (firstVisibleItem != fragment.scrollState) {
+                fragment.scrollState = firstVisibleItem;
             }
         }
     }

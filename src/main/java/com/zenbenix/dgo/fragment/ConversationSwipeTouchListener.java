@@ -29,22 +29,22 @@ final class ConversationSwipeTouchListener implements View.OnTouchListener {
             upX = motionEvent.getX();
             upY = motionEvent.getY();
             // The row under the down point is the one acted on. Its child index is offset by the first visible position.
-            int position1 = ((ListView)view).pointToPosition((int) downX, (int) downY);
+            int downPosition = ((ListView)view).pointToPosition((int) downX, (int) downY);
             ((ListView)view).pointToPosition((int) upX, (int) upY);
-            View view1 = ((ListView)view).getChildAt(position1 - ((ListView)view).getFirstVisiblePosition());
+            View rowView = ((ListView)view).getChildAt(downPosition - ((ListView)view).getFirstVisiblePosition());
             // Horizontal swipes slide the item out, an upward swipe hides the conversation panel
-            if(view1!=null){
+            if(rowView!=null){
                 // Pixel thresholds: over 100 leftward slides out left, over 50 rightward slides
                 // out right, and otherwise over 50 upward hides the panel.
                 if (downX - upX > 100) {
-                    Logger2.info("AAA","---------position1------"+position1);
+                    Logger2.info("AAA","---------position1------"+downPosition);
                     // Clicks are turned off while the row slides out.
                     fragment.listView.setClickable(false);
-                    fragment.slideInLeft(view1, 0);
+                    fragment.slideInLeft(rowView, 0);
                 } else if (downX - upX < -50) {
-                    Logger2.info("AAA","---------position1------"+position1);
+                    Logger2.info("AAA","---------position1------"+downPosition);
                     fragment.listView.setClickable(false);
-                    fragment.slideInRight(view1, 0);
+                    fragment.slideInRight(rowView, 0);
 
                 } else if(downY - upY >50){
 

@@ -42,27 +42,27 @@ final class FindResponseTask extends RequestTask {
         try {
             // Parsing is the first step, so a malformed reply changes neither the database nor the
             // list.
-            FindFragmentData data1 = result.getFindFragmentData(fragment.context);
+            FindFragmentData replyData = result.getFindFragmentData(fragment.context);
             // isRefresh true appends. False replaces the header counts, clears the list and
             // deletes database rows first.
             if (fragment.isRefresh) {
                 fragment.isLoaded = false;
             } else {
                 DyncDatabase.deleteNonZeroStatus();
-                fragment.data.setLast_not_read_icon(data1.getLast_not_read_icon());
-                fragment.data.setLast_not_read_thumb(data1.getLast_not_read_thumb());
-                fragment.data.setNot_read_count(data1.getNot_read_count());
+                fragment.data.setLast_not_read_icon(replyData.getLast_not_read_icon());
+                fragment.data.setLast_not_read_thumb(replyData.getLast_not_read_thumb());
+                fragment.data.setNot_read_count(replyData.getNot_read_count());
                 fragment.data.getDync().clear();
-                if (data1.getDync().size() > 0) {
+                if (replyData.getDync().size() > 0) {
                     fragment.refreshLayout.hideNoMoreData();
                 }
             }
             // An empty reply while rows are already listed marks the end. Any other reply is saved
             // to the database.
-            if (data1.getDync().size() == 0 && fragment.data.getDync().size() > 0) {
+            if (replyData.getDync().size() == 0 && fragment.data.getDync().size() > 0) {
                 fragment.refreshLayout.showNoMoreData();
             } else {
-                DyncDatabase.saveAllDync(data1.getDync());
+                DyncDatabase.saveAllDync(replyData.getDync());
             }
             // Rows come from the whole database query rather than the reply, so rows already in
             // the list are added again.

@@ -26,32 +26,32 @@ class GoOverResponseHandler extends RequestTask {
     @Override
     public void onSuccessCode() {
         try {
-            List<PackageData> temp = result.getPackageDataList(fragment.context);
+            List<PackageData> pagePackages = result.getPackageDataList(fragment.context);
             // "No more data" is shown only when an empty page arrives while items are already
             // listed. An empty first load shows noShowView instead.
-            if (temp.size() == 0 && fragment.packages.size() > 0) {
+            if (pagePackages.size() == 0 && fragment.packages.size() > 0) {
                 fragment.refreshLayout.showNoMoreData();
             }
             if (fragment.loadingMore) {
                 // Clears the flag set by the scroll listener, so the next scroll to the bottom can
                 // load again.
                 fragment.initialized = false;
-                if (temp.size() > 0) {
+                if (pagePackages.size() > 0) {
                 } else {
                     // An empty page undoes the load-more increment, so the same page is requested
                     // next time.
                     fragment.currentPage--;
                 }
             } else {
-                if (temp.size() > 0) {
+                if (pagePackages.size() > 0) {
                     fragment.refreshLayout.hideNoMoreData();
                 }
                 // A refresh resets paging to 1 and drops the old items.
                 fragment.currentPage = 1;
                 fragment.packages.clear();
-                temp.addAll(fragment.packages);
+                pagePackages.addAll(fragment.packages);
             }
-            fragment.packages.addAll(temp);
+            fragment.packages.addAll(pagePackages);
             // After merging, duplicates by _id are removed, then entries with status -2 or -1 are
             // moved to the end.
             fragment.packages = fragment

@@ -63,8 +63,8 @@ public class ImageCompressor {
         }
         NetType netType = NetworkUtil.getNetType(context);
         File targetFile = FileUtils.getCacheFile(System.currentTimeMillis() + "compress." + FileUtil.getFileExtension(srcFile.getName()));
-        boolean flag = BitmapUtils.compressToFile(srcFile, targetFile, last, netType);
-        if (flag) {
+        boolean compressed = BitmapUtils.compressToFile(srcFile, targetFile, last, netType);
+        if (compressed) {
             return targetFile;
         }
         return srcFile;

@@ -55,8 +55,8 @@ public class DeleteDyncDialog implements View.OnClickListener {
 		dialog.setCanceledOnTouchOutside(true);
 	}
 
-	public void setCancelableOnTouchOutside(boolean bool) {
-		dialog.setCanceledOnTouchOutside(bool);
+	public void setCancelableOnTouchOutside(boolean cancel) {
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {

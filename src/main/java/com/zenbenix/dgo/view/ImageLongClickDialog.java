@@ -44,8 +44,8 @@ public class ImageLongClickDialog implements View.OnClickListener {
 		dialog.getWindow().getAttributes().width = SharedPrefs.getWidth() * 4 / 5;
 	}
 
-	public void setCancelableOnTouchOutside(boolean bool) {
-		dialog.setCanceledOnTouchOutside(bool);
+	public void setCancelableOnTouchOutside(boolean cancel) {
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {

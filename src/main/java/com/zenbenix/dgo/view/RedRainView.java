@@ -229,8 +229,8 @@ public class RedRainView extends View {
 	/**
 	 * index must be a valid flake index, as passed to onFlakeDown.
 	 */
-	public void setFlakeText(int index, String text, boolean bool) {
-		flakes.get(index).setText(text,bool);
+	public void setFlakeText(int index, String text, boolean landed) {
+		flakes.get(index).setText(text,landed);
 	}
 
 	public interface OnFlakeDownListener {

@@ -131,8 +131,8 @@ public class StickPackageDialog implements View.OnClickListener {
 	/**
 	 * Sets whether a touch outside closes the dialog.
 	 */
-	public void setCancelableOnTouchOutside(boolean bool) {
-		dialog.setCanceledOnTouchOutside(bool);
+	public void setCancelableOnTouchOutside(boolean cancel) {
+		dialog.setCanceledOnTouchOutside(cancel);
 	}
 
 	public void show() {
