@@ -98,9 +98,7 @@ public class PackageRefundMessageProvider extends IContainerItemProvider.Message
     public Spannable buildRefundSummary(SysPackageRefundMessage content)
     {
         // Example: content "X" gives "[系统]X". A null content gives "[系统]null".
-        SpannableString spannableString = new SpannableString("[系统]"+content.getContent());
-
-        return spannableString;
+        return new SpannableString("[系统]"+content.getContent());
     }
 
     public void onRefundClick(View view, int position, SysPackageRefundMessage content, UIMessage message) {

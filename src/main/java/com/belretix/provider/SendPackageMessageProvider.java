@@ -132,9 +132,7 @@ public class SendPackageMessageProvider extends IContainerItemProvider.MessagePr
     public Spannable buildSendSummary(SendMyPackageMessage content) {
         // Example: shop "A" and money 5 give "[赠送红包]A5元", with no separator between name and
         // amount.
-        SpannableString spannableString = new SpannableString("[赠送红包]" + content.getShopName()+ content.getMoney()+"元");
-
-        return spannableString;
+        return new SpannableString("[赠送红包]" + content.getShopName()+ content.getMoney()+"元");
     }
 
     public void onPackageClick(View view, int position, SendMyPackageMessage content, UIMessage message) {

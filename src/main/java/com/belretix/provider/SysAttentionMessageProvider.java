@@ -93,9 +93,7 @@ public class SysAttentionMessageProvider extends IContainerItemProvider.MessageP
     public Spannable buildSysAttentionSummary(SysAttentionMessage sysMyPicture)
     {
         // Example: name "A" gives "[系统]A关注了你".
-        SpannableString spannableString = new SpannableString("[系统]"+sysMyPicture.getName()+ "关注了你");
-
-        return spannableString;
+        return new SpannableString("[系统]"+sysMyPicture.getName()+ "关注了你");
     }
 
     public void onAttentionClick(View view, int position, SysAttentionMessage sysMyPicture, UIMessage message) {

@@ -91,9 +91,7 @@ public class SysReportMessageProvider extends IContainerItemProvider.MessageProv
     public Spannable buildReportSummary(SysReportMessage content)
     {
         // Example: content "X" gives "[系统]X". The name is not part of the summary.
-        SpannableString spannableString = new SpannableString("[系统]"+content.getContent());
-
-        return spannableString;
+        return new SpannableString("[系统]"+content.getContent());
     }
 
     public void onReportClick(View view, int position, SysReportMessage content, UIMessage message) {

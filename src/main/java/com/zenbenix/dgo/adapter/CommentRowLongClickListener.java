@@ -20,14 +20,13 @@ class CommentRowLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        LongClickActionView longClickActionView = new LongClickActionView(
+        new LongClickActionView(
                 this.adapter.context, this.adapter.comments
                         .get(this.position).getText(),
                 this.adapter.comments.get(this.position)
                         .get_id(),
                 this.adapter.comments.get(this.position)
-                        .getFrom_user_id());
-        longClickActionView.show();
+                        .getFrom_user_id()).show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

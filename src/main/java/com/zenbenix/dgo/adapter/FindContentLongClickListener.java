@@ -20,7 +20,7 @@ class FindContentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        LongClickActionView longClickActionView = new LongClickActionView(
+        new LongClickActionView(
                 this.adapter.context, this.adapter.items
                         .get(this.position).get_id(),
                 this.adapter.items.get(this.position)
@@ -28,8 +28,7 @@ class FindContentLongClickListener implements View.OnLongClickListener {
                 this.adapter.items.get(this.position)
                         .getText() + "",
                 this.adapter.items.get(this.position)
-                        .getStatus());
-        longClickActionView.show();
+                        .getStatus()).show();
         return true;
     }
 }

@@ -25,9 +25,8 @@ class FindItemLongClickListener implements View.OnLongClickListener {
         String id = outer.items.get(position).get_id();
         String user_id = outer.items.get(position).getUser_id();
         int status = outer.items.get(position).getStatus();
-        LongClickActionView longclickactionview = new LongClickActionView(
-                context, id, user_id, status);
-        longclickactionview.show();
+        new LongClickActionView(
+                context, id, user_id, status).show();
         // Returning true consumes the press, so no click follows it.
         return true;
     }

@@ -4,10 +4,9 @@ class AllLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        AllFragment localAllFragment = this.listener.fragment;
         // currentPage advances before loading. The true flag marks a load-more, as in the other
         // load-more runnables.
-        localAllFragment.currentPage += 1;
+        this.listener.fragment.currentPage += 1;
         this.listener.fragment.loadPackages(this.listener.fragment.currentPage, true);
     }
 

@@ -97,8 +97,7 @@ public class ConversationDyncFragment extends BaseFragment{
 			// The intercept dialog shows at most once, because the flag is cleared whether or not
 			// it was shown.
 			if (AppConfig.showInterceptDialog) {
-				InterceptTouchDialog itd = new InterceptTouchDialog(getActivity());
-				itd.show();
+				new InterceptTouchDialog(getActivity()).show();
 			}
 			AppConfig.showInterceptDialog = false;
 			ConversationFragment fragment = new ConversationFragment();

@@ -150,8 +150,7 @@ public class ImageFragment extends BaseFragment {
 		// If only the thumbnail was found, the original loads 500 ms later so the thumbnail shows
 		// first. Otherwise it loads at once.
 		if (isThumbnailLoded && !isOriginalLoaded) {
-			Handler handler = new Handler();
-			handler.postDelayed(new ImageFragmentLoadTask(this), 500);
+			new Handler().postDelayed(new ImageFragmentLoadTask(this), 500);
 		} else {
 			initAll();
 		}

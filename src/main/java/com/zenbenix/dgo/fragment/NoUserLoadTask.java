@@ -46,10 +46,9 @@ class NoUserLoadTask extends RequestTask {
                 // Clears the scroll guard so NoUserScrollListener can trigger the next load-more.
                 fragment.hasLoaded = false;
                 if (pagePackages.size() <= 0) {
-                    NoUserFragment juzhuPackageFragment = fragment;
                     // An empty page steps the counter back. For example, if page 3 is empty it
                     // returns to 2, and the next load-more asks for 3 again.
-                    juzhuPackageFragment.page -= 1;
+                    fragment.page -= 1;
                 }
             } else {
                 if (pagePackages.size() > 0) {

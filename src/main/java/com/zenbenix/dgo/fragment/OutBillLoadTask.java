@@ -43,8 +43,7 @@ class OutBillLoadTask extends RequestTask {
             if (this.refresh) {
                 if (pageBillData.getData().size() == 0) {
                     fragment.refreshLayout.showNoMoreData();
-                    OutBillFragment outbillFragment = fragment;
-                    outbillFragment.page -= 1;
+                    fragment.page -= 1;
                 }
             } else {
                 // Otherwise the old rows are dropped before the new ones are added.

@@ -43,10 +43,9 @@ class OverPayLoadTask extends RequestTask {
                 // Clears the scroll guard so OverPayScrollListener can trigger the next load-more.
                 fragment.hasLoaded = false;
                 if (pagePackages.size() <= 0) {
-                    OverPayFragment juzhuPackageFragment = fragment;
                     // An empty page steps the counter back. For example, if page 3 is empty it
                     // returns to 2, so the next load-more asks for 3 again.
-                    juzhuPackageFragment.page -= 1;
+                    fragment.page -= 1;
                 }
             } else {
                 if (pagePackages.size() > 0) {

@@ -47,10 +47,9 @@ class OverSendLoadTask extends RequestTask {
                 // load-more.
                 fragment.hasLoaded = false;
                 if (pagePackages.size() <= 0) {
-                    OverSendFragment juzhuPackageFragment = fragment;
                     // An empty page steps the counter back. For example, if page 3 is empty it
                     // returns to 2, so the next load-more asks for 3 again.
-                    juzhuPackageFragment.page -= 1;
+                    fragment.page -= 1;
                 }
             } else {
                 if (pagePackages.size() > 0) {

@@ -786,8 +786,7 @@ public class BitmapUtils
         // Example: a 1080x1920 target gives minSideLength 540 and maxNumOfPixels 2,073,600.
         int minSideLength = Math.min(targetWidth, targetHeight) / 2;
         int maxNumOfPixels = targetWidth * targetHeight;
-        int sampleSize = calculateSampleSize(options, minSideLength, maxNumOfPixels);
-        return sampleSize;
+        return calculateSampleSize(options, minSideLength, maxNumOfPixels);
     }
 
     /**
@@ -864,8 +863,7 @@ public class BitmapUtils
                 options.inDither = false;
                 options.inJustDecodeBounds = false;
                 // 这里使用线程 延迟(6s)调用cancel 来控制是否超时
-                Thread thread = new DecodeTimeoutThread("BitmapTimeoutThread", options);
-                thread.start();
+                new DecodeTimeoutThread("BitmapTimeoutThread", options).start();
                 // skip 可能一次跳不完,使用ForceSkipInputStream保证跳过
                 bitmap = BitmapFactory.decodeStream(new ForceSkipInputStream(bis), null, options);
                 closeQuietly(bis);

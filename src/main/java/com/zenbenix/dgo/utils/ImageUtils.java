@@ -291,8 +291,7 @@ public class ImageUtils {
                     e.printStackTrace();
                 }
                 if (data != null) {
-                    InputStream inputStream = new ByteArrayInputStream(data);
-                    return inputStream;
+                    return new ByteArrayInputStream(data);
                 }
             }
         }

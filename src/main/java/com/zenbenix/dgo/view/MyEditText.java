@@ -31,8 +31,7 @@ public class MyEditText extends FrameLayout{
 	public MyEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		LayoutInflater mInflater = LayoutInflater.from(context);
-		mInflater.inflate(R.layout.item_myeditext, this);
+		LayoutInflater.from(context).inflate(R.layout.item_myeditext, this);
 		editText = (EditText) findViewById(R.id.my_edit);
 		InputFilter[] filters = { new InputFilter.LengthFilter(75) };
 		editText.setFilters(filters);
