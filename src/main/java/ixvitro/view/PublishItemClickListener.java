@@ -30,7 +30,7 @@ class PublishItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("max_select_count", AppConfig.MAX_IMAGE_COUNT - PublishActivity.selectedImages.size());
 
             // 多选模式
-            intent.putExtra("select_count_mode", 1);
+            intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
             // The result comes back to PublishActivity.onActivityResult under this request code.
             activity.startActivityForResult(intent, PublishActivity.REQUEST_CODE_PICK_IMAGES);
         } else {

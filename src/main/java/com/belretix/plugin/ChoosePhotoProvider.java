@@ -79,7 +79,7 @@ public class ChoosePhotoProvider extends InputProvider.ExtendProvider {
         // max select image amount 最大选择图片数量
         intent.putExtra("max_select_count", 1);
         // select mode 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         // The result is used only when exactly one image comes back, matching the limit of one set
         // above.
         startActivityForResult(intent, REQUEST_PICK_IMAGE);

@@ -36,8 +36,8 @@ class AddImageClickListener implements View.OnClickListener {
         intent.putExtra("max_select_count",
                 AppConfig.maxImageCount - adapter.imgList.size() - adapter.selectedImages.size());
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         // 选择图片的请求码为2
-        ( (ConsumeCommentShop) adapter.context).startActivityForResult(intent, 2);
+        ( (ConsumeCommentShop) adapter.context).startActivityForResult(intent, ConsumeCommentShop.REQUEST_PICK_IMAGE);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenbenix.dgo.act.ChioceAttentionActivity;
+import com.zenbenix.dgo.act.mypackage.MyPackageDetailActivity;
 
 
 /**
@@ -31,7 +32,7 @@ class ChoiceAttentionItemClickListener implements View.OnClickListener {
 
 			intent.putExtras(bundle);
 
-			((ChioceAttentionActivity) this.adapter.context).setResult(100,
+			((ChioceAttentionActivity) this.adapter.context).setResult(MyPackageDetailActivity.RESULT_ATTENTION,
 					intent);
 			((ChioceAttentionActivity) this.adapter.context).finish();
 		}

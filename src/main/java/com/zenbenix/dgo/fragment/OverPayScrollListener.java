@@ -16,7 +16,7 @@ class OverPayScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Load more once the list comes to rest on its last item
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.hasLoaded) {
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.hasLoaded) {
             // 0 is SCROLL_STATE_IDLE. hasLoaded blocks repeat triggers until the load task clears
             // it. With only the header row the target position is 0.
             fragment.hasLoaded = true;

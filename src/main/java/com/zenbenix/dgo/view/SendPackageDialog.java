@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
+import com.zenbenix.dgo.act.mypackage.MyPackageDetailActivity;
 import com.zenbenix.dgo.config.ChatConfig;
 import com.zenbenix.dgo.entity.AttentionData;
 import com.zenbenix.dgo.entity.BonusData;
@@ -143,7 +144,7 @@ public class SendPackageDialog implements OnClickListener {
 			// it is the chat room id. sendType is sent in string form, e.g. "2".
 			HttpRequestApi.giveBonusWithType(
 					packageData.get_id(),
-					sendType == 1 ? attention
+					sendType == MyPackageDetailActivity.TYPE_ATTENTION ? attention
 							.get_id() : ChatConfig.chatRoomId, "" + sendType,
 					new SendPackageResponseHandler(this, context, submitBtn));
 
@@ -182,9 +183,9 @@ public class SendPackageDialog implements OnClickListener {
 							msgEdit.getText().toString());
 					RongIM.getInstance().getRongIMClient()
 							.sendMessage(
-									sendType == 1 ? Conversation.ConversationType.PRIVATE
+									sendType == MyPackageDetailActivity.TYPE_ATTENTION ? Conversation.ConversationType.PRIVATE
 											: Conversation.ConversationType.CHATROOM,
-									sendType == 1 ? attention
+									sendType == MyPackageDetailActivity.TYPE_ATTENTION ? attention
 											.get_id() : ChatConfig.chatRoomId,
 									textMessage,
 									msgEdit.getText().toString(), null,
