@@ -7,8 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 public class PhotoViewAttacher {
+    /** x and y are relative to the image, 0..1. */
+    public interface OnPhotoTapListener {
+        void onPhotoTap(View view, float x, float y);
+    }
+
     private final ImageView imageView;
-    private c_2.d photoTapListener;
+    private OnPhotoTapListener photoTapListener;
     private boolean zoomable = true;
 
     public PhotoViewAttacher(ImageView imageView) {
@@ -17,13 +22,13 @@ public class PhotoViewAttacher {
             @Override
             public void onClick(View view) {
                 if (photoTapListener != null) {
-                    photoTapListener.a(view, 0.5f, 0.5f);
+                    photoTapListener.onPhotoTap(view, 0.5f, 0.5f);
                 }
             }
         });
     }
 
-    public void setOnPhotoTapListener(c_2.d listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.zenbenix.dgo.act.ShowMyPhotoActivity;
 
-import uk.co.senab.photoview.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Photo tap handler that behaves like ImageFragmentClickListener. The tap coordinates x and y are
  * not used.
  */
-class ImageFragmentPhotoTapListener implements c_2.d {
+class ImageFragmentPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (((Activity) fragment.context) instanceof ShowMyPhotoActivity) {
             ((ShowMyPhotoActivity) fragment.context).exit();
         } else
