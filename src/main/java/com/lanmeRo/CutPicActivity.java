@@ -187,7 +187,7 @@ public class CutPicActivity extends BaseActivity {
 			}
 			if (newFile != null) { // 上传图片
 				params = new HttpRequestParams(mContext);
-				params.put("user_id", getUserId_2());
+				params.put("user_id", getSavedUserId());
 				params.put("longitude", getLon());
 				params.put("latitude", getLat());
 				params.put("address", getAddress());

@@ -80,7 +80,7 @@ public class PublishActivity extends BaseActivity {
 		// The local id is the current epoch milliseconds as a string; it is also returned as
 		// location_id.
 		mData.set_id(new Date().getTime() + "");
-		mData.setUser_id(getUserId_2());
+		mData.setUser_id(getSavedUserId());
 		mData.setName(SharedPrefs.getName());
 		mData.setIcon(SharedPrefs.getIconUrl());
 		mData.setIcon_thumb(SharedPrefs.getIconUrl());

@@ -385,8 +385,8 @@ public class DetailActivity extends BaseActivity {
      *
      */
     public void updateAttentionButton() {
-        Logger2.log(Tag, Tag + "touserid:" + dyncDetail.getUser_id() + " user_id:" + getUserId_2());
-        if (dyncDetail.getUser_id().equals(getUserId_2())) {
+        Logger2.log(Tag, Tag + "touserid:" + dyncDetail.getUser_id() + " user_id:" + getSavedUserId());
+        if (dyncDetail.getUser_id().equals(getSavedUserId())) {
             attentionView.setVisibility(View.GONE);
         } else {
             attentionView.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class DetailActivity extends BaseActivity {
         WaitDialog.show(mContext);
         HttpRequestApi.getDyncDetail(dyncId, new DetailDataTask(this, mContext));
         params = new HttpRequestParams(mContext);
-        params.put("user_id", getUserId_2());
+        params.put("user_id", getSavedUserId());
         params.put("dync_id", dyncId);
         params.put("longitude", getLon());
         params.put("latitude", getLat());
@@ -520,7 +520,7 @@ public class DetailActivity extends BaseActivity {
 
     public void sendComment(String content) {
         params = new HttpRequestParams(mContext);
-        params.put("user_id", getUserId_2());
+        params.put("user_id", getSavedUserId());
         params.put("dyncId", dyncId);
         params.put("text", content);
         params.put("type", commentType + "");

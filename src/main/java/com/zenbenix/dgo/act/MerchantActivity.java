@@ -95,7 +95,7 @@ public class MerchantActivity extends BaseActivity {
 		// This must run before the ownership branch below. For your own profile it hides the
 		// attention button, and the branch then shows it again labelled "编辑".
 		updateAttentionButton();
-		if (targetUserId.equals(getUserId_2())) {
+		if (targetUserId.equals(getSavedUserId())) {
 			attentionButton.setVisibility(View.VISIBLE);
 			attentionButton.setText("编辑");
 			rootButton.setText("");
@@ -179,7 +179,7 @@ public class MerchantActivity extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	public void updateAttentionButton() {
 
-		if (userDetail.get_id().equals(getUserId_2())) {
+		if (userDetail.get_id().equals(getSavedUserId())) {
 			attentionButton.setVisibility(View.INVISIBLE);
 			return;
 		} else {
@@ -215,7 +215,7 @@ public class MerchantActivity extends BaseActivity {
 		case R.id.txt_root:
 
 			// On your own profile this opens your info editor instead of permissions.
-			if (targetUserId.equals(getUserId_2())) {
+			if (targetUserId.equals(getSavedUserId())) {
 				Intent intent = new Intent(mContext, MyInfoActivity.class);
 				startActivity(intent);
 				return;
@@ -246,7 +246,7 @@ public class MerchantActivity extends BaseActivity {
 			break;
 		case R.id.imageView_singleinfo_bigPic:
 			// 更新大头贴除自己之外无效
-			if (getUserId_2().equals(userDetail.get_id())) {
+			if (getSavedUserId().equals(userDetail.get_id())) {
 				Intent openCameraIntent = new Intent(mContext,
 						MultiImageSelectorActivity.class);
 				// whether show camera
@@ -294,7 +294,7 @@ public class MerchantActivity extends BaseActivity {
 	}
 
 	public void toggleAttention() {
-		if (targetUserId.equals(getUserId_2())) {
+		if (targetUserId.equals(getSavedUserId())) {
 			Intent intent = new Intent(mContext, MyInfoActivity.class);
 			startActivity(intent);
 		} else {
@@ -350,7 +350,7 @@ public class MerchantActivity extends BaseActivity {
 		attentionButton.setOnClickListener(this);
 		photoView.setOnClickListener(this);
 		iconImage.setOnClickListener(this);
-		if (getUserId_2().equals(targetUserId)) {
+		if (getSavedUserId().equals(targetUserId)) {
 			bigPicImage.setOnClickListener(this);
 		}
 		scrollView.setScrollViewListener(new MerchantScrollListener(this));

@@ -86,14 +86,14 @@ public class MyPhotoActivity extends BaseActivity {
 		this.loadMore = loadMore;
 
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("to_user_id", targetUserId);
 		params.put("longitude", getLon());
 		params.put("latitude", getLat());
 		params.put("address", getAddress());
 		// The type depends only on whether the target is the current user, being 4 for yourself
 		// and 1 otherwise.
-		if (targetUserId.equals(getUserId_2())) {
+		if (targetUserId.equals(getSavedUserId())) {
 			requestType = 4;
 		} else {
 			requestType = 1;
@@ -170,7 +170,7 @@ public class MyPhotoActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.imageView_singleinfo_bigPic:
 			// 更新大头贴除自己之外无效
-			if (getUserId_2().equals(dyncData.getDyncUser().get_id())) {
+			if (getSavedUserId().equals(dyncData.getDyncUser().get_id())) {
 				Intent openCameraIntent = new Intent(mContext,
 						MultiImageSelectorActivity.class);
 				// whether show camera
@@ -282,7 +282,7 @@ public class MyPhotoActivity extends BaseActivity {
 			}
 		}
 		// Info and comment entries appear only when the loaded user is the current user.
-		if (dyncData.getDyncUser().get_id().equals(getUserId_2())) {
+		if (dyncData.getDyncUser().get_id().equals(getSavedUserId())) {
 			infoLayout.setVisibility(View.VISIBLE);
 			commentButton.setVisibility(View.VISIBLE);
 		} else {
@@ -310,7 +310,7 @@ public class MyPhotoActivity extends BaseActivity {
 	}
 
 	private void updateHeaderVisibility() {
-		if (getUserId_2().equals(targetUserId)) {
+		if (getSavedUserId().equals(targetUserId)) {
 			infoLayout.setVisibility(View.VISIBLE);
 		} else {
 			infoLayout.setVisibility(View.GONE);

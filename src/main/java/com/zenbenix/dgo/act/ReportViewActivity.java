@@ -257,7 +257,7 @@ public class ReportViewActivity extends BaseActivity{
 	
 	public void reportEvaluate(String evaluateId,String evaluateCommentId,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		// When a comment id is present it is sent instead of the evaluation id, and never both.
 		if(!isNull(evaluateCommentId))
 			params.put("evaluate_comment_id", evaluateCommentId);
@@ -273,7 +273,7 @@ public class ReportViewActivity extends BaseActivity{
 	
 	public void reportUser(String fromUserId,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("to_user_id", fromUserId);
 		// Report type codes used in this class: 1 message, 2 user, 3 dynamic, 4 dynamic comment, 6
 		// evaluation.
@@ -286,7 +286,7 @@ public class ReportViewActivity extends BaseActivity{
 	
 	public void reportDync(String dyncId,int type,RequestTask requester,String reason){
 		HttpRequestParams params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("type",new StringBuilder().append(type).toString());
 		// Any other type sends neither id parameter.
 		if(type==3){
@@ -304,7 +304,7 @@ public class ReportViewActivity extends BaseActivity{
 			String class_name,Long date_time, String content,RequestTask requester,
 			String reason) {		
 		HttpRequestParams params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("msg_id", msgId);
 		params.put("from_user_id", fromUserId);
 		params.put("to_user_id", toUserId);

@@ -586,7 +586,7 @@ public class SendPackageActivity extends BaseActivity {
 
         params = new HttpRequestParams(mContext);
 
-        params.put("user_id", getUserId_2());
+        params.put("user_id", getSavedUserId());
         params.put("num", num);
         params.put("bonus_type", bonusType + "");
         params.put("amounts", amounts);

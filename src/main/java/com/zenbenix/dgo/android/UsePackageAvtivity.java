@@ -25,7 +25,7 @@ public class UsePackageAvtivity extends BaseActivity{
 		
 		params = new HttpRequestParams(mContext);
 		params.put("token",SharedPrefs.loadString("token", ""));
-		params.put("user_id",getUserId_2());
+		params.put("user_id",getSavedUserId());
 		params.put("code",result);
 
 		post("http://www.app-server.example:88/Home/UserBonus/scanCode.html", params, new RequestTask(mContext,
@@ -82,7 +82,7 @@ public class UsePackageAvtivity extends BaseActivity{
 	private void summitUse(){
 		params = new HttpRequestParams(mContext);
 		params.put("token", SharedPrefs.loadString("token", ""));
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("user_bonus_id", packageId);
 		post("http://www.app-server.example:88/Home/UserBonus/consumption.html", params, new RequestTask(mContext, new RequestTask.Callback(){
 			@Override

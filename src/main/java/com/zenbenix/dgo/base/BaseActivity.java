@@ -230,7 +230,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	}
 	
-	protected String getUserId_2(){
+	protected String getSavedUserId(){
 		return SharedPrefs.getUserId();
 	}
 	

@@ -256,7 +256,7 @@ public class BaseApplication extends Application {
 	 * 获取用户id
 	 * @return
 	 */
-	protected String getUserId_2(){
+	protected String getSavedUserId(){
 		return SharedPrefs.getUserId();
 	}
 	

@@ -39,7 +39,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 	void submitTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		StringBuilder sb = new StringBuilder();
 		int tagCount = tagList.size();
 		selectedCount = 0;

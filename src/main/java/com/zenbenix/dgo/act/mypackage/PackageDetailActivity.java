@@ -238,10 +238,10 @@ public class PackageDetailActivity extends BaseActivity {
 
 	public void updateAttentionButton() {
 		Logger2.log(Tag, Tag + "touserid:" + detailData.getUser_id() + " user_id:"
-				+ getUserId_2());
+				+ getSavedUserId());
 		// The follow button is hidden for the viewer's own post and for a user already followed
 		// (is_attention 1).
-		if (detailData.getUser_id().equals(getUserId_2())) {
+		if (detailData.getUser_id().equals(getSavedUserId())) {
 			attentionView.setVisibility(View.GONE);
 		} else {
 			if (detailData.getIs_attention() == 1) {

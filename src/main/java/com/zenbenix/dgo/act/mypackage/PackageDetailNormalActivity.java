@@ -306,9 +306,9 @@ public class PackageDetailNormalActivity extends BaseActivity {
         return list;
     }
     public void updateAttentionButton(){
-        Logger2.log(Tag, Tag+"touserid:"+dyncData.getUser_id()+" user_id:"+getUserId_2());
+        Logger2.log(Tag, Tag+"touserid:"+dyncData.getUser_id()+" user_id:"+getSavedUserId());
         // Hidden on the viewer's own post. INVISIBLE keeps the layout space.
-        if(dyncData.getUser_id().equals(getUserId_2())){
+        if(dyncData.getUser_id().equals(getSavedUserId())){
             attentionText.setVisibility(View.INVISIBLE);
         }else{
             attentionText.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
    * instead of the amount, and the message entry stays hidden.
    */
   public void refreshBonusView() {
-    if (!detailData.getBonus().getUser_id().equals(getUserId_2())) {
+    if (!detailData.getBonus().getUser_id().equals(getSavedUserId())) {
       moneyText.setText(detailData.getBonus().getAmounts() + "元");
       moneyText.setVisibility(View.VISIBLE);
       bonusNumberLayout.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
 
     boolean hasComments = detailData.getComment() != null && detailData.getComment().size() > 0;
     // The empty-comment prompt is shown only to a non-owner who has no comments.
-    if (!detailData.getBonus().getUser_id().equals(getUserId_2())) {
+    if (!detailData.getBonus().getUser_id().equals(getSavedUserId())) {
       if (hasComments) {
         messageLayout.setVisibility(View.GONE);
       } else {
@@ -317,8 +317,8 @@ public class PackageSecretlyDetailActivity extends BaseActivity {
     Logger2.debug(
         Tag,
         Tag + "touserid:" + detailData.getUser_id() + " user_id:"
-            + this.getUserId_2());
-    if (!detailData.getUser_id().equals(getUserId_2())) {
+            + this.getSavedUserId());
+    if (!detailData.getUser_id().equals(getSavedUserId())) {
       detailData.getIs_attention();
     }
   }

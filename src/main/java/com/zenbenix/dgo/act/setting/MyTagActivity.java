@@ -43,7 +43,7 @@ public class MyTagActivity extends BaseActivity {
 	void saveTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		StringBuilder tagIdBuffer = new StringBuilder();
 		int tagDataListSize = tagDataList.size();
 		// Reset so the count reflects only this save.

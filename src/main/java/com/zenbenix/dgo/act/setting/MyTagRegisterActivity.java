@@ -45,7 +45,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 	private void saveTags() {
 		WaitDialog.show(mContext);
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		StringBuilder tagIdBuffer = new StringBuilder();
 		int tagDataListSize = tagDataList.size();
 		selectedCount = 0;

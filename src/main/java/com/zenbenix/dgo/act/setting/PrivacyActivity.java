@@ -119,7 +119,7 @@ public class PrivacyActivity extends BaseActivity {
 	 */
 	final void updateShowAddress() {
         params=new HttpRequestParams(mContext);
-        params.put("user_id", getUserId_2());
+        params.put("user_id", getSavedUserId());
         if(locationSwitch.isSelected()){
         	params.put("dync_show_address", -1);
         }else{
@@ -134,7 +134,7 @@ public class PrivacyActivity extends BaseActivity {
 	 */
 	private void updateCommunicationList() {
         params=new HttpRequestParams(mContext);
-        params.put("user_id", getUserId_2());
+        params.put("user_id", getSavedUserId());
         if(contactSwitch.isSelected()){
             params.put("communication_list", -1);
         }else{

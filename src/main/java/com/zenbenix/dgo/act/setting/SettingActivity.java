@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity{
         WaitDialog.show(mContext);
         logoutButton.setClickable(false);
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 	    params.put("longitude", getLon());
 		params.put("latitude", getLat());
 		params.put("address", getAddress());

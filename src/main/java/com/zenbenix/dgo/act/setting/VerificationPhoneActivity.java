@@ -164,7 +164,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		hideKeyboard();
 
 		params = new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("account", phone);
 		params.put("verification_code", s);
 		params.put("act", "4");

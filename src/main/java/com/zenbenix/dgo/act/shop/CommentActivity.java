@@ -70,7 +70,7 @@ public class CommentActivity extends BaseActivity{
 		}
 		this.loadMore=loadMore;
 		params=new HttpRequestParams(mContext);
-		params.put("user_id", getUserId_2());
+		params.put("user_id", getSavedUserId());
 		params.put("page",page+"");//分页	
 		post("http://www.shop.example/Home/DyncComment/list.html", params, new CommentTask(this, mContext, new CommentReloadCallback(this, page, loadMore),refreshLayout));
 	

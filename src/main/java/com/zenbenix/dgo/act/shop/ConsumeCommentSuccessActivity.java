@@ -68,7 +68,7 @@ public class ConsumeCommentSuccessActivity extends BaseActivity{
 		case R.id.share:
 			// UrlConfig.shareUrl is static and is set before the popup is created. NO_WRAP keeps the
 			// encoded id free of a line break; for example, id "12" gives "MTI=".
-			UrlConfig.shareUrl=UrlConfig.shareBaseUrl+new String(Base64.encode(getUserId_2().getBytes(), Base64.NO_WRAP));
+			UrlConfig.shareUrl=UrlConfig.shareBaseUrl+new String(Base64.encode(getSavedUserId().getBytes(), Base64.NO_WRAP));
             SharePopupWindow pop = new SharePopupWindow(this);
             // 显示窗口
             pop.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

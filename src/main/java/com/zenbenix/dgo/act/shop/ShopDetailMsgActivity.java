@@ -211,7 +211,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 		case R.id.bigPic:
 			// Only the owner of the shop can replace the big picture. The picker allows one image
 			// and answers with PAGE_REQUEST_CODE.
-			if(getUserId_2().equals(shopData.getUser_id())){
+			if(getSavedUserId().equals(shopData.getUser_id())){
 				Intent picIntent = new Intent(mContext, MultiImageSelectorActivity.class);
 				picIntent.putExtra("show_camera", true);
 				picIntent.putExtra("max_select_count", 1);
@@ -222,7 +222,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 		case R.id.textView_singleinfo_attention:
 			// The callback gets attentionText so it can update the button from the server reply.
 			// On your own shop the button reads 编辑 and opens your info editor, as on MerchantActivity.
-			if (shopData.getUser_id().equals(getUserId_2())) {
+			if (shopData.getUser_id().equals(getSavedUserId())) {
 				startActivity(new Intent(mContext, MyInfoActivity.class));
 			} else {
 				HttpRequestApi.addAttention(shopData.getUser_id(), new ShopDetailAttentionCallback(this, mContext, attentionText));
@@ -442,7 +442,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 		attentionText.setText("+关注");
 		// On your own shop the button reads 编辑 instead of showing follow state. For other shops,
 		// is_attention 1 means already followed. Any other value shows +关注.
-		if (shopData.getUser_id().equals(getUserId_2())) {
+		if (shopData.getUser_id().equals(getSavedUserId())) {
 			attentionText.setVisibility(View.VISIBLE);
 
 			attentionText.setText("编辑");
