@@ -1,6 +1,7 @@
 package com.zenbenix.dgo.act;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.httputils.RequestTask;
@@ -42,14 +43,13 @@ class AttentionListTask extends RequestTask {
             this.activity.attentionList.addAll(this.activity.cachedList);
             // Duplicates across pages are dropped, and the field now points at the returned list.
             this.activity.attentionList = this.activity.removeDuplicates(this.activity.attentionList);
-            // 8 is GONE and 0 is VISIBLE, so the no-data layout shows only when the merged list is
-            // empty.
+            // The no-data layout shows only when the merged list is empty.
             if (this.activity.attentionList.size() > 0) {
-                this.activity.noDataLayout.setVisibility(8);
-                this.activity.listLayout.setVisibility(0);
+                this.activity.noDataLayout.setVisibility(View.GONE);
+                this.activity.listLayout.setVisibility(View.VISIBLE);
             } else {
-                this.activity.noDataLayout.setVisibility(0);
-                this.activity.listLayout.setVisibility(8);
+                this.activity.noDataLayout.setVisibility(View.VISIBLE);
+                this.activity.listLayout.setVisibility(View.GONE);
             }
             this.activity.adapter.notifyDataSetChanged();
             return;

@@ -17,7 +17,7 @@ class AttentionScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads more only when idle (state 0) at the last item and no load is running. isLoading
         // stays set until the list task clears it.
-        if ((scrollState == 0) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)
                 && (!this.activity.isLoading)) {
             this.activity.isLoading = true;
             this.activity.refreshLayout.autoLoadMore();

@@ -16,10 +16,10 @@ class AttentionSearchFocusListener implements View.OnFocusChangeListener {
         // always hides it.
         if (!hasFocus) {
             if (TextUtils.isEmpty(this.activity.searchEdit.getText())) {
-                this.activity.emptyLayout.setVisibility(0);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.activity.emptyLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
         }
     }
 }

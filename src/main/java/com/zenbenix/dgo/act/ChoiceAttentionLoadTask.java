@@ -1,6 +1,7 @@
 package com.zenbenix.dgo.act;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zenbenix.dgo.entity.AttentionData;
 import com.zenbenix.dgo.httputils.RequestTask;
@@ -29,14 +30,13 @@ class ChoiceAttentionLoadTask extends RequestTask {
             // merging.
             this.activity.attentionList.addAll(list);
             this.activity.attentionList = this.activity.removeDuplicates(this.activity.attentionList);
-            // 8 is GONE and 0 is VISIBLE, so the no-show layout appears only when the list is
-            // empty.
+            // The no-show layout appears only when the list is empty.
             if (this.activity.attentionList.size() > 0) {
-                this.activity.noShowLayout.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+                this.activity.noShowLayout.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             } else {
-                this.activity.noShowLayout.setVisibility(0);
-                this.activity.listView.setVisibility(8);
+                this.activity.noShowLayout.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.GONE);
             }
             this.activity.adapter.notifyDataSetChanged();
             return;

@@ -17,7 +17,7 @@ class ChoiceAttentionScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Requests the current page each time scrolling stops with the last item visible. The load
         // task advances page on success.
-        if ((scrollState == 0) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)) {
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)) {
             this.activity.loadAttentionPage(this.activity.page);
         }
     }

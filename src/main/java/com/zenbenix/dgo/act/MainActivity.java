@@ -92,8 +92,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_location:
 			locationText.setText("定位中...");
 			locationClient.start();

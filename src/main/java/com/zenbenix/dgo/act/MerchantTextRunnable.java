@@ -1,6 +1,7 @@
 package com.zenbenix.dgo.act;
 
 import android.view.View;
+import android.view.Gravity;
 
 class MerchantTextRunnable implements Runnable {
   final MerchantActivity activity;
@@ -11,11 +12,10 @@ class MerchantTextRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
     int length = activity.userDetail.getEx_04().length();
     if (length >= 17) {
       // Long text: the last three characters go on a second line
-      activity.mytagText.setGravity(3);
+      activity.mytagText.setGravity(Gravity.LEFT);
       activity.mytagText.setVisibility(View.VISIBLE);
       // For a 20-character text, head holds 17 characters and tail the last 3.
       String head = activity.userDetail.getEx_04().substring(0, length - 3);
@@ -24,7 +24,7 @@ class MerchantTextRunnable implements Runnable {
       return;
     }
     // Texts of up to 16 characters (also none) stay right-aligned on one line.
-    activity.mytagText.setGravity(5);
+    activity.mytagText.setGravity(Gravity.RIGHT);
     activity.mytagText.setVisibility(View.VISIBLE);
     activity.mytagText.setText("" + activity.userDetail.getEx_04());
   }

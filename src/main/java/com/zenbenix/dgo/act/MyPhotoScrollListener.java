@@ -11,9 +11,8 @@ class MyPhotoScrollListener implements AbsListView.OnScrollListener {
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    // State 0 is SCROLL_STATE_IDLE; the next page needs the end reached, at least 5 items, and no
-    // load running.
-    if (scrollState == 0 && view.getLastVisiblePosition() == activity.dyncAdapter.getCount() &&
+    // The next page needs the end reached, at least 5 items, and no load running.
+    if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == activity.dyncAdapter.getCount() &&
         activity.dyncAdapter.getCount() >= 5 && !activity.isRefreshing) {
       activity.isRefreshing = true;
       activity.refreshLayout.autoLoadMore();

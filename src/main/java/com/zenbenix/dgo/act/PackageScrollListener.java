@@ -20,7 +20,7 @@ class PackageScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads more only when the list is idle (state 0) with the last item visible. isLoading
         // blocks repeats until the list task clears it.
-        if ((scrollState == 0) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == this.activity.adapter.getCount() - 1)
                 && (!this.activity.isLoading)) {
             this.activity.isLoading = true;
             this.activity.refreshLayout.autoLoadMore();

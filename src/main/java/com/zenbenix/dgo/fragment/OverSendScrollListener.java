@@ -17,7 +17,7 @@ class OverSendScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Load more once the list comes to rest on its last item
         if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.hasLoaded) {
-            // 0 is SCROLL_STATE_IDLE. hasLoaded blocks repeat triggers until the load task clears
+            // hasLoaded blocks repeat triggers until the load task clears
             // it. With only the header row the target position is 0.
             fragment.hasLoaded = true;
             fragment.refreshLayout.autoLoadMore();

@@ -164,10 +164,10 @@ public class MyMoneyActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. While the panel is showing, back only closes the panel and
+		// While the panel is showing, back only closes the panel and
 		// consumes the key. cancelBill goes out only if something was typed. In every other case
 		// the default handling runs.
-		if (keyCode == 4 && inputLayout.getVisibility() != View.GONE) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && inputLayout.getVisibility() != View.GONE) {
 			if(!TextUtils.isEmpty(passwordEdit.getText())) {
 				HttpRequestApi.cancelBill(8, new BackKeyInputCancelCallback(this, mContext));
 			}

@@ -205,7 +205,7 @@ public class PayMoneyActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Sends the same cancelBill(16) as the back view. The key is not consumed.
 			HttpRequestApi.cancelBill(16, new PayMoneyKeyCancelCallback(this, mContext));
 		}

@@ -45,8 +45,8 @@ public class IdeaInformActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View resId) {
-		switch (resId.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

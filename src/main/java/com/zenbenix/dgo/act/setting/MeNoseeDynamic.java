@@ -67,8 +67,8 @@ public class MeNoseeDynamic extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View resId) {
-		switch (resId.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

@@ -18,8 +18,8 @@ public class MySignActivity extends BaseActivity {
 	EditText signEdit;
 	
 	@Override
-	public void onClick(View resId) {
-		switch (resId.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

@@ -77,8 +77,8 @@ public class MyTagActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View resId) {
-		switch (resId.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;

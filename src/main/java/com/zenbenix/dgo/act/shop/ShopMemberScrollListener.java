@@ -11,9 +11,9 @@ class ShopMemberScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. The last visible position must equal getCount(), which is one
+		// The last visible position must equal getCount(), which is one
 		// past the adapter's last index.
-		if(scrollState == 0 && view.getLastVisiblePosition() == member.nearAdapter.getCount()) {
+		if(scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == member.nearAdapter.getCount()) {
 			// isLoading stops a second idle event from starting another load.
 			if (!member.isLoading){
 				member.isLoading = true;
