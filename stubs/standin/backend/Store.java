@@ -196,5 +196,7 @@ public final class Store {
     public final List<Map<String, Object>> errorLogs = new ArrayList<Map<String, Object>>();
     /** Invitations sent: inviter id + invited account. */
     public final List<String[]> invites = new ArrayList<String[]>();
+    /** Actions that came over plain http rather than https. */
+    public final Set<String> plainRequests = new LinkedHashSet<String>();
     long nextId = 10001;
 }

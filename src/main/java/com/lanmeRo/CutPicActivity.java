@@ -83,7 +83,7 @@ public class CutPicActivity extends BaseActivity {
 		// The crop frame is round for the updateIcon URL or when no URL is given. Otherwise it is
 		// rectangular and sized from the extras img_width and img_hight.
 		if (sendUrl != null) {
-			if (sendUrl.equals("http://www.photo-app.example/Home/User/updateIcon.html")) {
+			if (sendUrl.equals("https://www.photo-app.example/Home/User/updateIcon.html")) {
 				cutView.setRound(true);
 			} else {
 				cutView.configure(false, imageWidth, imageHeight);
@@ -194,10 +194,10 @@ public class CutPicActivity extends BaseActivity {
 				try {
 					// The form field name depends on the URL: updateLargeIcon sends "large_icon",
 					// and every other URL sends "icon".
-					if (sendUrl.equals("http://www.photo-app.example/Home/User/updateIcon.html")) { // 更新小头像
+					if (sendUrl.equals("https://www.photo-app.example/Home/User/updateIcon.html")) { // 更新小头像
 						params.put("icon", newFile);
 
-					} else if (sendUrl.equals("http://www.photo-app.example/Home/User/updateLargeIcon.html")) { // 更新大头像
+					} else if (sendUrl.equals("https://www.photo-app.example/Home/User/updateLargeIcon.html")) { // 更新大头像
 						params.put("large_icon", newFile);
 					} else { // 更新小头像
 

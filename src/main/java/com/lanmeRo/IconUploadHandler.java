@@ -47,7 +47,7 @@ class IconUploadHandler extends RequestTask {
 		try {
 			// Photo wall uploads skip updateView. All other URLs refresh the view passed to the
 			// handler.
-			if (!activity.sendUrl.equals("http://www.photo-app.example/Home/Shop/updatePhotoWall.html")) {
+			if (!activity.sendUrl.equals("https://www.photo-app.example/Home/Shop/updatePhotoWall.html")) {
 				result.parseUserSettings(result.responseData, activity.mContext); // 判断是否需要更新
 
 			}

@@ -101,7 +101,7 @@ public class RedPackageMessageItemProvider extends IContainerItemProvider.Messag
 		params.put("token", getToken());
 		params.put("user_id", getUserId());
 		params.put("bonus_id", new StringBuilder().append(id).toString());
-		client.post("http://www.redpacket.example:88/Home/Bonus/testBonus.html",params,new HttpResponseHandler( mContext,new HttpResponseHandler.GetTokenCallBack() {
+		client.post("https://www.redpacket.example/Home/Bonus/testBonus.html",params,new HttpResponseHandler( mContext,new HttpResponseHandler.GetTokenCallBack() {
 			
 			@Override
 			public void doSomeThing() {

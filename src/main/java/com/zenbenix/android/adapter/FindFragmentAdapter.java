@@ -194,7 +194,7 @@ public class FindFragmentAdapter extends BaseAdapter {
 		params.put("user_id", getUserId());
 		params.put("dyncId", list.get(position).get_id());
 		// 点赞
-		String url = "http://www.api.example:88/Home/DyncZan/add.html";
+		String url = "https://www.api.example/Home/DyncZan/add.html";
 		post(url, params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack() {
 					@Override

@@ -206,7 +206,7 @@ public class MyPhotoAdapter extends BaseAdapter {
 		params.put("token", getToken());
 		params.put("user_id", getUserId());
 		params.put("dyncId", list.get(position).get_id());
-		String url = "http://www.photo-service.example:88/Home/DyncZan/add.html";
+		String url = "https://www.photo-service.example/Home/DyncZan/add.html";
 		post(url, params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack() {
 

@@ -205,7 +205,7 @@ public class ShopDyncAdapter extends BaseAdapter {
 
 		RequestParams rp = new RequestParams();
 		AsyncHttpClient client = new AsyncHttpClient();
-		String url = "http://www.app-server.example:88/Home/Bonus/testBonus.html";
+		String url = "https://www.app-server.example/Home/Bonus/testBonus.html";
 		rp = new RequestParams();
 		rp.put("token", getToken());
 		rp.put("user_id", getUserId());

@@ -108,7 +108,7 @@ public class ConversationActivity extends FragmentActivity{
 		requestParams.put("longitude", "" + getLon());
 		requestParams.put("latitude", "" + getLat());
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://www.app.example:88/Home/User/getUserInfo.html", requestParams, new HttpResponseHandler(
+		client.post("https://www.app.example/Home/User/getUserInfo.html", requestParams, new HttpResponseHandler(
 				mContext, new HttpResponseHandler.GetTokenCallBack() {
 					@Override
 					public void doSomeThing() {

@@ -84,7 +84,7 @@ public class FindFragment extends BaseFragment {
 			LoadingDialog.show(context);
 		}
 		sendRequestWithParams(
-				"http://www.shop-app.example/Home/Dync/lookDync.html",
+				"https://www.shop-app.example/Home/Dync/lookDync.html",
 				requestParams,
 				new DyncListResponseHandler(this, context, new OnSuccessListener() {
 					@Override
@@ -108,7 +108,7 @@ public class FindFragment extends BaseFragment {
 		requestParams.put("token", getToken2());
 		requestParams.put("user_id", getUserId2());
 		sendRequestWithParams(
-				"http://www.shop-app.example/Home/DyncMsg/setMsgIsRead.html",
+				"https://www.shop-app.example/Home/DyncMsg/setMsgIsRead.html",
 				requestParams,
 				new MsgReadResponseHandler(this, context, new OnSuccessListener() {
 					@Override

@@ -116,7 +116,7 @@ public class FindFragment extends BaseFragment {
 		}
 		
 		
-		post("http://www.app.example:88/Home/Dync/lookDync.html", params, new HttpResponseHandler(mContext,
+		post("https://www.app.example/Home/Dync/lookDync.html", params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack() {
 					@Override
 					public void doSomeThing() {
@@ -175,7 +175,7 @@ public class FindFragment extends BaseFragment {
 		params = new RequestParams();
 		params.put("token", getToken());
 		params.put("user_id", getUserId());
-		post("http://www.app.example:88/Home/DyncMsg/setMsgIsRead.html", params, new HttpResponseHandler(mContext,
+		post("https://www.app.example/Home/DyncMsg/setMsgIsRead.html", params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

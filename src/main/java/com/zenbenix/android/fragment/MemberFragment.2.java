@@ -59,7 +59,7 @@ public class MemberFragment extends BaseFragment
         params.put("address", getAddress());
         params.put("page", page + "");// 当前页数
 
-        post("http://www.app.example:88/Home/Dync/getNearDync.html", params, new HttpResponseHandler(mContext,
+        post("https://www.app.example/Home/Dync/getNearDync.html", params, new HttpResponseHandler(mContext,
                 new HttpResponseHandler.GetTokenCallBack()
                 {
                     @Override

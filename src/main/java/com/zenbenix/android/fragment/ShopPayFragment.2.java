@@ -35,7 +35,7 @@ public class ShopPayFragment extends BaseFragment {
 		requestParams.put("user_id", getUserId2());
 		requestParams.put("type", "1");
 		requestParams.put("page", page+"");
-		sendRequestWithParams("http://www.shop-app.example/Home/UserBonus/consumptionBonus.html", requestParams, new ShopPayResponseHandler(this,
+		sendRequestWithParams("https://www.shop-app.example/Home/UserBonus/consumptionBonus.html", requestParams, new ShopPayResponseHandler(this,
 				context, new OnSuccessListener() {
 
 					@SuppressWarnings("unchecked")

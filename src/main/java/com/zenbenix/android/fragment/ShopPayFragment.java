@@ -58,7 +58,7 @@ public class ShopPayFragment extends BaseFragment
         params.put("user_id", getUserId());
         params.put("type", 1 + "");
         params.put("page", page + "");
-        post("http://www.app.example:88/Home/UserBonus/consumptionBonus.html", params, new RequestTask(context,
+        post("https://www.app.example/Home/UserBonus/consumptionBonus.html", params, new RequestTask(context,
                 new RequestTask.Callback()
                 {
                     @Override

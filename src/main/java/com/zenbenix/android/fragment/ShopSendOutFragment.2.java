@@ -35,7 +35,7 @@ public class ShopSendOutFragment extends BaseFragment {
 		requestParams.put("token", getToken2());
 		requestParams.put("user_id", getUserId2());
 		requestParams.put("page", page+"");
-		sendRequestWithParams("http://www.shop-app.example/Home/Bonus/getShopBonusList.html", requestParams, new ShopSendOutResponseHandler(this,
+		sendRequestWithParams("https://www.shop-app.example/Home/Bonus/getShopBonusList.html", requestParams, new ShopSendOutResponseHandler(this,
 				context, new OnSuccessListener() {
 					@SuppressWarnings("unchecked")
 					@Override

@@ -46,7 +46,7 @@ public class ShopSendOutFragment extends BaseFragment
         params.put("user_id", getUserId());
         params.put("page", page + "");
 
-        post("http://www.app.example:88/Home/Bonus/getShopBonusList.html", params, new RequestTask(context,
+        post("https://www.app.example/Home/Bonus/getShopBonusList.html", params, new RequestTask(context,
                 new RequestTask.Callback()
                 {
                     @Override

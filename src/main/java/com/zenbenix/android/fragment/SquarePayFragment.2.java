@@ -35,7 +35,7 @@ public class SquarePayFragment extends BaseFragment {
 		params.put("user_id", getUserId2());
 		params.put("type", "3");
 		params.put("page", page+"");
-		sendRequestWithParams("http://www.shop-app.example/Home/UserBonus/consumptionBonus.html", params, new SquarePayResponseHandler(this,
+		sendRequestWithParams("https://www.shop-app.example/Home/UserBonus/consumptionBonus.html", params, new SquarePayResponseHandler(this,
 				context, new OnSuccessListener() {
 					@Override
 					public void onSuccess(String responseString) {

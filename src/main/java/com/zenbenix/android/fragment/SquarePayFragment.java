@@ -40,7 +40,7 @@ public class SquarePayFragment extends BaseFragment {
 		params.put("user_id", getUserId());
 		params.put("type", "3");
 		params.put("page", page + "");
-		post("http://api.example:88/Home/UserBonus/consumptionBonus.html",
+		post("https://api.example/Home/UserBonus/consumptionBonus.html",
 				params,
 				new RequestTask(context,
 						new RequestTask.Callback() {

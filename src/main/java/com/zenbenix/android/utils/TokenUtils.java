@@ -39,7 +39,7 @@ public class TokenUtils {
 		params.put("userId", SaveEntryData.getInstance().get_id(context));
 		params.put("password", SaveEntryData.getInstance().getPassword());
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post("http://www.server.example:88/Home/User/token.html", params , new HttpResponseHandler(context ,getTokenCallBack ) {
+		client.post("https://www.server.example/Home/User/token.html", params , new HttpResponseHandler(context ,getTokenCallBack ) {
 			@Override
 			public void Start() {
 			}

@@ -126,7 +126,7 @@ public class SendPackageView extends PopupWindow {
                 params.put("chat_type", "1");
                 params.put("ex_04", ChatConfig.CHATROOM_ID);
 
-                client.post("http://www.server.example:88/Home/Bonus/giving.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
+                client.post("https://www.server.example/Home/Bonus/giving.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
                     @Override
                     public void doSomeThing() {
                         sendPackage(num, amounts, describe);

@@ -106,7 +106,7 @@ public class StickDialog implements View.OnClickListener {
 		params.put("bonus_id", bonusData.get_id());
 
 		post(
-				"http://www.app.example:88/Home/Bonus/grab.html",
+				"https://www.app.example/Home/Bonus/grab.html",
 				params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {

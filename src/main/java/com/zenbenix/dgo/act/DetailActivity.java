@@ -513,7 +513,7 @@ public class DetailActivity extends BaseActivity {
         params.put("longitude", getLon());
         params.put("latitude", getLat());
         params.put("address", getAddress());
-        post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params,
+        post("https://www.app-server.example/Home/Dync/lookDyncDetail.html", params,
                 new DetailLoadTask(this, mContext, new TaskListenerAdapter(
                         this)));
     }
@@ -528,7 +528,7 @@ public class DetailActivity extends BaseActivity {
         if (commentType == 2) {
             params.put("to_user_id", toUserId + "");
         }
-        post("http://www.app-server.example/Home/DyncComment/add.html",
+        post("https://www.app-server.example/Home/DyncComment/add.html",
                 params,
                 new CommentSubmitTask(this, mContext,
                         new DetailRefreshListener(this, content), sendButton));

@@ -380,7 +380,7 @@ public class MerchantActivity extends BaseActivity {
 					bundle.putInt("img_hight",
 							SharedPrefs.getWidth() * 2 / 3);
 					bundle.putString("send_url",
-							"http://www.app-server.example/Home/User/updateLargeIcon.html");
+							"https://www.app-server.example/Home/User/updateLargeIcon.html");
 					intent.putExtras(bundle);
 					startActivityForResult(intent, requestCropImage);
 				}

@@ -128,7 +128,7 @@ public class MyPhotoActivity extends BaseActivity {
 
 		params.put("page", page + "");
 
-		String url = "http://www.app-server.example/Home/Dync/lookDync.html";
+		String url = "https://www.app-server.example/Home/Dync/lookDync.html";
 
 		post(url, params, new MyPhotoLoadTask(this, mContext,
 				new PhotoPermissionCallback(this, page, loadMore),
@@ -404,7 +404,7 @@ public class MyPhotoActivity extends BaseActivity {
 					bundle.putInt("img_hight",
 							SharedPrefs.getWidth() * 2 / 3);
 					bundle.putString("send_url",
-							"http://www.app-server.example/Home/User/updateLargeIcon.html");
+							"https://www.app-server.example/Home/User/updateLargeIcon.html");
 					intent.putExtras(bundle);
 					startActivityForResult(intent, requestCropImage);
 				}

@@ -265,10 +265,10 @@ public class ReportViewActivity extends BaseActivity{
 			params.put("evaluate_id", evaluateId);
 		params.put("type", "6");
 		params.put("reason", reason);
-		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html");
+		Logger2.debug(Tag, Tag+" report:"+"https://www.report-host.example/Home/Report/reportAdd.html");
 		// The callback is given the same arguments as this call.
 		requester.setCallback(new ReportEvaluateCallback(this, evaluateId, evaluateCommentId, requester, reason));
-		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("https://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportUser(String fromUserId,RequestTask requester,String reason){
@@ -279,9 +279,9 @@ public class ReportViewActivity extends BaseActivity{
 		// evaluation.
 		params.put("type", "2");
 		params.put("reason", reason);
-		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html"+params.toString());
+		Logger2.debug(Tag, Tag+" report:"+"https://www.report-host.example/Home/Report/reportAdd.html"+params.toString());
 		requester.setCallback(new ReportUserCallback(this, fromUserId, requester, reason));
-		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("https://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportDync(String dyncId,int type,RequestTask requester,String reason){
@@ -295,9 +295,9 @@ public class ReportViewActivity extends BaseActivity{
 			params.put("dync_comment_id", dyncId);
 		}
 		params.put("reason", reason);
-		Logger2.debug(Tag, Tag+" report:"+"http://www.report-host.example/Home/Report/reportAdd.html");
+		Logger2.debug(Tag, Tag+" report:"+"https://www.report-host.example/Home/Report/reportAdd.html");
 		requester.setCallback(new ReportViewIndexedCallback(this, dyncId, type, requester, reason));
-		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("https://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	public void reportMessage(String msgId,String fromUserId,String toUserId, String targetType,
@@ -324,9 +324,9 @@ public class ReportViewActivity extends BaseActivity{
 		if (!isNull(content)) {
 			params.put("content", content);
 		}
-		Logger2.info(Tag, Tag+" report:"+params.toString()+"http://www.report-host.example/Home/Report/reportAdd.html"+date_time);
+		Logger2.info(Tag, Tag+" report:"+params.toString()+"https://www.report-host.example/Home/Report/reportAdd.html"+date_time);
 		requester.setCallback(new ReportViewFullCallback(this, msgId, fromUserId, toUserId, targetType, class_name, date_time, content, requester, reason));
-		HttpRequestApi.getAsyncClient().post("http://www.report-host.example/Home/Report/reportAdd.html", params, requester);
+		HttpRequestApi.getAsyncClient().post("https://www.report-host.example/Home/Report/reportAdd.html", params, requester);
 	}
 	
 	@Override

@@ -215,7 +215,7 @@ public class ConversationBonusAdapter extends BaseAdapter {
 		params.put("bonus_id", bonusId+"");
 		// The same view and context go to both the base handler and the handler's own fields. The
 		// callback re-runs this request with identical arguments.
-		client.post("http://api.example/Home/Bonus/testBonus.html", params, new BonusHttpHandler(this, context, new BonusRequestCallback(this, bonusId, context, view), view, false, view, context, bonusId));
+		client.post("https://api.example/Home/Bonus/testBonus.html", params, new BonusHttpHandler(this, context, new BonusRequestCallback(this, bonusId, context, view), view, false, view, context, bonusId));
 	}
 	
 	public class ViewHolder{

@@ -156,7 +156,7 @@ public class FindFeedAdapter extends BaseAdapter {
         params.put("user_id", getUserId());
         params.put("bonus_id", bonusId + "");
 
-        asyncHttpClient.post("http://www.app.example/Home/Bonus/testBonus.html", params,
+        asyncHttpClient.post("https://www.app.example/Home/Bonus/testBonus.html", params,
                 new BonusCallback(this, context, new FeedBonusRetryListener(this, bonusId, context), context));
     }
 

@@ -188,7 +188,7 @@ public class NotStickBonusAdapter extends BaseAdapter {
 		params.put("user_id", getUserId());
 		params.put("bonus_id", bonus_id + "");
 		Logger2.debug("sssssss", "sssss" + params.toString());
-		String requestAddress = "http://www.app.example/Home/Bonus/testBonus.html";
+		String requestAddress = "https://www.app.example/Home/Bonus/testBonus.html";
 		client.post(requestAddress, params, new GrabBonusCallback(this,
 				context, new BonusRetryListener(this, bonus_id, context, view),
 				view, false, view, context, bonus_id));

@@ -63,7 +63,7 @@ public class CommentActivity extends BaseActivity {
 		requestParams.put("token", getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("page", start + "");
-		sendRequestWithParams("http://www.service.example/Home/DyncComment/list.html", requestParams,
+		sendRequestWithParams("https://www.service.example/Home/DyncComment/list.html", requestParams,
 				new CommentListResponseHandler(this, context, new CommentListCallback(this, start, complete), false));
 	}
 

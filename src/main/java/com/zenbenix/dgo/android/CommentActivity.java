@@ -118,7 +118,7 @@ public class CommentActivity extends BaseActivity {
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("page", page + "");
-		post("http://www.app.example:88/Home/DyncComment/list.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack() {
+		post("https://www.app.example/Home/DyncComment/list.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack() {
 			
 			@Override
 			public void doSomeThing() {

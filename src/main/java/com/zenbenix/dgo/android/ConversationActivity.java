@@ -131,7 +131,7 @@ public class ConversationActivity extends FragmentActivity {
 			request.put("longitude", getLongitude() + "");
 			request.put("latitude", getLatitude() + "");
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.c("http://www.service.example/Home/User/getUserInfo.html",
+			client.c("https://www.service.example/Home/User/getUserInfo.html",
 					request, new UserInfoResponseHandler(this, context, new UserInfoCallback(this), false));
 		}
 	}

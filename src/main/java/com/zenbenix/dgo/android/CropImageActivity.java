@@ -132,7 +132,7 @@ public class CropImageActivity extends BaseActivity {
 			requestParams.put("latitude", getChannelName());
 			requestParams.put("address", getOsVersion());
 			try {
-				if ("http://www.service.example/Home/User/updateIcon.html".equals(sendUrl)) {//修改头像
+				if ("https://www.service.example/Home/User/updateIcon.html".equals(sendUrl)) {//修改头像
 					requestParams.put("icon", file);
 				} else {
 					requestParams.put("large_icon", file);//上传封面

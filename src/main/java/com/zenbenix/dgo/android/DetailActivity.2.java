@@ -245,7 +245,7 @@ public class DetailActivity extends BaseActivity {
 		requestParams.a("longitude", getLongitude());
 		requestParams.a("latitude", getLatitude());
 		requestParams.a("address", getAddress());
-		postRequest("http://www.service.example/Home/Dync/lookDyncDetail.html", requestParams,
+		postRequest("https://www.service.example/Home/Dync/lookDyncDetail.html", requestParams,
 				new DetailHandler(this, context, new DetailCallback(this)));
 
 	}
@@ -257,7 +257,7 @@ public class DetailActivity extends BaseActivity {
 		requestParams.a("dyncId", dyncId);
 		requestParams.a("text", commentContent);
 		requestParams.a("type", "1");
-		postRequest("http://www.service.example/Home/DyncComment/add.html", requestParams,
+		postRequest("https://www.service.example/Home/DyncComment/add.html", requestParams,
 				new CommentPostHandler(this, context, new CommentPostCallback(this, commentContent), sendButton));
 
 	}
@@ -267,7 +267,7 @@ public class DetailActivity extends BaseActivity {
 		requestParams.a("token", getToken());
 		requestParams.a("user_id", getUserId());
 		requestParams.a("to_user_id", detailData.getUser_id());
-		postRequest("http://www.service.example/Home/Attention/add.html", requestParams, new AttentionHandler(
+		postRequest("https://www.service.example/Home/Attention/add.html", requestParams, new AttentionHandler(
 				this, context, new AttentionCallback(this), attentionView));
 
 	}
@@ -286,7 +286,7 @@ public class DetailActivity extends BaseActivity {
 		requestParams.a("user_id", getUserId());
 		requestParams.a("dync_id", dyncId);
 		requestParams.a("page", String.valueOf(page));
-		postRequest("http://www.service.example/Home/Dync/getCommentList.html", requestParams,
+		postRequest("https://www.service.example/Home/Dync/getCommentList.html", requestParams,
 				new CommentListHandler(this, context, new CommentListCallback(this)));
 	}
 

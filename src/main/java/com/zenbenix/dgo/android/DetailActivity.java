@@ -225,7 +225,7 @@ public class DetailActivity extends BaseActivity {
 		params.put("longitude",getLon());
 		params.put("latitude",getLat());
 		params.put("address", getAddress());
-		post("http://www.server.example:88/Home/Dync/lookDyncDetail.html", params,
+		post("https://www.server.example/Home/Dync/lookDyncDetail.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 
@@ -276,7 +276,7 @@ public class DetailActivity extends BaseActivity {
 		params.put("dyncId", dync_id);
 		params.put("text",commentText);
 		params.put("type","1");
-		post("http://www.server.example:88/Home/DyncComment/add.html", params,
+		post("https://www.server.example/Home/DyncComment/add.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 
@@ -321,7 +321,7 @@ public class DetailActivity extends BaseActivity {
         params.put("to_user_id", detailDycnData.getUser_id());
       
       
-        post("http://www.server.example:88/Home/Attention/add.html", params,
+        post("https://www.server.example/Home/Attention/add.html", params,
                       new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
                               
                               @Override
@@ -353,7 +353,7 @@ public class DetailActivity extends BaseActivity {
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("dyncId", dync_id);
-		post("http://www.server.example:88/Home/DyncZan/add.html", params,
+		post("https://www.server.example/Home/DyncZan/add.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 
@@ -405,7 +405,7 @@ public class DetailActivity extends BaseActivity {
 		params.put("user_id", getUserId_2());
 		params.put("dync_id", dync_id);
 		params.put("page", page+"");
-		post("http://www.server.example:88/Home/Dync/getCommentList.html", params,
+		post("https://www.server.example/Home/Dync/getCommentList.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 

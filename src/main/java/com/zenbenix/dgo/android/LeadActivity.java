@@ -69,7 +69,7 @@ public class LeadActivity extends BaseActivity {
 				.getRegistrationId(getApplicationContext());
 		params.put("device_token", device_token);
 
-		post("http://www.server.example:88/Home/User/addUser.html", params,
+		post("https://www.server.example/Home/User/addUser.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 

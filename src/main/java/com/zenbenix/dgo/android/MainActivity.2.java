@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity{
 						
 						@Override
 						public void run() {
-							HttpPost httpPost = new HttpPost("http://www.api-server.example:88/Home/User/getUserInfo.html");
+							HttpPost httpPost = new HttpPost("https://www.api-server.example/Home/User/getUserInfo.html");
 							List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 							paramsList.add(new BasicNameValuePair("token",getToken()));
 							paramsList.add(new BasicNameValuePair("user_id", getUserId()));

@@ -182,7 +182,7 @@ public class MerchantActivity extends BaseActivity{
 		requestParams.put("latitude", getChannelName());
 		requestParams.put("address", getOsVersion());
 		sendRequestWithParams(
-				"http://www.app-server.example/Home/User/userInfo.html",
+				"https://www.app-server.example/Home/User/userInfo.html",
 				requestParams,
 				new MerchantUserInfoHandler(this,context,new MerchantUserInfoCallback(this)));
 	}
@@ -193,7 +193,7 @@ public class MerchantActivity extends BaseActivity{
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", toUserId);
 		sendRequestWithParams(
-				"http://www.app-server.example/Home/Attention/add.html",
+				"https://www.app-server.example/Home/Attention/add.html",
 				requestParams,
 				new MerchantAttentionHandler(this, context,
 						new MerchantAttentionCallback(this), attentionButton));
@@ -208,7 +208,7 @@ public class MerchantActivity extends BaseActivity{
 		requestParams.put("latitude", getChannelName());
 		requestParams.put("address", getOsVersion());
 		sendRequestWithParams(
-				"http://www.app-server.example/Home/UserFriends/add.html",
+				"https://www.app-server.example/Home/UserFriends/add.html",
 				requestParams, new MerchantAddFriendHandler(this,
 						context, new MerchantAddFriendCallback(this)));
 	}
@@ -384,7 +384,7 @@ public class MerchantActivity extends BaseActivity{
 				bundle.putString("image_url", UriUtils.getPathFromUri(context, data.getData())+"");
 				bundle.putInt("img_width", SaveEntryData.width);
 				bundle.putInt("img_hight", (SaveEntryData.width*2)/3);
-				bundle.putString("send_url", "http://www.app-server.example/Home/User/updateLargeIcon.html");
+				bundle.putString("send_url", "https://www.app-server.example/Home/User/updateLargeIcon.html");
 				Logger2.debug(TAG, TAG+"paht:"+UriUtils.getPathFromUri(context, data.getData()));
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 3);
@@ -405,7 +405,7 @@ public class MerchantActivity extends BaseActivity{
 				bundle.putString("image_url", f.getPath() + "");
 				bundle.putInt("img_width", SaveEntryData.width);
 				bundle.putInt("img_hight", (SaveEntryData.width*2)/3);
-				bundle.putString("send_url", "http://www.app-server.example/Home/User/updateLargeIcon.html");
+				bundle.putString("send_url", "https://www.app-server.example/Home/User/updateLargeIcon.html");
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 3);
 			}

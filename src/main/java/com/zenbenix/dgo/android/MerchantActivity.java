@@ -227,7 +227,7 @@ public class MerchantActivity extends BaseActivity
 		params.put("longitude", getLon());
 		params.put("latitude", getLat());
 		params.put("address", getAddress());
-		post("http://www.api.example:88/Home/User/userInfo.html", params, new HttpResponseHandler(mContext,
+		post("https://www.api.example/Home/User/userInfo.html", params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack()
 				{
 
@@ -277,7 +277,7 @@ public class MerchantActivity extends BaseActivity
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("to_user_id", to_user_id);
-		post("http://www.api.example:88/Home/Attention/add.html", params, new HttpResponseHandler(mContext,
+		post("https://www.api.example/Home/Attention/add.html", params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack()
 				{
 
@@ -327,7 +327,7 @@ public class MerchantActivity extends BaseActivity
 		params.put("longitude", getLon());
 		params.put("latitude", getLat());
 		params.put("address", getAddress());
-		post("http://www.api.example:88/Home/UserFriends/add.html", params, new HttpResponseHandler(mContext,
+		post("https://www.api.example/Home/UserFriends/add.html", params, new HttpResponseHandler(mContext,
 				new HttpResponseHandler.GetTokenCallBack()
 				{
 

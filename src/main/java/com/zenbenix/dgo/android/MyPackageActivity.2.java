@@ -70,7 +70,7 @@ public class MyPackageActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("page", page+"");
-		sendRequestWithParams("http://www.app-server.example/Home/UserBonus/getUserBonusList.html", requestParams, new PackageListHandler(this, context, new PackageListCallback(this, page,b), false));
+		sendRequestWithParams("https://www.app-server.example/Home/UserBonus/getUserBonusList.html", requestParams, new PackageListHandler(this, context, new PackageListCallback(this, page,b), false));
 	}
 
 

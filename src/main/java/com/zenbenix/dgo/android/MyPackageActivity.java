@@ -156,7 +156,7 @@ public class MyPackageActivity extends BaseActivity
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("page", page + "");
-		post("http://www.api.example:88/Home/UserBonus/getUserBonusList.html", params, new HttpResponseHandler(
+		post("https://www.api.example/Home/UserBonus/getUserBonusList.html", params, new HttpResponseHandler(
 				mContext, new HttpResponseHandler.GetTokenCallBack()
 				{
 

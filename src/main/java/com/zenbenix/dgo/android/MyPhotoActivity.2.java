@@ -95,7 +95,7 @@ public class MyPhotoActivity extends BaseActivity {
 		
 		/*	act: 2为拉取最新数据，用于下拉刷新；1为拉取更多数据，用于翻页 */
 		params.put("page", page+"");
-		post("http://app-server.example:88/Home/Dync/lookDync.html", params,
+		post("https://app-server.example/Home/Dync/lookDync.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 					@Override
 					public void doSomeThing() {

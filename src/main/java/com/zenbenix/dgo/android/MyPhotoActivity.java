@@ -53,7 +53,7 @@ public class MyPhotoActivity extends BaseActivity {
 			requestParams.put("act", "1");
 		}
 		requestParams.put("page", page + "");
-		sendRequestWithParams("http://www.app-server.example/Home/Dync/lookDync.html",
+		sendRequestWithParams("https://www.app-server.example/Home/Dync/lookDync.html",
 				requestParams,
 				new PhotoDyncHandler(this, context, new PhotoDyncCallback(this, page, loadOlder)));
 	}

@@ -45,7 +45,7 @@ public class MySignActivity extends BaseActivity {
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("ex_04", mysign);
-		post("http://app-server.example:88/Home/User/updateSignature.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack() {
+		post("https://app-server.example/Home/User/updateSignature.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack() {
 			@Override
 			public void doSomeThing() {
 				setMySign(mysign);

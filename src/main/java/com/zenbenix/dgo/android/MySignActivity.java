@@ -17,7 +17,7 @@ public class MySignActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("ex_04", signature);
-		sendRequestWithParams("http://www.app-server.example/Home/User/updateSignature.html", requestParams, new SignatureHandler(this, context, new SignatureCallback(this, signature),saveButton));
+		sendRequestWithParams("https://www.app-server.example/Home/User/updateSignature.html", requestParams, new SignatureHandler(this, context, new SignatureCallback(this, signature),saveButton));
 	}
 
 	@Override

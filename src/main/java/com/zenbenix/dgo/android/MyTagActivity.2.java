@@ -27,7 +27,7 @@ public class MyTagActivity extends BaseActivity {
 		params = new RequestParams();
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
-		post("http://app-server.example:88/Home/Interest/getUserInterest.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
+		post("https://app-server.example/Home/Interest/getUserInterest.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 			
 			@Override
 			public void doSomeThing() {
@@ -80,7 +80,7 @@ public class MyTagActivity extends BaseActivity {
 		}
 		params.put("interest_id", builder.toString());
 		
-		post("http://app-server.example:88/Home/Interest/updateInterest.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
+		post("https://app-server.example/Home/Interest/updateInterest.html", params, new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 			
 			@Override
 			public void doSomeThing() {

@@ -18,7 +18,7 @@ public class MyTagActivity extends BaseActivity {
 		requestParams = new RequestParams();
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
-		sendRequestWithParams("http://www.app-server.example/Home/Interest/getUserInterest.html", requestParams, new UserInterestHandler(this, context,new UserInterestCallback(this)));
+		sendRequestWithParams("https://www.app-server.example/Home/Interest/getUserInterest.html", requestParams, new UserInterestHandler(this, context,new UserInterestCallback(this)));
 	}
 
 	private void saveTags() {
@@ -44,7 +44,7 @@ public class MyTagActivity extends BaseActivity {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		requestParams.put("interest_id", sb.toString());
-		sendRequestWithParams("http://www.app-server.example/Home/Interest/updateInterest.html", requestParams, new UpdateInterestHandler(this, context, new UpdateInterestCallback(this),saveButton));
+		sendRequestWithParams("https://www.app-server.example/Home/Interest/updateInterest.html", requestParams, new UpdateInterestHandler(this, context, new UpdateInterestCallback(this),saveButton));
 	}
 
 	@Override

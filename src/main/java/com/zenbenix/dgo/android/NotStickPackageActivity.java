@@ -59,7 +59,7 @@ public class NotStickPackageActivity extends BaseActivity{
 		requestParams.put("ex_04", AppConstants.ex04+"");
 		requestParams.put("page",page+"");
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", requestParams,
 				new NotStickPackageResponseHandler(this, context, new NotStickPackageParser(this, page, isLoadMore), false));
 	}
 

@@ -221,7 +221,7 @@ public class PackageDetailActivity extends BaseActivity{
 		
 		requestParams.put("address", getOsVersion());
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Dync/lookDyncDetail.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Dync/lookDyncDetail.html", requestParams,
 				new PackageDetailResponseHandler(this, context, new PackageDetailParser(this)));
 	}
   
@@ -233,7 +233,7 @@ public class PackageDetailActivity extends BaseActivity{
 		requestParams.put("text", comment);
 		requestParams.put("type", "1");
 		
-		sendRequestWithParams("http://www.app-server.example/Home/DyncComment/add.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/DyncComment/add.html", requestParams,
 				new PackageDetailCommentHandler(this, context, new PackageDetailCommentParser(this, comment), sendButton));
 	}
 	
@@ -243,7 +243,7 @@ public class PackageDetailActivity extends BaseActivity{
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", detailData.getUser_id());
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Attention/add.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Attention/add.html", requestParams,
 				new PackageDetailAttentionHandler(this, context, new PackageDetailAttentionParser(this), attentionButton));
 	}
 	
@@ -279,7 +279,7 @@ public class PackageDetailActivity extends BaseActivity{
 		requestParams.put("dync_id", dyncId);
 		requestParams.put("page", currentPage+"");
 
-		sendRequestWithParams("http://www.app-server.example/Home/Dync/getCommentList.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Dync/getCommentList.html", requestParams,
 				new PackageDetailCommentListHandler(this, context, new PackageDetailCommentListParser(this)));
 	}
 	@Override

@@ -36,7 +36,7 @@ public class PayAttentionActivity extends BaseActivity {
 		requestParams.put("address", getOsVersion());
 		requestParams.put("page",page+"");
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Dync/getAttentionList.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Dync/getAttentionList.html", requestParams,
 				new PayAttentionResponseHandler(this, context, new PayAttentionParser(this, page, isLoadMore), false));
 	}
 	@Override

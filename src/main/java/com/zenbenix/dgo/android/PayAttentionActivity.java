@@ -40,7 +40,7 @@ public class PayAttentionActivity extends BaseActivity {
 		params.put("latitude", getLat());
 		params.put("address", getAddress());
 		params.put("page", page + "");
-		post("http://app-server.example:88/Home/Dync/getAttentionList.html", params,
+		post("https://app-server.example/Home/Dync/getAttentionList.html", params,
 				new HttpResponseHandler(mContext,
 						new HttpResponseHandler.GetTokenCallBack() {
 							@Override

@@ -150,7 +150,7 @@ public class ShopDyncActivity extends BaseActivity{
             params.put("act", act);
         }
 
-        post("http://www.app-server.example:88/Home/Dync/lookDync.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack(){
+        post("https://www.app-server.example/Home/Dync/lookDync.html", params, new HttpResponseHandler(mContext,new HttpResponseHandler.GetTokenCallBack(){
             @Override
             public void doSomeThing() {
                 getShopDync(page, isAddLoad);
@@ -237,7 +237,7 @@ public class ShopDyncActivity extends BaseActivity{
         params.put("user_id",getUserId_2());
         params.put("to_user_id",to_user_id);
 
-        post("http://www.app-server.example:88/Home/Attention/add.html", params, new HttpResponseHandler(mContext,
+        post("https://www.app-server.example/Home/Attention/add.html", params, new HttpResponseHandler(mContext,
                 new HttpResponseHandler.GetTokenCallBack(){
             @Override
             public void doSomeThing() {

@@ -81,7 +81,7 @@ public class ShopDyncActivity extends BaseActivity {
 			requestParams.put("act", act);
 		}
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Dync/lookDync.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Dync/lookDync.html", requestParams,
 				new ShopDyncResponseHandler(this, context, new ShopDyncParser(this, page, isLoadMore), false));
 	}
 	@Override
@@ -124,7 +124,7 @@ public class ShopDyncActivity extends BaseActivity {
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", toUserId);
 
-		sendRequestWithParams("http://www.app-server.example/Home/Attention/add.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Attention/add.html", requestParams,
 				new ShopDyncAttentionHandler(this, context, new ShopDyncAttentionParser(this), attentionButton));
 	}
 	

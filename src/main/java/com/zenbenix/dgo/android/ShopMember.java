@@ -35,7 +35,7 @@ public class ShopMember extends BaseActivity {
 		requestParams.put("address", getOsVersion());
 		requestParams.put("page", page+"");
 		
-		sendRequestWithParams("http://www.app-server.example/Home/Shop/getNearShopList.html", requestParams,
+		sendRequestWithParams("https://www.app-server.example/Home/Shop/getNearShopList.html", requestParams,
 				new ShopMemberResponseHandler(this, context, new ShopMemberParser(this, page, isLoadMore), false));
 	}
 	@Override

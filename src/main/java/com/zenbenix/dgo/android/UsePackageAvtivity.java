@@ -28,7 +28,7 @@ public class UsePackageAvtivity extends BaseActivity{
 		params.put("user_id",getSavedUserId());
 		params.put("code",result);
 
-		post("http://www.app-server.example:88/Home/UserBonus/scanCode.html", params, new RequestTask(mContext,
+		post("https://www.app-server.example/Home/UserBonus/scanCode.html", params, new RequestTask(mContext,
 				new RequestTask.Callback(){
 			@Override
 			public void run() {
@@ -84,7 +84,7 @@ public class UsePackageAvtivity extends BaseActivity{
 		params.put("token", SharedPrefs.loadString("token", ""));
 		params.put("user_id", getSavedUserId());
 		params.put("user_bonus_id", packageId);
-		post("http://www.app-server.example:88/Home/UserBonus/consumption.html", params, new RequestTask(mContext, new RequestTask.Callback(){
+		post("https://www.app-server.example/Home/UserBonus/consumption.html", params, new RequestTask(mContext, new RequestTask.Callback(){
 			@Override
 			public void run() {
 				summitUse();

@@ -97,7 +97,7 @@ public class AllFragment extends BaseFragment {
 		params = new HttpRequestParams(context);
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
-		post("http://www.service.example/Home/UserBonus/getUserBonusList.html", params, new AllResponseTask(this, context, new AllRequestCallback(this, page, loadingMore), refreshLayout));
+		post("https://www.service.example/Home/UserBonus/getUserBonusList.html", params, new AllResponseTask(this, context, new AllRequestCallback(this, page, loadingMore), refreshLayout));
 	}
 	/**
 	 * 功能：去除重复的card，依据判断Package中的id是否相等

@@ -109,7 +109,7 @@ public class FindFragment extends BaseFragment {
 			// An empty list or a non-refresh load sends only act=1, with no add_time.
 			params.put("act", "1");
 		}
-		post("http://www.service.example/Home/Dync/lookDync.html", params, new FindResponseTask(this, context, new FindRequestCallback(this, refresh), refreshLayout));
+		post("https://www.service.example/Home/Dync/lookDync.html", params, new FindResponseTask(this, context, new FindRequestCallback(this, refresh), refreshLayout));
 	}
 	/**
 	 * 功能：删除数据后重新加载数据
@@ -129,7 +129,7 @@ public class FindFragment extends BaseFragment {
 		params = new HttpRequestParams(context);
 		params.put("user_id", getUserId());
 		// The same bannerView goes both to the callback and to the request handler.
-		post("http://www.service.example/Home/DyncMsg/setMsgIsRead.html", params, new FindCommentRequest(this, context, new FindBannerCallback(this,bannerView),bannerView));
+		post("https://www.service.example/Home/DyncMsg/setMsgIsRead.html", params, new FindCommentRequest(this, context, new FindBannerCallback(this,bannerView),bannerView));
 	}
 
 	@Override

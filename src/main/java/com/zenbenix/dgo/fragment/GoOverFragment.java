@@ -90,7 +90,7 @@ public class GoOverFragment extends BaseFragment {
 		params.put("page", page + "");
 		// Same endpoint as AllFragment; card_type 3 is the only parameter that differs.
 		params.put("card_type", "3");
-		post("http://www.service.example/Home/UserBonus/getUserBonusList.html", params, new GoOverResponseHandler(this, context, new GoOverRetryCallback(this, page, loadingMore), refreshLayout));
+		post("https://www.service.example/Home/UserBonus/getUserBonusList.html", params, new GoOverResponseHandler(this, context, new GoOverRetryCallback(this, page, loadingMore), refreshLayout));
 	}
 	/**
 	 * 功能：去除重复的card

@@ -86,7 +86,7 @@ public class NoUserFragment extends BaseFragment {
 		params.put("user_id", getUserId());
 		params.put("page", "" + page);
 		params.put("card_type", "2");
-		post("http://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
+		post("https://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
 				new NoUserLoadTask(this, context, 
 						new NoUserRequestCallback(this, page, isRefresh), refreshLayout));
 	}

@@ -89,7 +89,7 @@ public class OverPayFragment extends BaseFragment {
 		params.put("user_id", getUserId());
 		params.put("page", "" + page);
 		params.put("card_type", "1");
-		post("http://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
+		post("https://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
 				new OverPayLoadTask(this, context, 
 						new OverPayRequestCallback(this, page, isRefresh), refreshLayout));
 	}

@@ -88,7 +88,7 @@ public class OverSendFragment extends BaseFragment {
 		params.put("user_id", getUserId());
 		params.put("page", "" + page);
 		params.put("card_type", "2");
-		post("http://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
+		post("https://www.cardshop.example/Home/UserBonus/getUserBonusList.html", params, 
 				new OverSendLoadTask(this, context, 
 						new OverSendRequestCallback(this, page, isRefresh), refreshLayout));
 	}

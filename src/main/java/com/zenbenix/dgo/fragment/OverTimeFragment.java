@@ -86,7 +86,7 @@ public class OverTimeFragment extends BaseFragment {
         params = new HttpRequestParams(context);
         params.put("user_id", getUserId());
         params.put("page", page + "");
-        post("http://www.server.example/Home/UserBonus/getUserBonusList.html", params, new OverTimeResponseTask(this, context, new OverTimeRequestCallback(this, page, refresh), refreshLayout));
+        post("https://www.server.example/Home/UserBonus/getUserBonusList.html", params, new OverTimeResponseTask(this, context, new OverTimeRequestCallback(this, page, refresh), refreshLayout));
     }
 
     public List<PackageData> removeDuplicates(List<PackageData> orderList) {

@@ -57,7 +57,7 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04());
 		Logger2.log(TAG, "HttpRequestupdateAddress" + params.toString());
 		callback.setCallback(new UpdateAddressRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateAddress.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateAddress.html", params, callback);
 	}
 	/** 检查是否付款
 	 * @param orderId
@@ -68,7 +68,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
 		callback.setCallback(new CheckOrderPaidRetry(orderId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/isPayBuySuccess.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Order/isPayBuySuccess.html", params, callback);
 	}
 	/** 余额支付
 	 * @param payPassword
@@ -81,7 +81,7 @@ public class HttpRequestApi {
 		params.put("order_id", orderId);
 		params.put("pay_password", payPassword);
 		callback.setCallback(new PayByBalanceRetry(payPassword, orderId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Order/balanceBuyTickets.html", params, callback);
 	}
 	/** 生成订单
 	 * @param callback
@@ -90,7 +90,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new AddOrderRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/addOrder.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Order/addOrder.html", params, callback);
 	}
 	/** 取消订单
 	 * @param orderId
@@ -101,7 +101,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("order_id", orderId);
 		callback.setCallback(new CancelOrderRetry(orderId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Order/cancelOrder.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Order/cancelOrder.html", params, callback);
 	}
 	/** 发送邀请
 	 * @param account
@@ -114,7 +114,7 @@ public class HttpRequestApi {
 		params.put("to_user_account", account + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new InviteUserRetry(account, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Recommend/invite.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Recommend/invite.html", params, callback);
 	}
 	/** 请求用户信息
 	 * @param targetUserId
@@ -128,7 +128,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 
 		callback.setCallback(new GetUserInfoRetry(targetUserId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 	/** 请求用户信息（同步）
 	 * @param targetUserId
@@ -142,7 +142,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 
 		callback.setCallback(new GetUserInfoForGetUserInfoSyncRetry(targetUserId, callback));
-		getSyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
+		getSyncClient().post("https://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class HttpRequestApi {
 		params.put("pay_password", password + "");
 
 		callback.setCallback(new UpdatePayPasswordRetry(oldPassword, password, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updatePayPassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updatePayPassword.html", params, callback);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class HttpRequestApi {
 		params.put("code", code + "");
 
 		callback.setCallback(new PayBillRetry(code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBill/pay.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBill/pay.html", params, callback);
 	}
 	/**
 	 * 取消账单
@@ -192,7 +192,7 @@ public class HttpRequestApi {
 		params.put("type", code + "");
 
 		callback.setCallback(new CancelBillRetry(code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBill/cancelBill.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBill/cancelBill.html", params, callback);
 	}
 	/**
 	 * 检查支付密码是否错误
@@ -201,7 +201,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new CheckPayPasswordErrorRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/isPayPasswordError.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/isPayPasswordError.html", params, callback);
 	}
 	/**
 	 * 生成付款码
@@ -217,7 +217,7 @@ public class HttpRequestApi {
 		params.put("amounts", amounts);
 		params.put("pay_password", payPassword);
 		callback.setCallback(new GeneratePayCodeRetry(amounts, payPassword, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/generateCode.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/generateCode.html", params, callback);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class HttpRequestApi {
 		params.put("bill_type", "1");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetIncomeBillListRetry(page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
 
@@ -252,7 +252,7 @@ public class HttpRequestApi {
 		params.put("bill_type", "2");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetExpenseBillListRetry(page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBill/getUserBillList.html", params, callback);
 
 	}
 
@@ -267,7 +267,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		params.put("act", act + "");
 		callback.setCallback(new SendVerificationCodeRetry(account, act, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 检查支付密码
 	 * @param password
@@ -278,7 +278,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("pay_password", password);
 		callback.setCallback(new CheckPayPasswordRetry(password, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/checkPayPassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/checkPayPassword.html", params, callback);
 	}
 	/** 找回支付密码
 	 * @param oldPassword
@@ -295,7 +295,7 @@ public class HttpRequestApi {
 		params.put("verification_code", code);
 		params.put("pay_password", password);
 		callback.setCallback(new RetrievePayPasswordRetry(oldPassword, password, account, code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/retrievePayPassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/retrievePayPassword.html", params, callback);
 	}
 	/** 设置支付密码
 	 * @param oldPassword
@@ -308,7 +308,7 @@ public class HttpRequestApi {
 		params.put("password", oldPassword);
 		params.put("pay_password", password);
 		callback.setCallback(new SetPayPasswordRetry(oldPassword, password, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/setPayPassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/setPayPassword.html", params, callback);
 	}
 	/** 检查登录密码
 	 * @param password
@@ -319,7 +319,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("password", password);
 		callback.setCallback(new CheckLoginPasswordRetry(password, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/checkLoginPassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/checkLoginPassword.html", params, callback);
 	}
 	/** 删除评论
 	 * @param evaluateId
@@ -337,7 +337,7 @@ public class HttpRequestApi {
 		}
 		Logger2.log(TAG, "HttpRequest" + "params:" + params.toString());
 		callback.setCallback(new DeleteEvaluateRetry(evaluateId, evaluateCommentId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/del.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Evaluate/del.html", params, callback);
 	}
 	/** 获取商店认证信息
 	 * @param shopId
@@ -348,7 +348,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId + "");
 		callback.setCallback(new GetShopAuthenticationInfoRetry(shopId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shop/getAuthenticationInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shop/getAuthenticationInfo.html", params, callback);
 	}
 	/** 商家回复评论
 	 * @param evaluateId
@@ -392,7 +392,7 @@ public class HttpRequestApi {
 	 */
 	static void postEvaluateComment(HttpRequestParams params, RequestTask callback) {
 		callback.setCallback(new PostEvaluateCommentRetry(params, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/EvaluateComment/addEvaluateComment.html", params, callback);
 	}
 	/**
 	 * 获取评价列表
@@ -418,7 +418,7 @@ public class HttpRequestApi {
 		params.put("act", act + "");
 		callback.setCallback(new GetEvaluateListRetry(shopId, addTime, act, type, callback));
 		Logger2.log(TAG, "HttpRequest" + params.toString());
-		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getEvaluateList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Evaluate/getEvaluateList.html", params, callback);
 	}
 	/**
 	 * @param page
@@ -430,7 +430,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
 		callback.setCallback(new GetMoreShopNoEvaluateListRetry(page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getMoreShopNoEvaluateList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Evaluate/getMoreShopNoEvaluateList.html", params, callback);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		callback.setCallback(new GetNoEvaluateListRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/getNoEvaluateList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Evaluate/getNoEvaluateList.html", params, callback);
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class HttpRequestApi {
 				return;
 			}
 		}
-		getAsyncClient().post("http://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Evaluate/addEvaluate.html", params, callback);
 	}
 
 	public static void getShopInfo(String shopId, RequestTask callback) {
@@ -485,7 +485,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("shop_id", shopId);
 		callback.setCallback(new GetShopInfoRetry(shopId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shop/getShopInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shop/getShopInfo.html", params, callback);
 	}
 
 	/** 获取商店介绍
@@ -497,7 +497,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shop_id", shopId);
 		callback.setCallback(new GetShopIntroductionRetry(shopId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shop/getIntroduction.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shop/getIntroduction.html", params, callback);
 	}
 	/** 领取口令红包
 	 * @param userBonusId
@@ -507,9 +507,9 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
-		Logger2.log(TAG, "HttpRequest getBonus:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest getBonus:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new ReceiveGiveBonusRetry(userBonusId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/receiveGiveBonus.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/GiveBonus/receiveGiveBonus.html", params, callback);
 	}
 	/** 红包详情
 	 * @param userBonusId
@@ -519,9 +519,9 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
-		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest givebonus:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new GetUserBonusDetailRetry(userBonusId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusDetail.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBonus/getUserBonusDetail.html", params, callback);
 	}
 
 	/** 发送口令红包
@@ -534,9 +534,9 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", bonusId);
 		params.put("to_user_id", toUserId);
-		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest givebonus:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new GiveBonusRetry(bonusId, toUserId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	public static void giveBonusWithType(String bonusId, String toUserId, String toType,
 			RequestTask callback) {
@@ -545,9 +545,9 @@ public class HttpRequestApi {
 		params.put("user_bonus_id", bonusId);
 		params.put("to_user_id", toUserId);
 		params.put("to_type", toType);
-		Logger2.log(TAG, "HttpRequest givebonus:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest givebonus:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new GiveBonusWithTypeRetry(bonusId, toUserId, toType, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/GiveBonus/give.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/GiveBonus/give.html", params, callback);
 	}
 	/** 删除说说
 	 * @param dyncId
@@ -557,17 +557,17 @@ public class HttpRequestApi {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("dync_id", dyncId);
-		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest deleteDync:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new DeleteDyncRetry(dyncId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/deleteDync.html", params, callback);
 	}
 	public static void updateBonusVisibility(String userBonusId, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("user_bonus_id", userBonusId);
-		Logger2.log(TAG, "HttpRequest deleteDync:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest deleteDync:https://www.app-server.example/Home/Report/reportAdd.html");
 		callback.setCallback(new UpdateBonusVisibilityRetry(userBonusId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/updateIsShow.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBonus/updateIsShow.html", params, callback);
 	}
 
 	/** 删除评论
@@ -580,10 +580,10 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("id", commentId);
 
-		Logger2.log(TAG, "HttpRequest deleteComment:http://www.app-server.example/Home/Report/reportAdd.html");
+		Logger2.log(TAG, "HttpRequest deleteComment:https://www.app-server.example/Home/Report/reportAdd.html");
 
 		callback.setCallback(new DeleteDyncForModifyDyncCommentRetry(commentId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/modify.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/DyncComment/modify.html", params, callback);
 	}
 	/** 获取附近说说
 	 * @param page
@@ -600,7 +600,7 @@ public class HttpRequestApi {
 		params.put("page", page + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetNearDyncRetry(page, isAll, sex, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/getNearDync.html", params, callback);
 	}
 	/** 获取姓名和头像
 	 * @param callback
@@ -616,7 +616,7 @@ public class HttpRequestApi {
 		params.put("num", 5);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetNameAndIconRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/getNameAndIcon.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/getNameAndIcon.html", params, callback);
 	}
 	/** 该说说点赞
 	 * @param dyncId
@@ -628,7 +628,7 @@ public class HttpRequestApi {
 		params.put("dyncId", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new AddDyncZanRetry(dyncId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/DyncZan/add.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/DyncZan/add.html", params, callback);
 	}
 	/**
 	 * 关注
@@ -643,7 +643,7 @@ public class HttpRequestApi {
 		params.put("to_user_id", toUserId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new AddAttentionRetry(toUserId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetMobileContactsRetry(account, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/getMobileContacts.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/getMobileContacts.html", params, callback);
 	}
 	/**
 	 * 屏蔽此人
@@ -674,7 +674,7 @@ public class HttpRequestApi {
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new ShieldUserRetry(toUserId, type, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 
 	public static void shieldUserWithType(String toUserId, int type, RequestTask callback) {
@@ -684,7 +684,7 @@ public class HttpRequestApi {
 		params.put("type", type + "");
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new ShieldUserWithTypeRetry(toUserId, type, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shield/shield.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shield/shield.html", params, callback);
 	}
 	/**
 	 * 发说说
@@ -721,7 +721,7 @@ public class HttpRequestApi {
 
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new PublishDyncRetry(text, temporaryId, imgPaths, ex01, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/publish.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/publish.html", params, callback);
 	}
 
 	/**
@@ -749,7 +749,7 @@ public class HttpRequestApi {
 			params.put("ex_07", "-1");
 		}
 		callback.setCallback(new GetAttentionListWithFlagRetry(page, flag, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/getAttentionList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/getAttentionList.html", params, callback);
 	}
 
 	/** 说说详情
@@ -766,7 +766,7 @@ public class HttpRequestApi {
 		params.put("dync_id", dyncId);
 		Logger2.log(TAG, "HttpRequest" + params.toString());
 		callback.setCallback(new GetDyncDetailRetry(dyncId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
 	/**
@@ -780,7 +780,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("to_user_id", toUserId);
 		callback.setCallback(new FollowAttentionRetry(toUserId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Attention/add.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Attention/add.html", params, callback);
 	}
 
 	/** 说说回复列表
@@ -795,7 +795,7 @@ public class HttpRequestApi {
 		params.put("dync_id", dyncId);
 		params.put("page", page + "");
 		callback.setCallback(new GetDyncCommentListRetry(dyncId, page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/getCommentList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/getCommentList.html", params, callback);
 	}
 
 	/**
@@ -820,7 +820,7 @@ public class HttpRequestApi {
 			params.put("to_user_id", toUserId + "");
 		}
 		callback.setCallback(new GetDyncDetailForAddDyncCommentRetry(dyncId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/DyncComment/add.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/DyncComment/add.html", params, callback);
 	}
 
 	/**
@@ -838,7 +838,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		params.put("to_user_id", userId);
 		callback.setCallback(new GetUserProfileRetry(userId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/userInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/userInfo.html", params, callback);
 	}
 
 	/** 获取用户信息含坐标
@@ -853,7 +853,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude());
 		params.put("to_user_id", userId);
 		callback.setCallback(new GetUserProfileForGetUserInfoWithLocationRetry(userId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/getUserInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 
 	/** 获取红包列表
@@ -872,7 +872,7 @@ public class HttpRequestApi {
 		params.put("page", page + "");
 		params.put("chat_type", chatType);
 		callback.setCallback(new GetNotPaidOutBonusListRetry(page, chatType, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Bonus/getNotPaidOutBonusList.html", params, callback);
 	}
 
 	/**
@@ -898,7 +898,7 @@ public class HttpRequestApi {
 		params.put("ex_01", "1");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
 		callback.setCallback(new BindPhoneRetry(phone, password, verificationCode, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/bindPhone.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/bindPhone.html", params, callback);
 	}
 
 	/** 获取验证码
@@ -912,7 +912,7 @@ public class HttpRequestApi {
 		params.put("account", phone);
 		params.put("act", act);
 		callback.setCallback(new SendVerificationCodeByActRetry(phone, act, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/verificationCode.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/verificationCode.html", params, callback);
 	}
 	/** 校验验证码
 	 * @param phone
@@ -927,7 +927,7 @@ public class HttpRequestApi {
 		params.put("act", act);
 		params.put("verification_code", code);
 		callback.setCallback(new CheckRetry(phone, code, act, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/checkVerificationCode.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/checkVerificationCode.html", params, callback);
 	}
 	/**
 	 * 修改性别
@@ -940,14 +940,14 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
 		callback.setCallback(new UpdateSexRetry(sex, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 	public static void updateName(String name, RequestTask callback) {
 		HttpRequestParams params = new HttpRequestParams(callback.getContext());
 		params.put("user_id", getUserId());
 		params.put("name", name + "");
 		callback.setCallback(new UpdateNameRetry(name, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateName.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateName.html", params, callback);
 	}
 	/**
 	 * 更新用户信息
@@ -972,7 +972,7 @@ public class HttpRequestApi {
 		params.put("address", getAddress());
 		Logger2.log("AAA", params.toString() + "--------");
 		callback.setCallback(new UpdateUserInfoRetry(name, sex, icon, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateUserInfo.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateUserInfo.html", params, callback);
 	}
 
 	/**
@@ -996,7 +996,7 @@ public class HttpRequestApi {
 		params.put("ticket", getTicket() + "");
 		params.put("device_token", UmengRegistrar.getRegistrationId(callback.getContext()));
 		callback.setCallback(new LoginRetry(phone, password, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/login.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/login.html", params, callback);
 	}
 
 	/** 更新密码
@@ -1022,7 +1022,7 @@ public class HttpRequestApi {
 		params.put("verification_code", code);
 
 		callback.setCallback(new UpdatePasswordRetry(account, password, code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updatePassword.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updatePassword.html", params, callback);
 	}
 
 	/**
@@ -1068,7 +1068,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("shield_id", shieldId);
 		callback.setCallback(new DeleteShieldRetry(shieldId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shield/deleteShield.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shield/deleteShield.html", params, callback);
 	}
 
 	/**
@@ -1082,7 +1082,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("content", text);
 		callback.setCallback(new AddAdviseRetry(text, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Advise/addAdvise.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Advise/addAdvise.html", params, callback);
 	}
 
 	/**
@@ -1096,7 +1096,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("ex_06", birthday);
 		callback.setCallback(new UpdateBirthdayRetry(birthday, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateBirthday.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateBirthday.html", params, callback);
 	}
 
 	/**
@@ -1110,7 +1110,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("sex", sex + "");
 		callback.setCallback(new UpdateGenderRetry(sex, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateSex.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateSex.html", params, callback);
 	}
 
 	/**
@@ -1125,7 +1125,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("ex_04", signature);
 		callback.setCallback(new UpdateSignatureRetry(signature, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateSignature.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateSignature.html", params, callback);
 	}
 
 	/**
@@ -1138,7 +1138,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 
 		callback.setCallback(new GetUserInterestRetry(callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Interest/getUserInterest.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Interest/getUserInterest.html", params, callback);
 	}
 
 	/**
@@ -1156,7 +1156,7 @@ public class HttpRequestApi {
 		params.put("account", account);
 		params.put("verification_code", code);
 		callback.setCallback(new UpdateAccountRetry(account, code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/updateAccount.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/updateAccount.html", params, callback);
 	}
 
 	/**
@@ -1171,7 +1171,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("page", page + "");
 		callback.setCallback(new GetUserBonusListRetry(page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/UserBonus/getUserBonusList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/UserBonus/getUserBonusList.html", params, callback);
 	}
 
 	/** 获取说说详情
@@ -1188,7 +1188,7 @@ public class HttpRequestApi {
 		params.put("latitude", getLatitude() + "");
 		params.put("address", getAddress() + "");
 		callback.setCallback(new GetDyncDetailWithLocationRetry(dyncId, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Dync/lookDyncDetail.html", params, callback);
 	}
 
 	/** 订单付款
@@ -1220,7 +1220,7 @@ public class HttpRequestApi {
 		params.put("mobile_model", mobileModel);
 		params.put("ex_04", "1");
 		callback.setCallback(new AddErrorLogRetry(error, mobileVersion, mobileModel, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/ApiLog/addErrorLog.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/ApiLog/addErrorLog.html", params, callback);
 	}
 
 	/** 获取附近商铺
@@ -1237,7 +1237,7 @@ public class HttpRequestApi {
 		params.put("ex_04", getExtra04() + "");
 		params.put("page", page + "");
 		callback.setCallback(new GetNearShopListRetry(page, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/Shop/getNearShopList.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/Shop/getNearShopList.html", params, callback);
 	}
 
 	/** 是否消息通知，值为-2的项不传
@@ -1263,7 +1263,7 @@ public class HttpRequestApi {
 		}
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
 		callback.setCallback(new UpdateMsgNoticeRetry(message, noDisturb, voice, vibration, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/User/newMsgNotice.html", params, callback);
 	}
 	/** 激活红包雨
 	 * @param type
@@ -1285,7 +1285,7 @@ public class HttpRequestApi {
 		params.put("text", text);
 		Logger2.log(TAG, "HttpRequestparams" + params.toString());
 		callback.setCallback(new ActivateBonusRainRetry(type, num, toUserId, text, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/activation.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/BonusRain/activation.html", params, callback);
 	}
 	/** 抢红包雨
 	 * @param code
@@ -1297,7 +1297,7 @@ public class HttpRequestApi {
 		params.put("user_id", getUserId());
 		params.put("code", code);
 		callback.setCallback(new GrabBonusRainRetry(code, callback));
-		getAsyncClient().post("http://www.app-server.example/Home/BonusRain/grab.html", params, callback);
+		getAsyncClient().post("https://www.app-server.example/Home/BonusRain/grab.html", params, callback);
 	}
 
 	protected static String getTicket() {

@@ -136,7 +136,7 @@ public abstract class RequestTask extends AsyncHttpResponseHandler {
         // Falls back to a fixed URI, so this handler never returns null.
         if (super.getRequestURI() == null) {
             return URI
-                    .create("http://www.app.example/Home/Dync/getAttentionList.html");
+                    .create("https://www.app.example/Home/Dync/getAttentionList.html");
         }
         return super.getRequestURI();
     }

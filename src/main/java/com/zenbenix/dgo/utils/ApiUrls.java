@@ -1,7 +1,7 @@
 package com.zenbenix.dgo.utils;
 
 public class ApiUrls {
-    public static final String BASE_URL="http://www.service.example";//接口地址
+    public static final String BASE_URL="https://www.service.example";//接口地址
 
 
     //添加新用户（注册） URL

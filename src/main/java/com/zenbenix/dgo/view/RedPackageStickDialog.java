@@ -125,7 +125,7 @@ public class RedPackageStickDialog
     this.requestParams.put("user_id", getUserId());
     this.requestParams.put("bonus_id", this.bonus.get_id());
     Logger2.debug("RedPackageStickDialog", "RedPackageStickDialog" + this.requestParams.toString());
-    sendRequest("http://www.api.example/Home/Bonus/grab.html", this.requestParams, new GrabResponseHandler(this, this.context, new GrabCallback(this), this.openButton));
+    sendRequest("https://www.api.example/Home/Bonus/grab.html", this.requestParams, new GrabResponseHandler(this, this.context, new GrabCallback(this), this.openButton));
   }
 
   public void setCanceledOnTouchOutside(boolean cancel)

@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	public   String toUrl() {
         StringBuilder stringBuilder= new StringBuilder();
-        stringBuilder.append("http://www.ticketapp.example/Home/Test/buyTickets/code/")
+        stringBuilder.append("https://www.ticketapp.example/Home/Test/buyTickets/code/")
                 .append(new String(Base64.encode(("user_id=" + getSavedUserId()).getBytes(), Base64.NO_WRAP)));
         Logger2.debug(Tag,Tag+stringBuilder.toString());
         return stringBuilder.toString();

@@ -58,7 +58,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		params.put("interest_id", sb.toString());
-		post("http://www.app.example/Home/Interest/updateInterest.html", params,new InterestCountSaveCallback(this,mContext,new MyTagRegisterRefreshListener(this),getRightView()));
+		post("https://www.app.example/Home/Interest/updateInterest.html", params,new InterestCountSaveCallback(this,mContext,new MyTagRegisterRefreshListener(this),getRightView()));
 	}
 
 	@Override

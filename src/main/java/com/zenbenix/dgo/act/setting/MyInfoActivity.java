@@ -339,7 +339,7 @@ public class MyInfoActivity extends BaseActivity {
 				bundle.putInt("img_width", 1);
 				bundle.putInt("img_hight", 1);
 				bundle.putString("send_url",
-						"http://www.app-service.example/Home/User/updateIcon.html");
+						"https://www.app-service.example/Home/User/updateIcon.html");
 
 				intent.putExtras(bundle);
 				// 3 is the crop request code. Keep it distinct from 1, 2, 4 and 5, since

@@ -71,7 +71,7 @@ public class MyTagActivity extends BaseActivity {
 		}
 
 		params.put("interest_id", tagIdBuffer.toString());
-		post("http://www.app-service.example/Home/Interest/updateInterest.html",
+		post("https://www.app-service.example/Home/Interest/updateInterest.html",
 				params,
 				new MyTagSaveTask(this, mContext, new MyTagRetryCallback(this),doneView));
 	}

@@ -70,7 +70,7 @@ public class MyTagRegisterActivity extends BaseActivity {
 		}
 
 		params.put("interest_id", tagIdBuffer.toString());
-		post("http://www.app-service.example/Home/Interest/updateInterest.html",
+		post("https://www.app-service.example/Home/Interest/updateInterest.html",
 				params,
 				new MyTagRegisterRequest(this, mContext, new MyTagRegisterCallback(
 						this), getRightView()));

@@ -126,7 +126,7 @@ public class PrivacyActivity extends BaseActivity {
             params.put("dync_show_address", 1);
         }
         Logger2.debug(Tag, Tag+params.toString());
-		post("http://www.app.example/Home/User/updateDyncShowAddress.html", params, new PrivacyAddressCallback(PrivacyActivity.this,mContext, new PrivacyLoadListener(this) ,locationSwitch));
+		post("https://www.app.example/Home/User/updateDyncShowAddress.html", params, new PrivacyAddressCallback(PrivacyActivity.this,mContext, new PrivacyLoadListener(this) ,locationSwitch));
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class PrivacyActivity extends BaseActivity {
         }else{
             params.put("communication_list", 1);
         }
-		post("http://www.app.example/Home/User/updateCommunicationList.html", params, new PrivacyContactCallback(PrivacyActivity.this, mContext, new PrivacyRefreshListener(this) ,contactSwitch));
+		post("https://www.app.example/Home/User/updateCommunicationList.html", params, new PrivacyContactCallback(PrivacyActivity.this, mContext, new PrivacyRefreshListener(this) ,contactSwitch));
 	}
 
 }

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity{
 	    params.put("longitude", getLon());
 		params.put("latitude", getLat());
 		params.put("address", getAddress());
-		post("http://www.app.example/Home/User/logout.html", params, new LogoutCallback(this,mContext, new SettingRefreshListener(this),logoutButton));
+		post("https://www.app.example/Home/User/logout.html", params, new LogoutCallback(this,mContext, new SettingRefreshListener(this),logoutButton));
 	}
 
 

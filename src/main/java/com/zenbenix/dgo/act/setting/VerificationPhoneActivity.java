@@ -169,7 +169,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 		params.put("verification_code", s);
 		params.put("act", "4");
 		// The handler also receives submitView and the entered code.
-		post("http://www.app.example/Home/User/checkVerificationCode.html", params,
+		post("https://www.app.example/Home/User/checkVerificationCode.html", params,
 				new VerifyCodeLoginTask(this, mContext, new CheckPhoneCallback(this,s), submitView, s));
 	}
 	@Override

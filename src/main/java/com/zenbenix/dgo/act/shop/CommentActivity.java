@@ -72,7 +72,7 @@ public class CommentActivity extends BaseActivity{
 		params=new HttpRequestParams(mContext);
 		params.put("user_id", getSavedUserId());
 		params.put("page",page+"");//分页	
-		post("http://www.shop.example/Home/DyncComment/list.html", params, new CommentTask(this, mContext, new CommentReloadCallback(this, page, loadMore),refreshLayout));
+		post("https://www.shop.example/Home/DyncComment/list.html", params, new CommentTask(this, mContext, new CommentReloadCallback(this, page, loadMore),refreshLayout));
 	
 		
 	}

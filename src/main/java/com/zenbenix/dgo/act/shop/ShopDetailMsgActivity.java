@@ -301,7 +301,7 @@ public class ShopDetailMsgActivity extends BaseActivity{
 					bundle.putInt("img_hight",
 							SharedPrefs.getWidth() * 2 / 3);
 					bundle.putString("send_url",
-							"http://www.appserver.example/Home/Shop/updatePhotoWall.html");
+							"https://www.appserver.example/Home/Shop/updatePhotoWall.html");
 					Logger2.log(Tag,
 							Tag
 							+ "paht:"

@@ -55,6 +55,8 @@ public class LoginTest {
         assertEquals(1, SharedPrefs.getIsLogin());
         assertEquals("小明", UserDao.find(me).getName());
         assertTrue(Backend.user(me).loggedIn);
+        // the password goes over https
+        assertFalse(Backend.store().plainRequests.contains("User/login"));
         assertTrue(Backend.store().sessions.containsKey(SharedPrefs.getSecret()));
     }
 }

@@ -69,6 +69,7 @@ public class PasswordAndLogoutTest {
         Flows.awaitNext(8000);
         assertTrue(AppHost.followAll(reset) instanceof MainActivity);
         assertEquals("newpass1", Backend.user(me).password);
+        assertFalse(Backend.store().plainRequests.contains("User/updatePassword"));
         assertEquals(me, SharedPrefs.getUserId());
         assertEquals(1, SharedPrefs.getIsLogin());
     }

@@ -291,6 +291,7 @@ public class WalletJobsTest {
         assertTrue(AppHost.until(() -> buy.findViewById(R.id.pay_success_view).getVisibility() == View.VISIBLE, 5000));
         assertEquals("支付成功", text(buy, R.id.txt_tip));
         assertEquals(new BigDecimal("15.00"), Backend.user(me).balance);
+        assertFalse(Backend.store().plainRequests.contains("Order/balanceBuyTickets"));
 
         buy.findViewById(R.id.v_to_mypackage).performClick();
         MyPackageTwoActivity pk = (MyPackageTwoActivity) AppHost.startNext();

@@ -149,7 +149,7 @@ public class MyInfoTest {
         Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
 
         CutPicActivity cut = Me.next(CutPicActivity.class);
-        assertEquals("http://www.app-service.example/Home/User/updateIcon.html", cut.getIntent().getStringExtra("send_url"));
+        assertEquals("https://www.app-service.example/Home/User/updateIcon.html", cut.getIntent().getStringExtra("send_url"));
         save(cut);
         assertEquals(1, Shadows.shadowOf(cut).getResultCode());
         String icon = Backend.user(me).icon;

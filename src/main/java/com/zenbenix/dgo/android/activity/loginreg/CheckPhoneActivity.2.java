@@ -117,7 +117,7 @@ public class CheckPhoneActivity extends BaseActivity {
 		params.put("user_id", getUserId_2());
 		params.put("account", phonenum);
 		params.put("act", "1");
-		post("http://api.example:88/Home/User/verificationCode.html", params,
+		post("https://api.example/Home/User/verificationCode.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override
@@ -170,7 +170,7 @@ public class CheckPhoneActivity extends BaseActivity {
 		params.put("account", phonenum);
 		params.put("password", password);
 		params.put("verification_code", checknum);
-		post("http://api.example:88/Home/User/verificationCode.html", params,
+		post("https://api.example/Home/User/verificationCode.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

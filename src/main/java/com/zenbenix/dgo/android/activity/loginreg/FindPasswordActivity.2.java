@@ -120,7 +120,7 @@ public class FindPasswordActivity extends BaseActivity {
 		params.put("token", getToken());
 		params.put("user_id", getUserId_2());
 		params.put("account", phonenum);
-		post("http://api.example:88/Home/User/verificationCode.html", params,
+		post("https://api.example/Home/User/verificationCode.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override
@@ -175,7 +175,7 @@ public class FindPasswordActivity extends BaseActivity {
 		params.put("user_id", getUserId_2());
 		params.put("account", phonenum);
 		params.put("verification_code", checknum);
-		post("http://api.example:88/Home/User/checkVerificationCode.html", params,
+		post("https://api.example/Home/User/checkVerificationCode.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 		String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		requestParams.put("device_token", device_token);
 
-		sendRequestWithParams("http://www.service.example/Home/User/login.html",
+		sendRequestWithParams("https://www.service.example/Home/User/login.html",
 				requestParams, new LoginResponseHandler(this, context,
 						new LoginResultListener(LoginActivity.this), loginView));
 	}

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
 			 device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
 		}
 		params.put("device_token", device_token);
-		post("http://api.example:88/Home/User/login.html", params,
+		post("https://api.example/Home/User/login.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

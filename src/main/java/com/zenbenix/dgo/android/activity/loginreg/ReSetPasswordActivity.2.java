@@ -69,7 +69,7 @@ public class ReSetPasswordActivity extends BaseActivity {
 		requestParams.put("device_token", device_token);
 		
 		sendRequestWithParams(
-				"http://www.service.example/Home/User/updatePassword.html",
+				"https://www.service.example/Home/User/updatePassword.html",
 				requestParams,
 				new ResetPasswordResponseHandler(this, context, new ResetPasswordResultListener(ReSetPasswordActivity.this),
 						passwordEdit));

@@ -69,7 +69,7 @@ public class ReSetPasswordActivity extends BaseActivity {
 		params.put("account", phone);
 		params.put("password", password);
 		params.put("verification_code", checknum);
-		post("http://api.example:88/Home/User/updatePassword.html", params,
+		post("https://api.example/Home/User/updatePassword.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

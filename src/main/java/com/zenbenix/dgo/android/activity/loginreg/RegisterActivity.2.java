@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
 		requestParams.put("act", "1");
 
 		sendRequestWithParams(
-				"http://www.service.example/Home/User/verificationCode.html",
+				"https://www.service.example/Home/User/verificationCode.html",
 				requestParams,
 				new VerificationCodeResponseHandler(this, context, new VerificationCodeListener(RegisterActivity.this),
 						reGetCheckButton));
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 		requestParams.put("verification_code", checknum);
 		requestParams.put("act", "1");
 		sendRequestWithParams(
-				"http://www.service.example/Home/User/checkVerificationCode.html",
+				"https://www.service.example/Home/User/checkVerificationCode.html",
 				requestParams,
 				new CheckCodeResponseHandler(this, context,
 						new CheckCodeListener(RegisterActivity.this, checknum),

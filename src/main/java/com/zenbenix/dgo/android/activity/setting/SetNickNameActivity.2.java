@@ -72,7 +72,7 @@ public class SetNickNameActivity extends BaseActivity {
 		params.put("user_id", getUserId_2());
 		params.put("name", nickName);
 
-		post("http://www.app.example:88/Home/User/updateName.html", params,
+		post("https://www.app.example/Home/User/updateName.html", params,
 				new HttpResponseHandler(mContext, new HttpResponseHandler.GetTokenCallBack() {
 
 					@Override

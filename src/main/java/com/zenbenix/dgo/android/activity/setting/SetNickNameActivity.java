@@ -38,7 +38,7 @@ public class SetNickNameActivity extends BaseActivity {
 		requestParams.put("token", getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("name", nickName);
-		sendRequestWithParams("http://www.service.example/Home/User/updateName.html",
+		sendRequestWithParams("https://www.service.example/Home/User/updateName.html",
 				requestParams, new UpdateNameResponseHandler(this, context, new UpdateNameListener(
 						SetNickNameActivity.this), saveView));
 	}
