@@ -582,7 +582,7 @@ public class HttpRequestApi {
 
 		Logger2.log(TAG, "HttpRequest deleteComment:https://www.app-server.example/Home/Report/reportAdd.html");
 
-		callback.setCallback(new DeleteDyncForModifyDyncCommentRetry(commentId, callback));
+		callback.setCallback(new ModifyDyncCommentRetry(commentId, callback));
 		getAsyncClient().post("https://www.app-server.example/Home/DyncComment/modify.html", params, callback);
 	}
 	/** 获取附近说说
@@ -819,7 +819,7 @@ public class HttpRequestApi {
 		if (ex01 == 2) {
 			params.put("to_user_id", toUserId + "");
 		}
-		callback.setCallback(new GetDyncDetailForAddDyncCommentRetry(dyncId, callback));
+		callback.setCallback(new AddDyncCommentRetry(dyncId, toUserId, text, ex01, callback));
 		getAsyncClient().post("https://www.app-server.example/Home/DyncComment/add.html", params, callback);
 	}
 
@@ -852,7 +852,7 @@ public class HttpRequestApi {
 		params.put("longitude", getLongitude());
 		params.put("latitude", getLatitude());
 		params.put("to_user_id", userId);
-		callback.setCallback(new GetUserProfileForGetUserInfoWithLocationRetry(userId, callback));
+		callback.setCallback(new GetUserInfoWithLocationRetry(userId, callback));
 		getAsyncClient().post("https://www.app-server.example/Home/User/getUserInfo.html", params, callback);
 	}
 

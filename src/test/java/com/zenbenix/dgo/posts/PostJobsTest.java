@@ -258,6 +258,7 @@ public class PostJobsTest {
                 new Intent(main, DetailActivity.class).putExtra("dync_id", hers.id)).setup().get();
         AppHost.until(() -> AppHost.visibleTexts(detail).contains("沙发"), 5000);
         row((ListView) detail.findViewById(R.id.listView_detail_commentList), "沙发").performLongClick();
+        Backend.expireSecrets(); // the comment is deleted after the new secret, not a post
         ShadowDialog.getLatestDialog().findViewById(R.id.v_delete).performClick();
         AppHost.until(() -> c.deleted, 5000);
         AppHost.settle(300);

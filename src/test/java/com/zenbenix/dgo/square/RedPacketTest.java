@@ -252,6 +252,7 @@ public class RedPacketTest {
         AppHost.until(() -> AppHost.visibleTexts(detail).contains("取消关注"), 5000);
         assertTrue(Backend.user(her).following.contains(me));
 
+        Backend.expireSecrets(); // the comment is sent again after the new secret
         ((MyEditText) detail.findViewById(R.id.edittext_detailactivity)).getEditText().setText("谢谢老板");
         detail.findViewById(R.id.textView_detailactivity_send).performClick();
         AppHost.until(() -> AppHost.visibleTexts(detail).contains("谢谢老板"), 5000);
@@ -261,6 +262,7 @@ public class RedPacketTest {
             post = "谢谢捧场".equals(p.text) ? p.id : post;
         }
         assertEquals("谢谢老板", Backend.store().posts.get(post).comments.get(0).text);
+        assertFalse(Backend.store().plainRequests.contains("Bonus/grab"));
     }
 
     @Test
