@@ -132,6 +132,7 @@ public class RedPackageMessageItemProvider extends IContainerItemProvider.Messag
 			public void Failure() {
 				try {
 	                String code = httpParse.code;
+	                if (code == null) return;
 	                BonusData bonusData = httpParse.parseBonusData(mContext);
 					if (code.equals("100186") || code.equals("100221")) {
 						StickFailDialog stickFailDialog = new StickFailDialog(mContext, bonusData);

@@ -243,6 +243,7 @@ public class ShopDyncAdapter extends BaseAdapter {
 			public void Failure() {
 				try {
 					String code = httpParse.code;
+					if (code == null) return;
 					BonusData bonusData = httpParse.parseBonusData(context);
 
 					if (code.equals("100186")

@@ -137,6 +137,7 @@ public class StickDialog implements View.OnClickListener {
 						StickDialog.this.dismiss();
 						try {
 							String stateCode = httpParse.code;
+							if (stateCode == null) return;
 
 							BonusData bonus = httpParse.parseBonusData(StickDialog.this.mContext);
 							if (stateCode.equals("100186")
