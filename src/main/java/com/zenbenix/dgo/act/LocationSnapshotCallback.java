@@ -56,6 +56,8 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
     } catch (FileNotFoundException e) {
       WaitDialog.dismiss();
       e.printStackTrace();
+      ToastUtils.showToast("发送失败", activity.mContext);
+      ChatConfig.locationCallback.onFailure("snapshot");
     } catch (IOException e) {
       WaitDialog.dismiss();
       e.printStackTrace();

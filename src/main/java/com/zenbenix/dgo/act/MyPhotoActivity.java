@@ -208,10 +208,10 @@ public class MyPhotoActivity extends BaseActivity {
 				R.layout.item_myphotolistviewhead_two, null);
 		titleBar = findViewById(R.id.relativeLayout1);
 		backButton = findViewById(R.id.imageView_myphoto_back);
-		refreshingIcon = headerView.findViewById(R.id.iv_refreshing_icon);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		headerView = getLayoutInflater().inflate(
 				R.layout.item_myphotolistviewhead_two, null);
+		refreshingIcon = headerView.findViewById(R.id.iv_refreshing_icon);
 		nameText = (TextView) headerView
 				.findViewById(R.id.textView_myphotohead_name);
 		bigPicImage = (ImageView) headerView

@@ -68,6 +68,7 @@ public class DyncDatabase {
         // Both id arguments are the same, so the images stay under this dynamic and only their img
         // and img_thum change.
         updateImgs(data.getImg(), data.get_id(), data.get_id());
+        updateStatus(data.getStatus(), data.get_id());
     }
 
     /**
@@ -118,16 +119,17 @@ public class DyncDatabase {
         values.put("dync_show_address", data.getDync_show_address());
         database.update("dync", values, "dync_id = ?", new String[]{dync_id});
         updateImgs(data.getImg(), data.get_id(), dync_id);
+        updateStatus(data.getStatus(), data.get_id());
     }
 
     /**
-     * Changes only the dync row. The img rows keep the status copied in at insert, and
-     * deleteNonZeroStatus filters them on that.
+     * Changes the dync row and its img rows alike, so deleteNonZeroStatus drops them together.
      */
     public static void updateStatus(int status, String dync_id) {
         ContentValues values = new ContentValues();
         values.put("status", status);
         database.update("dync", values, "dync_id = ?", new String[]{dync_id});
+        database.update("img", values, "dync_id = ?", new String[]{dync_id});
     }
 
     // Moves the stored images of dync_id to tempdync_id, refreshing their urls by imgorder
@@ -309,8 +311,8 @@ public class DyncDatabase {
     }
 
     /**
-     * Drops every dynamic and image whose own status is not 0. The two tables are filtered
-     * independently.
+     * Drops every dynamic and image whose status is not 0. An image carries its dynamic's status
+     * (saveDync, updateStatus).
      */
     public static void deleteNonZeroStatus() {
         database.execSQL("delete from dync where  status <> ?", new Object[]{0});

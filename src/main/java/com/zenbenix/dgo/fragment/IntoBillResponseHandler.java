@@ -18,6 +18,7 @@ class IntoBillResponseHandler extends RequestTask {
 
     @Override
     public void onRequestError() {
+        fragment.hasLoaded = false;
         // A failed request undoes the page increment but never goes below 1. For example, a
         // failure at page 1 stays at 1.
         fragment.page--;
@@ -35,6 +36,8 @@ class IntoBillResponseHandler extends RequestTask {
 
     @Override
     public void onSuccessCode() {
+        // Clears the scroll guard so IntoBillScrollListener can trigger the next load-more.
+        fragment.hasLoaded = false;
         try {
             BillData data = result.getBillData(fragment.context);
             // When refresh is true the page is appended: an empty page shows "no more data" and

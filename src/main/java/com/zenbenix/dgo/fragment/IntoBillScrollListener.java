@@ -7,7 +7,7 @@ class IntoBillScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Same trigger as the other lists: idle with the last row visible. hasLoaded is set
-            // here and blocks repeats until something resets it.
+            // here and blocks repeats until the load's answer clears it.
             if (view.getLastVisiblePosition() == view.getCount() - 1
                     && !fragment.hasLoaded) {
                 fragment.hasLoaded = true;

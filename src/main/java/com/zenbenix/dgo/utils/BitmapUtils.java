@@ -137,8 +137,8 @@ public class BitmapUtils
 
 	/**
 	 * Pipeline: sampled decode, JPEG re-encode in memory, a second sampling to about 720x1280,
-	 * then a final encode whose quality depends on netType. IO errors are only printed, and the
-	 * method returns true whenever the source decodes and nothing throws.
+	 * then a final encode whose quality depends on netType. It returns false when the source does
+	 * not decode or the file cannot be written.
 	 */
 	public static boolean compressToFile(File file, File toFile, int maxwh, NetType netType)
 	{
@@ -238,10 +238,12 @@ public class BitmapUtils
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return false;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return false;
         }
         finally
         {

@@ -20,6 +20,8 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * <ul>
@@ -42,6 +44,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     Context context;
 
     private Properties properties = new Properties();
+
+    /** Counted down by CrashRestartCallback once the crash report's answer has come. */
+    CountDownLatch reportDone;
 
     private static final String KEY_VERSION_NAME = "versionName";
     private static final String KEY_VERSION_CODE = "versionCode";
@@ -86,7 +91,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         handleException(ex);
         if (SharedPrefs.isBreak()) {
-
+            // The report goes out on loopj's threads: its answer, and the restart, come first
+            // (at most ten seconds), then the default handler ends the process.
+            try {
+                reportDone.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
             defaultHandler.uncaughtException(thread, ex);
         }
     }
@@ -138,6 +148,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         printWriter.close();
         //将错误信息上传到服务器
+        reportDone = new CountDownLatch(1);
         CrashRestartCallback callback = new CrashRestartCallback(this, context);
         // The crashed thread may have no looper (or a dead one): the answer is heard on loopj's own thread.
         callback.setUsePoolThread(true);

@@ -24,6 +24,7 @@ class CrashRestartCallback extends RequestTask {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		crashHandler.context.startActivity(intent);
+		crashHandler.reportDone.countDown();
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class AlbumTest {
         assertTrue(AppHost.until(() -> mine.dyncAdapter.getCount() == 10, 5000));
         assertTrue(AppHost.visibleTexts(mine).containsAll(java.util.Arrays.asList("小明", "评论", "第11")));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.single_today_info_heild).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.iv_refreshing_icon).getVisibility());
 
         Screens.scrollToEnd((android.widget.ListView) mine.findViewById(R.id.listview_forphotohead));
         Screens.pull(mine.refreshLayout, -400);

@@ -16,10 +16,14 @@ import com.zenbenix.dgo.act.loginreg.LeadActivity;
 import com.zenbenix.dgo.act.loginreg.LoginActivity;
 import com.zenbenix.dgo.config.AppConfig;
 import com.zenbenix.dgo.database.UserDao;
+import com.zenbenix.dgo.utils.CrashHandler;
 import com.zenbenix.dgo.utils.SharedPrefs;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,5 +171,24 @@ public class SessionTest {
         assertTrue(login.isFinishing());
         assertEquals(half, SharedPrefs.getUserId());
         assertTrue(Backend.store().sessions.containsKey(SharedPrefs.getSecret()));
+    }
+
+    @Test
+    public void aCrashIsReportedAndTheStartScreenOpensBeforeTheProcessEnds() throws Exception {
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        List<Integer> logsWhenEnded = new ArrayList<Integer>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> logsWhenEnded.add(Backend.store().errorLogs.size()));
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join(15000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(app);
+        }
+        assertEquals(Collections.singletonList(1), logsWhenEnded);
+        assertEquals(LeadActivity.class, nextScreen());
     }
 }

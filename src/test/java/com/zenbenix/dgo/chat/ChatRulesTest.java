@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
@@ -27,6 +28,7 @@ import com.zenbenix.dgo.utils.SharedPrefs;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.LocationMessage;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -181,6 +183,17 @@ public class ChatRulesTest {
         pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         AppHost.settle(500);
+        assertEquals(1, ChatJobsTest.history(red).size());
+    }
+
+    @Test
+    public void aPlaceWhoseMapImageCannotBeWrittenIsReportedAndNotSent() {
+        text(red, "在哪");
+        Activity chat = ChatJobsTest.openConversation(main, "在哪");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "dgoloc.png").mkdirs());
+        Users.find(chat.getWindow().getDecorView(), "位置").performClick();
+        AppHost.startNext().findViewById(R.id.tv_right_done).performClick();
+        assertTrue(AppHost.until(() -> ShadowToast.showedToast("发送失败"), 5000));
         assertEquals(1, ChatJobsTest.history(red).size());
     }
 

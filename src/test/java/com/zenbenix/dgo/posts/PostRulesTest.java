@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.zenbenix.dgo.AppHost;
 import com.zenbenix.dgo.R;
@@ -17,8 +18,10 @@ import com.zenbenix.dgo.act.DetailActivity;
 import com.zenbenix.dgo.act.MainActivity;
 import com.zenbenix.dgo.act.ReportViewActivity;
 import com.zenbenix.dgo.config.AppConfig;
+import com.zenbenix.dgo.config.MessageStrings;
 import com.zenbenix.dgo.database.DyncDatabase;
 import com.zenbenix.dgo.entity.FindFragmentItemData;
+import com.zenbenix.dgo.entity.ImgData;
 import com.zenbenix.dgo.view.LongClickActionView;
 
 import io.rong.imkit.model.UIConversation;
@@ -28,6 +31,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.server.RongServerApi;
 import ixvitro.view.PublishActivity;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -178,6 +182,27 @@ public class PostRulesTest {
     }
 
     @Test
+    public void aPhotoGoesOutUncompressedWhenTheCacheFolderCannotBeWritten() throws Exception {
+        File cache = new File(MessageStrings.CACHE_PATH);
+        cache.getParentFile().mkdirs();
+        assertTrue(cache.createNewFile()); // a file where the folder should be
+        main.findViewById(R.id.dync_fragment).performClick();
+        Intent toPublish = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity publish = Robolectric.buildActivity(PublishActivity.class, toPublish).setup().get();
+        ((EditText) publish.findViewById(R.id.content_edt)).setText("带图的动态");
+        GridView grid = (GridView) publish.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("select_result", Users.picked("a.png")));
+        publish.findViewById(R.id.action).performClick();
+        Shadows.shadowOf(main).receiveResult(toPublish, Shadows.shadowOf(publish).getResultCode(),
+                Shadows.shadowOf(publish).getResultIntent());
+        AppHost.advance(1000);
+        assertTrue(AppHost.until(() -> Backend.store().posts.size() == 1, 5000));
+        assertEquals(1, Backend.store().posts.values().iterator().next().images.size());
+    }
+
+    @Test
     public void reloadDropsPostsGoneFromTheServerButKeepsUnsentOnes() {
         Store.Post hers = Users.post(red, "小红的动态");
         Users.openFeed(main, true);
@@ -189,6 +214,20 @@ public class PostRulesTest {
         main.findFragment.loadDynamics(false);
         AppHost.until(() -> DyncDatabase.queryDync(hers.id) == null, 5000);
         assertNotNull(DyncDatabase.queryDync("local-1"));
+    }
+
+    @Test
+    public void aPostSavedAgainAfterAReloadDroppedItKeepsOneSetOfImages() {
+        FindFragmentItemData post = new FindFragmentItemData();
+        post.set_id("local-2");
+        post.setImg(Arrays.asList(new ImgData(), new ImgData()));
+        DyncDatabase.saveDync(post);
+        post.setStatus(1);
+        DyncDatabase.saveDync(post);
+        DyncDatabase.deleteNonZeroStatus();
+        post.setStatus(0);
+        DyncDatabase.saveDync(post);
+        assertEquals(2, DyncDatabase.queryImgs("local-2").size());
     }
 
     @Test

@@ -132,7 +132,7 @@ public class PrivacyActivity extends BaseActivity {
 	/**
 	 *通讯录
 	 */
-	private void updateCommunicationList() {
+	final void updateCommunicationList() {
         params=new HttpRequestParams(mContext);
         params.put("user_id", getSavedUserId());
         if(contactSwitch.isSelected()){

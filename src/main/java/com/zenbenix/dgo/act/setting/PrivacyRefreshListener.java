@@ -3,7 +3,7 @@ package com.zenbenix.dgo.act.setting;
 import com.zenbenix.dgo.httputils.RequestTask;
 
 /**
- * Callback that refreshes the address display through updateShowAddress.
+ * Callback that sends the contact-list update again through updateCommunicationList.
  */
 class PrivacyRefreshListener implements RequestTask.Callback {
     final PrivacyActivity activity;
@@ -13,6 +13,6 @@ class PrivacyRefreshListener implements RequestTask.Callback {
     }
 	@Override
 	public void run() {
-		activity.updateShowAddress();
+		activity.updateCommunicationList();
 	}
 }

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
@@ -25,6 +27,7 @@ import com.zenbenix.dgo.act.mypackage.MyPackageTwoActivity;
 import com.zenbenix.dgo.act.setting.SettingPayPassActivity;
 import com.zenbenix.dgo.act.setting.VerificationPhoneActivity;
 import com.zenbenix.dgo.config.AppConfig;
+import com.zenbenix.dgo.fragment.IntoBillFragment;
 import com.zenbenix.dgo.utils.SharedPrefs;
 import com.zenbenix.dgo.wxapi.WXPayEntryActivity;
 
@@ -263,6 +266,30 @@ public class WalletJobsTest {
         assertTrue(AppHost.until(() -> AppHost.texts(bills.outBillFragment.getView())
                 .containsAll(Arrays.asList("购票", "-10.00")), 5000));
         assertFalse(AppHost.texts(bills.outBillFragment.getView()).contains("+3.00"));
+    }
+
+    @Test
+    public void incomeBillsLoadTheNextPageEachTimeTheListStopsAtItsEnd() throws Exception {
+        String friend = Backend.createUserForTests("13800000002", "123456", "小红", 2);
+        Backend.creditForTests(friend, new BigDecimal("25"));
+        payPassword(friend);
+        for (int i = 0; i < 25; i++) {
+            String packet = JobHost.data(AppHost.call("Bonus/giving", "user_id", friend, "chat_type", "1", "bonus_type", "1",
+                    "num", "1", "amounts", "1", "pay_password", "123456")).get("_id").getAsString();
+            AppHost.call("Bonus/grab", "user_id", me, "bonus_id", packet);
+        }
+        MyMoneyActivity wallet = (MyMoneyActivity) fromMine(R.id.relativelayout_mymoney);
+        wallet.findViewById(R.id.lly_mymoney_zhangdan).performClick();
+        IntoBillFragment income = ((PayBillTwoActivity) AppHost.startNext()).intoBillFragment;
+        ListView list = (ListView) income.getView().findViewById(R.id.listview_forpackage);
+        java.lang.reflect.Field scroll = AbsListView.class.getDeclaredField("mOnScrollListener");
+        scroll.setAccessible(true);
+        for (int rows : new int[]{10, 20, 25}) {
+            assertTrue(AppHost.until(() -> income.billData.getData().size() == rows, 5000));
+            list.setSelection(list.getCount() - 1);
+            AppHost.settle(500);
+            ((AbsListView.OnScrollListener) scroll.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
     }
 
     /** Mine → 购票, and the page's button (control.buyTickets) as the page's script calls it. */

@@ -98,8 +98,10 @@ public class PrivacyTest {
 
         tap(place, () -> !place.isSelected());
         assertEquals(-1, u.dyncShowAddress);
+        Backend.expireSecrets(); // the phone-book switch is sent again after a new secret
         tap(book, () -> !book.isSelected());
         assertEquals(-1, u.communicationList);
+        assertEquals(-1, u.dyncShowAddress);
         assertEquals("关闭后，手机通讯录朋友不可见", bookText.getText().toString());
 
         tap(place, place::isSelected);
