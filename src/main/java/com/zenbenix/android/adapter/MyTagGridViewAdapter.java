@@ -62,11 +62,11 @@ public class MyTagGridViewAdapter extends BaseAdapter {
 
 		// 根据是否选中显示不同颜色
 		if (interestData.getIs_check() == 0) {
-			selectID = position;
 			mHolder.textView_interest.setBackgroundColor(Color
 					.parseColor("#ffffff"));
 			mHolder.textView_interest.setTextColor(Color.parseColor("#000000"));
 		} else {
+			selectID = position;
 			mHolder.textView_interest.setBackgroundDrawable(context
 					.getResources().getDrawable(R.drawable.bg_tag));
 			mHolder.textView_interest.setTextColor(Color.parseColor("#ffffff"));

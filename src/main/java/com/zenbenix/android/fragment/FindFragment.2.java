@@ -66,9 +66,9 @@ public class FindFragment extends BaseFragment {
 		requestParams = new RequestParams();
 		requestParams.put("token", getToken2());
 		requestParams.put("user_id", getUserId2());
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 		requestParams.put("type", "2");
 		int dataSize = data.getDync().size();
 		if (dataSize != 0 & isRefresh == true) {

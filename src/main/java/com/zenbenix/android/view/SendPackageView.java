@@ -67,7 +67,7 @@ public class SendPackageView extends PopupWindow {
                 dismiss();
             }
         });
-        edt_money.addTextChangedListener(new TextWatcher() {
+        edt_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }

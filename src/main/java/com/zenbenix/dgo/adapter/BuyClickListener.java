@@ -13,7 +13,8 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        // The tapped row's holder, so the grab locks this row and not the one bound last.
+        adapter.holder = (FindFeedAdapter.FeedViewHolder) v.getTag();
         adapter.receiveBonus(adapter.feeds.get(position).getEx_02(), adapter.context);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.android.utils.Logger2;
 import com.zenbenix.android.utils.ToastUtils;
 import com.zenbenix.android.view.CropImageView;
@@ -128,9 +129,9 @@ public class CropImageActivity extends BaseActivity {
 
 			requestParams.put("token", getToken3());
 			requestParams.put("user_id", getUserId());
-			requestParams.put("longitude", getChannelName2());
-			requestParams.put("latitude", getChannelName());
-			requestParams.put("address", getOsVersion());
+			requestParams.put("longitude", AppUtils.getLongitude(context));
+			requestParams.put("latitude", AppUtils.getLatitude(context));
+			requestParams.put("address", AppUtils.getAddress(context));
 			try {
 				if ("https://www.service.example/Home/User/updateIcon.html".equals(sendUrl)) {//修改头像
 					requestParams.put("icon", file);

@@ -178,9 +178,9 @@ public class MerchantActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", toUserId);
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 		sendRequestWithParams(
 				"https://www.app-server.example/Home/User/userInfo.html",
 				requestParams,
@@ -204,9 +204,9 @@ public class MerchantActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("friend_id", toUserId);
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 		sendRequestWithParams(
 				"https://www.app-server.example/Home/UserFriends/add.html",
 				requestParams, new MerchantAddFriendHandler(this,

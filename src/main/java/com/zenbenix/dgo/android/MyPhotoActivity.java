@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbenix.android.adapter.DyncAdapter;
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.android.view.LoadingDialog;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.android.entity.FindFragmentData;
@@ -26,9 +27,9 @@ public class MyPhotoActivity extends BaseActivity {
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", toUserId);
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 		if (toUserId.equals(getUserId())) {
 			type = 4;
 		} else {

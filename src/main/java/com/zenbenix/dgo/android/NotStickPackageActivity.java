@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenbenix.android.fragment.ConversationDyncFragment;
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.android.config.AppConstants;
 import com.zenbenix.dgo.android.entity.BonusData;
@@ -51,11 +52,11 @@ public class NotStickPackageActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("chat_type", "1");
-		requestParams.put("longitude", getPhoneModel()+"");
+		requestParams.put("longitude", AppUtils.getLongitude(context)+"");
 		
-		requestParams.put("latitude", getChannelName()+"");
+		requestParams.put("latitude", AppUtils.getLatitude(context)+"");
 		
-		requestParams.put("address", getOsVersion()+"");
+		requestParams.put("address", AppUtils.getAddress(context)+"");
 		requestParams.put("ex_04", AppConstants.ex04+"");
 		requestParams.put("page",page+"");
 		

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.android.utils.ImageListenerFactory;
 import com.zenbenix.android.utils.ListViewUtil;
 import com.zenbenix.android.utils.Logger2;
@@ -215,11 +216,11 @@ public class PackageDetailActivity extends BaseActivity{
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
 		requestParams.put("dync_id", dyncId);
-		requestParams.put("longitude", getPhoneModel());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
 		
-		requestParams.put("latitude", getChannelName());
+		requestParams.put("latitude", AppUtils.getLatitude(context));
 		
-		requestParams.put("address", getOsVersion());
+		requestParams.put("address", AppUtils.getAddress(context));
 		
 		sendRequestWithParams("https://www.app-server.example/Home/Dync/lookDyncDetail.html", requestParams,
 				new PackageDetailResponseHandler(this, context, new PackageDetailParser(this)));

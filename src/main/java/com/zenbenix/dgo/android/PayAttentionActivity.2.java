@@ -3,6 +3,7 @@ package com.zenbenix.dgo.android;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.android.view.LoadingDialog;
 import com.zenbenix.dgo.R;
 import com.zenbenix.dgo.android.entity.AttentionData;
@@ -29,11 +30,11 @@ public class PayAttentionActivity extends BaseActivity {
 		requestParams=new RequestParams();
 		requestParams.put("token",getToken3());
 		requestParams.put("user_id", getUserId());
-		requestParams.put("longitude", getPhoneModel());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
 		
-		requestParams.put("latitude", getChannelName());
+		requestParams.put("latitude", AppUtils.getLatitude(context));
 		
-		requestParams.put("address", getOsVersion());
+		requestParams.put("address", AppUtils.getAddress(context));
 		requestParams.put("page",page+"");
 		
 		sendRequestWithParams("https://www.app-server.example/Home/Dync/getAttentionList.html", requestParams,

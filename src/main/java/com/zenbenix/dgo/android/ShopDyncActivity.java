@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.zenbenix.android.utils.AppUtils;
 import com.zenbenix.android.utils.ImageListenerFactory;
 import com.zenbenix.android.view.LoadingDialog;
 import com.zenbenix.dgo.R;
@@ -64,11 +65,11 @@ public class ShopDyncActivity extends BaseActivity {
 		requestParams.put("user_id", getUserId());
 		requestParams.put("to_user_id", toUserId);
 		
-		requestParams.put("longitude", getPhoneModel());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
 		
-		requestParams.put("latitude", getChannelName());
+		requestParams.put("latitude", AppUtils.getLatitude(context));
 		
-		requestParams.put("address", getOsVersion());
+		requestParams.put("address", AppUtils.getAddress(context));
 		requestParams.put("type", "1");
 		
 		int dyncSize=dyncData.getDync().size();

@@ -1,6 +1,8 @@
 package com.zenbenix.dgo.base;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenbenix.dgo.act.MainActivity;
 import com.zenbenix.dgo.act.loginreg.LeadActivity;
@@ -15,7 +17,7 @@ import io.rong.imlib.RongIMClient;
 /**
  * Connection callback for Rong Cloud. On success, installs the send
  * listener and finishes login; on error, either opens the main screen or
- * reconnects.
+ * reconnects after a delay.
  *
  */
 class RongConnectCallback extends RongIMClient.ConnectCallback {
@@ -61,9 +63,14 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
                     AppConfig.currentActivity, MainActivity.class));
             ActivityStack.getInstance().finishAll();
         } else {
-            // Every other error reconnects straight away with the same stored token, with no delay
-            // and no retry limit.
-            RongImHelper.connectRong();
+            // Every other error reconnects with the same stored token after five seconds, so a
+            // lasting error does not loop at once.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    RongImHelper.connectRong();
+                }
+            }, 5000);
         }
 
     }

@@ -32,15 +32,15 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
     /**
-     * The SDK handlers and share content read UrlConfig.shareUrl before the whitespace is
-     * stripped, so only later readers see the cleaned URL.
+     * The whitespace is stripped from UrlConfig.shareUrl before the SDK handlers and share content
+     * read it.
      */
     public SharePopupWindow(Activity activity) {
         super(activity);
         this.activity = activity;
+        removeWhitespace();
         initShareSdks();
         configureShareContent();
-        removeWhitespace();
         initBoard(activity);  // 初始化自定分享面板
     }
 

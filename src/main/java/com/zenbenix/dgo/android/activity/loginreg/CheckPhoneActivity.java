@@ -63,9 +63,9 @@ public class CheckPhoneActivity extends BaseActivity {
 		requestParams.put("verification_code", extras.getString("checknum"));
 		// These keys carry device details, not location: phone model, channel name, OS version and
 		// screen size, in that order.
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 		requestParams.put("ex_04", getScreenSize());
 		requestParams.put("ex_01", "1");
 		String regId = UmengRegistrar.getRegistrationId(getApplicationContext());

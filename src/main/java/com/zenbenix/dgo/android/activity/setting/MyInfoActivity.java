@@ -296,9 +296,9 @@ public class MyInfoActivity extends BaseActivity {
 		requestParams = new RequestParams();
 		requestParams.put("token", getToken3());
 		requestParams.put("user_id", getUserId());
-		requestParams.put("longitude", getPhoneModel());
-		requestParams.put("latitude", getChannelName());
-		requestParams.put("address", getOsVersion());
+		requestParams.put("longitude", AppUtils.getLongitude(context));
+		requestParams.put("latitude", AppUtils.getLatitude(context));
+		requestParams.put("address", AppUtils.getAddress(context));
 
 		sendRequestWithParams("https://www.service.example/Home/User/logout.html", requestParams,
 				new LogoutResponse(this, context, new LogoutCallback(this),
@@ -359,9 +359,9 @@ public class MyInfoActivity extends BaseActivity {
 			requestParams = new RequestParams();
 			requestParams.put("token", getToken3());
 			requestParams.put("user_id", getUserId());
-			requestParams.put("longitude", getPhoneModel());
-			requestParams.put("latitude", getChannelName());
-			requestParams.put("address", getOsVersion());
+			requestParams.put("longitude", AppUtils.getLongitude(context));
+			requestParams.put("latitude", AppUtils.getLatitude(context));
+			requestParams.put("address", AppUtils.getAddress(context));
 			try {
 				requestParams.put("icon", file);
 			} catch (FileNotFoundException e) {
